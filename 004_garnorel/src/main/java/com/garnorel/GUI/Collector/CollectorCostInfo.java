@@ -1,0 +1,7 @@
+package com.garnorel.GUI.Collector;
+
+/**
+ * Has no members.
+ */
+public class CollectorCostInfo {
+}
