@@ -1,0 +1,22 @@
+// Stand-in of Towny written for this project: the members that the plug-ins call, on in-memory state.
+package com.palmergames.bukkit.towny.event;
+
+import com.palmergames.bukkit.towny.object.Nation;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+/** Fired after a nation was made and registered. */
+public class NewNationEvent extends Event {
+    private static final HandlerList handlers = new HandlerList();
+    private final Nation nation;
+
+    public NewNationEvent(Nation nation) { this.nation = nation; }
+
+    public Nation getNation() { return nation; }
+
+    @Override
+    public HandlerList getHandlers() { return handlers; }
+
+    public static HandlerList getHandlerList() { return handlers; }
+}

@@ -1,0 +1,8 @@
+// Stand-in of Towny written for this project: the members that the plug-ins call, on in-memory state.
+package com.palmergames.bukkit.towny.exceptions;
+
+public class TownyException extends Exception {
+    public TownyException(String message) {
+        super(message);
+    }
+}
