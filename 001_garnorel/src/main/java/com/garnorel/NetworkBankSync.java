@@ -18,9 +18,9 @@ import com.palmergames.bukkit.towny.event.BankTransactionEvent;
 import com.palmergames.bukkit.towny.event.DeleteNationEvent;
 import com.palmergames.bukkit.towny.event.DeleteTownEvent;
 import com.palmergames.bukkit.towny.event.NationPreRenameEvent;
-import com.palmergames.bukkit.towny.event.PreNewTownEvent;
+import com.palmergames.bukkit.towny.event.NewNationEvent;
+import com.palmergames.bukkit.towny.event.NewTownEvent;
 import com.palmergames.bukkit.towny.event.TownPreRenameEvent;
-import com.palmergames.bukkit.towny.event.nation.PreNewNationEvent;
 import com.palmergames.bukkit.towny.object.Nation;
 import com.palmergames.bukkit.towny.object.Resident;
 import com.palmergames.bukkit.towny.object.Town;
@@ -345,9 +345,7 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
                     }
                 }
                 for (String key : nationData.keySet()) {
-                    // Nation keys are parsed as UUIDs while town keys are looked up by name. A
-                    // nation key that is not a valid UUID throws IllegalArgumentException.
-                    Nation nation = TownyAPI.getInstance().getNation(UUID.fromString(key));
+                    Nation nation = TownyAPI.getInstance().getNation(key);
                     for (String s : nationUUIDs) { // Check if UUID matches
                         if (nation != null && s.equalsIgnoreCase(nation.getUUID().toString())) {
                             addToLog("[NetworkBankSync] UUID matches MySQL. Loading in data for " + nation.getName(), true);
@@ -625,14 +623,15 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
             } else {
                 addToLog("Resident not found!", true);
             }
+            // Legacy mode has no proxy client to notify.
+            if (!velocityEnabled)
+                return;
             try{
                 addToLog("[NetworkBankSync] Sending Sync to Velocity...", true);
                 if (webhookEnabled && transactions) {
                     notifyDiscord(hook, "[NetworkBankSync] Sending Sync to Velocity...");
                 }
-                // This socket exists only when the proxy client was started in onEnable. In legacy
-                // mode getClient() returns null and this line throws NullPointerException, which
-                // the IOException handler does not catch.
+                // This socket exists only when the proxy client was started in onEnable.
                 SocketChannel socket = getClient().socket;
                 byte[] message = new String("Sync").getBytes();
                 ByteBuffer buffer = ByteBuffer.wrap(message);
@@ -661,6 +660,8 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
             // The local sync runs after the row is removed, so the next load no longer includes
             // the deleted town.
             sync(getServer().getConsoleSender());
+            if (!velocityEnabled)
+                return;
             try {
                 addToLog("[NetworkBankSync] Sending Sync to Velocity...", true);
                 SocketChannel socket = getClient().socket;
@@ -687,6 +688,8 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
             addToLog("[NetworkBankSync] Deleting " + event.getNationName() + " data from mysql", true);
             data.removeNation(event.getNationUUID());
             sync(getServer().getConsoleSender());
+            if (!velocityEnabled)
+                return;
             try {
                 addToLog("[NetworkBankSync] Sending Sync to Velocity...", true);
                 SocketChannel socket = getClient().socket;
@@ -708,11 +711,9 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void CreateTownEvent(PreNewTownEvent event) {
+    public void CreateTownEvent(NewTownEvent event) {
         if (velocityEnabled) {
-            String s = event.getTownName();
-            // This is a pre-creation event, so the lookup by the new name may not find the town
-            // yet. In that case only "Town not found!" is logged.
+            String s = event.getTown().getName();
             Town newTown = TownyAPI.getInstance().getTown(s);
             if (newTown != null) {
                 data.createTown(newTown);
@@ -740,15 +741,15 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
                 addToLog("Town not found!", true);
             }
         } else {
-            addToLog("[NetworkBankSync] " + event.getTownName() + " created. Syncing data to MySQL.", true);
+            addToLog("[NetworkBankSync] " + event.getTown().getName() + " created. Syncing data to MySQL.", true);
             sync(getServer().getConsoleSender());
         }
     }
 
     @EventHandler
-    public void CreateNationEvent(PreNewNationEvent event) {
+    public void CreateNationEvent(NewNationEvent event) {
         if (velocityEnabled) {
-            String s = event.getNationName();
+            String s = event.getNation().getName();
             Nation newNation = TownyAPI.getInstance().getNation(s);
             if (newNation != null) {
                 data.createNation(newNation);
@@ -774,7 +775,7 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
                 }
             }
         } else {
-            addToLog("[NetworkBankSync] " + event.getNationName() + " created. Syncing data to MySQL.", true);
+            addToLog("[NetworkBankSync] " + event.getNation().getName() + " created. Syncing data to MySQL.", true);
             sync(getServer().getConsoleSender());
         }
     }

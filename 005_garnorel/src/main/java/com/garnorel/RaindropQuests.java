@@ -38,6 +38,7 @@ import com.garnorel.Listeners.Brewer;
 import com.garnorel.Listeners.Crafting;
 import com.garnorel.Listeners.DeathManager;
 import com.garnorel.Listeners.InventoryEvents;
+import com.garnorel.Listeners.MCMMOListener;
 import com.garnorel.Listeners.MobManager;
 import com.garnorel.Listeners.MythicDeathManager;
 import com.garnorel.Listeners.PlayerInteract;
@@ -433,6 +434,7 @@ public final class RaindropQuests extends JavaPlugin {
 
         if(settings.towny) this.getServer().getPluginManager().registerEvents(new TownEvents(), this);
         if(settings.mcMMO) this.getServer().getPluginManager().registerEvents(new Brewer(), this);
+        if(settings.mcMMO) this.getServer().getPluginManager().registerEvents(new MCMMOListener(), this);
 
         /* Commands */
         if (!reload) {

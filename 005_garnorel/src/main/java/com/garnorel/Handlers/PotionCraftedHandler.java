@@ -1,7 +1,7 @@
 package com.garnorel.Handlers;
 
-import com.garnorel.Crafting.PotionID;
-import com.garnorel.Crafting.SplashPotionID;
+import com.garnorel.Enum.PotionID;
+import com.garnorel.Enum.SplashPotionID;
 
 import org.jetbrains.annotations.NotNull;
 

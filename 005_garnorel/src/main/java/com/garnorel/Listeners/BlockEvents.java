@@ -129,7 +129,7 @@ public class BlockEvents implements Listener {
                 if (PartyAPI.inParty(event.getPlayer())) {
                     for (Party p : PartyAPI.getParties()) {
                         if (p.getName().equalsIgnoreCase(PartyAPI.getPartyName(event.getPlayer()))) {
-                            party = p.getMembers();
+                            party = new LinkedHashMap<>(p.getMembers());
                             found = true;
                         }
                     }
@@ -174,9 +174,9 @@ public class BlockEvents implements Listener {
                     event.getPlayer().spigot().sendMessage(component);
                 } else {
                     RaindropQuests.getInstance().settings.allRDQBlockLocations.remove(event.getBlock().getLocation());
-                    if (RaindropQuests.getInstance().settings.customItemMap.containsKey(block.getId()) && (!block.getId().equalsIgnoreCase("AutoCraftHopper") || !block.getId().equalsIgnoreCase("CollectorChest"))) {
+                    if (RaindropQuests.getInstance().settings.customItemMap.containsKey(block.getId().toLowerCase()) && (!block.getId().equalsIgnoreCase("AutoCraftHopper") && !block.getId().equalsIgnoreCase("CollectorChest"))) {
                         event.setDropItems(false);
-                        event.getPlayer().getWorld().dropItemNaturally(new Location(Bukkit.getWorld(block.getWorld()), block.getX(), block.getY(), block.getZ()), RaindropQuests.getInstance().settings.customItemMap.get(block.getId()));
+                        event.getPlayer().getWorld().dropItemNaturally(new Location(Bukkit.getWorld(block.getWorld()), block.getX(), block.getY(), block.getZ()), RaindropQuests.getInstance().settings.customItemMap.get(block.getId().toLowerCase()));
                         remove = block;
                     }
                     if (block.getId().equalsIgnoreCase("AutoCraftHopper")) {
@@ -218,7 +218,7 @@ public class BlockEvents implements Listener {
                             }
                         });
                         event.getPlayer().getWorld().dropItemNaturally(location, new CollectorChestItem(Bukkit.getOfflinePlayer(ci.player())).chest);
-                        RaindropQuests.getInstance().settings.hopperInventories.remove(event.getBlock().getLocation());
+                        RaindropQuests.getInstance().settings.collectorInventories.remove(event.getBlock().getLocation());
                         remove = block;
                     }
                 }

@@ -1,9 +1,9 @@
 package com.garnorel.Listeners;
 
 import com.gmail.nossr50.events.skills.alchemy.McMMOPlayerBrewEvent;
-import com.garnorel.Interfaces.DBInterface;
-import com.garnorel.Items.PotionID;
-import com.garnorel.Items.SplashPotionID;
+import com.garnorel.Interfaces.DBInterface2;
+import com.garnorel.Enum.PotionID;
+import com.garnorel.Enum.SplashPotionID;
 import com.garnorel.RaindropQuests;
 
 import org.bukkit.Bukkit;
@@ -64,7 +64,7 @@ public class Brewer implements Listener {
      * could overwrite each other.
      */
     public void updatePotionsDatabases(Player player, String potionID) {
-        DBInterface db = RaindropQuests.getInstance().misc.getDatabase(RaindropQuests.getInstance().settings.dbType);
-        db.setPotionCount(player.getUniqueId().toString(), potionID, db.getPotionCount(player.getUniqueId().toString(), potionID) + 1);
+        DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
+        db2.setIntValue(db2.getPotionTable(), potionID, "uuid", player.getUniqueId().toString(), db2.getIntColumn(db2.getPotionTable(), potionID, "uuid", player.getUniqueId().toString()) + 1);
     }
 }

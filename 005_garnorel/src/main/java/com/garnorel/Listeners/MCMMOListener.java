@@ -33,6 +33,7 @@ public class MCMMOListener implements Listener {
                 for (UUID player : hopperInventory.party().keySet()) {
                     if (event.getPlayer().getUniqueId().equals(player)) {
                         hopperInventory.party().remove(player);
+                        break;
                     }
                 }
             }
@@ -41,10 +42,10 @@ public class MCMMOListener implements Listener {
         for (HopperInventory hopperInventory : RaindropQuests.getInstance().settings.hopperInventories.values()) {
             for (Party p : PartyAPI.getParties()) {
                 if (p.getName().equalsIgnoreCase(event.getNewParty())) {
-                    LinkedHashMap<UUID, String> map = p.getMembers();
+                    LinkedHashMap<UUID, String> map = new LinkedHashMap<>(p.getMembers());
                     map.remove(event.getPlayer().getUniqueId());
                     ArrayList<UUID> uuids = new ArrayList<>(map.keySet());
-                    if (hopperInventory.party().keySet().containsAll(uuids)) {
+                    if (!uuids.isEmpty() && hopperInventory.party().keySet().containsAll(uuids)) {
                         hopperInventory.party().clear();
                         if (event.getNewParty() != null && !event.getNewParty().isBlank() && !event.getNewParty().isEmpty()) {
                             hopperInventory.party().putAll(p.getMembers());
@@ -68,6 +69,7 @@ public class MCMMOListener implements Listener {
                 for (UUID player : collectorInventory.party().keySet()) {
                     if (event.getPlayer().getUniqueId().equals(player)) {
                         collectorInventory.party().remove(player);
+                        break;
                     }
                 }
             }
@@ -76,10 +78,10 @@ public class MCMMOListener implements Listener {
         for (CollectorInventory collectorInventory : RaindropQuests.getInstance().settings.collectorInventories.values()) {
             for (Party p : PartyAPI.getParties()) {
                 if (p.getName().equalsIgnoreCase(event.getNewParty())) {
-                    LinkedHashMap<UUID, String> map = p.getMembers();
+                    LinkedHashMap<UUID, String> map = new LinkedHashMap<>(p.getMembers());
                     map.remove(event.getPlayer().getUniqueId());
                     ArrayList<UUID> uuids = new ArrayList<>(map.keySet());
-                    if (collectorInventory.party().keySet().containsAll(uuids)) {
+                    if (!uuids.isEmpty() && collectorInventory.party().keySet().containsAll(uuids)) {
                         collectorInventory.party().clear();
                         if (event.getNewParty() != null && !event.getNewParty().isBlank() && !event.getNewParty().isEmpty()) {
                             collectorInventory.party().putAll(p.getMembers());

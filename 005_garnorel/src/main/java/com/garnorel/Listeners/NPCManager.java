@@ -4,6 +4,7 @@ import com.garnorel.RaindropQuests;
 
 import net.citizensnpcs.api.CitizensAPI;
 import net.citizensnpcs.api.event.NPCLeftClickEvent;
+import net.citizensnpcs.api.npc.NPC;
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Location;
@@ -25,37 +26,37 @@ public class NPCManager implements Listener {
      * codes translated.
      */
     public void createQuestNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        RaindropQuests.getInstance().settings.questNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Quests").name));
-        RaindropQuests.getInstance().settings.questNPC.spawn(new Location(world, x, y, z, yaw, pitch));
-        RaindropQuests.getInstance().settings.questNPC.isProtected();
+        NPC questNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Quests.Name")));
+        questNPC.spawn(new Location(world, x, y, z, yaw, pitch));
+        questNPC.isProtected();
     }
 
     /**
-     * The Passives, Ranks, Prefix and Suffix spawners all assign the same storeNPC field, so only
-     * the most recently spawned of them stays referenced there.
+     * The Passives, Ranks, Prefix and Suffix spawners work alike; the spawned NPC stays in the
+     * Citizens registry only, no reference is kept here.
      */
     public void createPassivesNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        RaindropQuests.getInstance().settings.storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Passives").name));
-        RaindropQuests.getInstance().settings.storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
-        RaindropQuests.getInstance().settings.storeNPC.isProtected();
+        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Passives.Name")));
+        storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
+        storeNPC.isProtected();
     }
 
     public void createRanksNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        RaindropQuests.getInstance().settings.storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Ranks").name));
-        RaindropQuests.getInstance().settings.storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
-        RaindropQuests.getInstance().settings.storeNPC.isProtected();
+        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Ranks.Name")));
+        storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
+        storeNPC.isProtected();
     }
 
     public void createPrefixNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        RaindropQuests.getInstance().settings.storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Prefix").name));
-        RaindropQuests.getInstance().settings.storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
-        RaindropQuests.getInstance().settings.storeNPC.isProtected();
+        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Prefix.Name")));
+        storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
+        storeNPC.isProtected();
     }
 
     public void createSuffixNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        RaindropQuests.getInstance().settings.storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Suffix").name));
-        RaindropQuests.getInstance().settings.storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
-        RaindropQuests.getInstance().settings.storeNPC.isProtected();
+        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Suffix.Name")));
+        storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
+        storeNPC.isProtected();
     }
 
     /**
@@ -65,17 +66,16 @@ public class NPCManager implements Listener {
      */
     @EventHandler
     public void npcClicked(@NotNull NPCLeftClickEvent event) {
-        // Every configured name read here must exist in the NPC settings, since each entry is
-        // fetched by its key and its name read directly.
-        if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Quests").name)) {
+        // Each name is read from Citizens.<key>.Name in config.yml; a missing name matches no NPC.
+        if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Quests.Name"))) {
             RaindropQuests.getInstance().settings.questGUI.createQuestGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Passives").name)) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Passives.Name"))) {
             RaindropQuests.getInstance().settings.passivesGUI.createPassivesGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Ranks").name)) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Ranks.Name"))) {
             RaindropQuests.getInstance().settings.ranks.rankGUI.createRankGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Prefix").name)) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Prefix.Name"))) {
             RaindropQuests.getInstance().settings.ranks.prefixManager.createPrefixGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Suffix").name)) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Suffix.Name"))) {
             RaindropQuests.getInstance().settings.ranks.suffixManager.createSuffixGUI(event.getClicker());
         }
     }

@@ -74,7 +74,7 @@ public class Potions implements Listener {
                         db2.setStringValue(db2.getPassiveTable(), "potion_return", "uuid", event.getPlayer().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
                         RaindropQuests.getInstance().settings.send.sendMessage(event.getPlayer(),
                                 RaindropQuests.getInstance().settings.discordChannels.get("Passives"),
-                                RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Return").getMessages().get("Use"),
+                                RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Return").getMessages().get("Used"),
                                 RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Return").getDiscord(),
                                 RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Return").getLogger(),
                                 RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Return").getBroadcast(),
@@ -111,7 +111,7 @@ public class Potions implements Listener {
                         db2.setStringValue(db2.getPassiveTable(), "potion_extend", "uuid", event.getPlayer().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
                         RaindropQuests.getInstance().settings.send.sendMessage(event.getPlayer(),
                                 RaindropQuests.getInstance().settings.discordChannels.get("Passives"),
-                                RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Extend").getMessages().get("Use"),
+                                RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Extend").getMessages().get("Used"),
                                 RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Extend").getDiscord(),
                                 RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Extend").getLogger(),
                                 RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Extend").getBroadcast(),
@@ -150,7 +150,7 @@ public class Potions implements Listener {
                             event.getPlayer().spigot().sendMessage(component2);
                             RaindropQuests.getInstance().settings.send.sendMessage(event.getPlayer(),
                                     RaindropQuests.getInstance().settings.discordChannels.get("Passives"),
-                                    RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Strength").getMessages().get("Use"),
+                                    RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Strength").getMessages().get("Used"),
                                     RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Strength").getDiscord(),
                                     RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Strength").getLogger(),
                                     RaindropQuests.getInstance().settings.passivesMessageMap.get("Potion_Strength").getBroadcast(),

@@ -2,9 +2,8 @@ package com.garnorel.NanoHTTPD;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.garnorel.Interfaces.DBInterface;
-import com.garnorel.Items.PotionID;
-import com.garnorel.Items.SplashPotionID;
+import com.garnorel.Enum.PotionID;
+import com.garnorel.Enum.SplashPotionID;
 import com.garnorel.RaindropQuests;
 import com.garnorel.Ranks.Rank;
 
@@ -106,8 +105,7 @@ public class WebHandler {
         if (session.getParameters().containsKey("session")) {
             for (UUID uuid : sessions.keySet()) {
                 if (session.getParameters().get("session").toString().replaceAll("\\[", "").replaceAll("\\]", "").equalsIgnoreCase(sessions.get(uuid).toLowerCase())) {
-                    DBInterface db = RaindropQuests.getInstance().misc.getDatabase(RaindropQuests.getInstance().settings.dbType);
-                    TreeMap<String, Integer> map = db.getAllKills(uuid.toString());
+                    TreeMap<String, Integer> map = RaindropQuests.getInstance().misc.getPlayerKills(uuid.toString());
                     Gson gson = new Gson();
                     return Response.newFixedLengthResponse(gson.toJson(map));
                 }

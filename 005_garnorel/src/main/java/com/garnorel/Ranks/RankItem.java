@@ -1,7 +1,7 @@
 package com.garnorel.Ranks;
 
-import com.garnorel.Items.PotionID;
-import com.garnorel.Items.SplashPotionID;
+import com.garnorel.Enum.PotionID;
+import com.garnorel.Enum.SplashPotionID;
 import com.garnorel.RaindropQuests;
 
 import java.util.ArrayList;

@@ -264,17 +264,12 @@ public abstract class SQLiteController implements DBInterface2 {
       ps.setString(1,primaryKey);
       if(RaindropQuests.getInstance().settings.pm.getExtendedDebug())
         RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
+      // The statement and connection stay open: closing them here would close the returned
+      // result set before the caller reads it.
       return ps.executeQuery();
     }
     catch(SQLException ex){
       RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
-    }finally {
-      try{
-        if(ps != null){ps.close();}
-        if(conn != null){conn.close();}
-      } catch(SQLException ex){
-        RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionClose(), ex);
-      }
     }
     // Null means the query failed.
     return null;

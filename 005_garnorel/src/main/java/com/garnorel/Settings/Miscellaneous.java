@@ -2,6 +2,7 @@ package com.garnorel.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.garnorel.Interfaces.DBInterface2;
 import com.garnorel.Items.Block.Block;
 import com.garnorel.Passives.PlayerPassiveCoolDown;
@@ -123,22 +124,21 @@ public class Miscellaneous {
             player.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
         } else {
             int amount = player.getInventory().getItemInMainHand().getAmount();
-            // The `remove` stack passed in becomes the hand item with one fewer item, so the
-            // caller's stack is changed and then kept by the inventory.
-            remove.setAmount(amount - 1);
-            player.getInventory().setItemInMainHand(remove);
+            item.setAmount(amount - 1);
+            player.getInventory().setItemInMainHand(item);
         }
         return false;
     }
 
     /**
-     * Starts one collection task for every stored block, using the collector inventory found at
-     * that block's location. The inventory may be null when the location has no collector.
+     * Starts one collection task for every stored block that is an enabled collector without a
+     * running task, using the collector inventory found at that block's location.
      */
     public void startAllChests() {
         RaindropQuests.getInstance().settings.blocks.forEach(block -> {
             Location location = new Location(Bukkit.getWorld(block.getWorld()), block.getX(), block.getY(), block.getZ(), 0,0);
             CollectorInventory ci = RaindropQuests.getInstance().settings.collectorInventories.get(location);
+            if (ci == null || !Boolean.TRUE.equals(ci.toggle().get("Enabled")) || RaindropQuests.getInstance().settings.collectorTaskIDs.containsKey(location)) return;
             runChestCollection(location, ci);
         });
     }
@@ -342,6 +342,9 @@ public class Miscellaneous {
 
     public void loadBlocks() {
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
+        // The loaded blocks replace those in memory, so a second load does not list them twice.
+        RaindropQuests.getInstance().settings.blocks.clear();
+        RaindropQuests.getInstance().settings.allRDQBlockLocations.clear();
         for (String id : db2.getAllPrimaryValues(db2.getBlockDataTable(), "id")) {
             try {
                 loadBlockData(db2.getRow(db2.getBlockDataTable(), "id`, `blockdata", "id", id));
@@ -370,7 +373,7 @@ public class Miscellaneous {
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
         for (String id : db2.getAllPrimaryValues(db2.getCraftingTable(), "uuid")) {
             try {
-                loadHopperData(db2.getRow(db2.getCraftingTable(), "uuid`,`player`,`toggle`,`trusted`,`party`,`bank`,`location", "uuid", id));
+                loadHopperData(db2.getRow(db2.getCraftingTable(), "uuid`,`player`,`trusted`,`party`,`bank`,`location`,`storedMaterials`,`requiredMaterials`,`inventory`,`result", "uuid", id));
             } catch (SQLException ex) {
                 RaindropQuests.getInstance().sendLoggerInfo(ex.toString());
             }
@@ -491,7 +494,7 @@ public class Miscellaneous {
             // Untyped Gson maps read every number as a Double, which is why counts are converted
             // with intValue further down.
             HashMap<String, Double> trusted = gson.fromJson(rs.getString("trusted").replaceAll("\"\"", "\""), HashMap.class);
-            LinkedHashMap<UUID, String> party = gson.fromJson(rs.getString("party").replaceAll("\"\"", "\""), LinkedHashMap.class);
+            LinkedHashMap<UUID, String> party = gson.fromJson(rs.getString("party").replaceAll("\"\"", "\""), new TypeToken<LinkedHashMap<UUID, String>>(){}.getType());
             HashMap<String, Double> bank = gson.fromJson(rs.getString("bank").replaceAll("\"\"", "\""), HashMap.class);
             HashMap<String, Object> locationSerial = gson.fromJson(rs.getString("location").replaceAll("\"\"", "\""), HashMap.class);
 
@@ -535,8 +538,8 @@ public class Miscellaneous {
             RaindropQuests.getInstance().sendLoggerInfo(String.valueOf(requiredMaterials));
             map.put(location, new HopperInventory(id, player, trusted, party, bank, location, storedMaterials, requiredMaterials, inventory, result));
         }
-        // Replaces the whole hopper map with the rows from this result set.
-        RaindropQuests.getInstance().settings.hopperInventories = map;
+        // Merges into the existing map, with entries keyed by location, as loadCollector does.
+        RaindropQuests.getInstance().settings.hopperInventories.putAll(map);
     }
 
     public void loadCollector(@NotNull ResultSet rs) throws SQLException {
@@ -547,15 +550,14 @@ public class Miscellaneous {
             UUID player = UUID.fromString(rs.getString("player").replaceAll("\"\"", "\""));
             HashMap<String, Boolean> toggle = gson.fromJson(rs.getString("toggle").replaceAll("\"\"", "\""), HashMap.class);
             HashMap<String, Double> trusted = gson.fromJson(rs.getString("trusted").replaceAll("\"\"", "\""), HashMap.class);
-            LinkedHashMap<UUID, String> party = gson.fromJson(rs.getString("party").replaceAll("\"\"", "\""), LinkedHashMap.class);
+            LinkedHashMap<UUID, String> party = gson.fromJson(rs.getString("party").replaceAll("\"\"", "\""), new TypeToken<LinkedHashMap<UUID, String>>(){}.getType());
             HashMap<String, Double> bank = gson.fromJson(rs.getString("bank").replaceAll("\"\"", "\""), HashMap.class);
             HashMap<String, Object> locationSerial = gson.fromJson(rs.getString("location").replaceAll("\"\"", "\""), HashMap.class);
             Location location = Location.deserialize(locationSerial);
             CollectorInventory ci = new CollectorInventory(id, player, toggle, trusted, party, bank, location);
             map.put(location, ci);
         }
-        // Unlike the hopper load, this merges into the existing map, with entries keyed by
-        // location.
+        // Merges into the existing map, with entries keyed by location.
         RaindropQuests.getInstance().settings.collectorInventories.putAll(map);
     }
 

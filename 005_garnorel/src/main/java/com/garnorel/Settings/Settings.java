@@ -576,15 +576,15 @@ public class Settings {
             if(s.equalsIgnoreCase("Collector")) {
                 collectorConfigInfo = new CollectorConfigInfo(s,
                         config.getBoolean("GUI." + s + ".Enabled", true),
-                        config.getString("GUI." + s + ".Border", "BLACK_STAINED_GLASS_PANE"),
                         config.getString("GUI." + s + ".Title", "Auto Craft"),
+                        config.getString("GUI." + s + ".Border", "BLACK_STAINED_GLASS_PANE"),
                         config.getString("GUI." + s + ".ToggleOn", "GREEN_DYE"),
                         config.getString("GUI." + s + ".ToggleOff", "RED_DYE"),
-                        config.getString("GUI." + s + ".Storage", "BOOK"),
                         config.getString("GUI." + s + ".Bank", "NETHER_STAR"),
                         config.getString("GUI." + s + ".Deposit", "IRON_DOOR"),
                         config.getString("GUI." + s + ".Withdraw", "DARK_OAK_DOOR"),
                         config.getString("GUI." + s + ".Confirm", "NETHER_STAR"),
+                        config.getString("GUI." + s + ".CostInfo", "ENCHANTED_BOOK"),
                         config.getString("GUI." + s + ".TrustParty", "GOLD_INGOT"),
                         config.getString("GUI." + s + ".TrustTown", "DIAMOND"));
             }
@@ -796,10 +796,8 @@ public class Settings {
 
         em = new EventMessages();
         em.setDiscord(messagesConfig.getBoolean("Events.Discord", false));
-        // The Broadcast key sets the logger flag and the Logger key sets the broadcast flag. The
-        // same crossing appears in the Ranks, Titles and Kills blocks below.
-        em.setLogger(messagesConfig.getBoolean("Events.Broadcast", false));
-        em.setBroadcast(messagesConfig.getBoolean("Events.Logger", false));
+        em.setLogger(messagesConfig.getBoolean("Events.Logger", false));
+        em.setBroadcast(messagesConfig.getBoolean("Events.Broadcast", false));
         em.setPlayer(messagesConfig.getBoolean("Events.Player", false));
         TreeMap<String, String> eventsMap = new TreeMap<>();
         eventsMap.put("TownCreated", messagesConfig.getString("Events.Messages.TownCreated", "%towny_town% was created by %player_name%!"));
@@ -810,8 +808,8 @@ public class Settings {
 
         rm = new RanksMessages();
         rm.setDiscord(messagesConfig.getBoolean("Ranks.Discord", false));
-        rm.setLogger(messagesConfig.getBoolean("Ranks.Broadcast", false));
-        rm.setBroadcast(messagesConfig.getBoolean("Ranks.Logger", false));
+        rm.setLogger(messagesConfig.getBoolean("Ranks.Logger", false));
+        rm.setBroadcast(messagesConfig.getBoolean("Ranks.Broadcast", false));
         rm.setPlayer(messagesConfig.getBoolean("Ranks.Player", false));
         TreeMap<String, String> ranksMap = new TreeMap<>();
         ranksMap.put("Purchased", messagesConfig.getString("Ranks.Messages.Purchased", "%player_name% has ranked up!"));
@@ -819,8 +817,8 @@ public class Settings {
 
         tm = new TitlesMessages();
         tm.setDiscord(messagesConfig.getBoolean("Titles.Discord", false));
-        tm.setLogger(messagesConfig.getBoolean("Titles.Broadcast", false));
-        tm.setBroadcast(messagesConfig.getBoolean("Titles.Logger", false));
+        tm.setLogger(messagesConfig.getBoolean("Titles.Logger", false));
+        tm.setBroadcast(messagesConfig.getBoolean("Titles.Broadcast", false));
         tm.setPlayer(messagesConfig.getBoolean("Titles.Player", false));
         TreeMap<String, String> titlesMap = new TreeMap<>();
         titlesMap.put("PrefixSet", messagesConfig.getString("Titles.Messages.PrefixSet", "%player_name% has set %luckperms_prefix%!"));
@@ -831,16 +829,16 @@ public class Settings {
         km = new KillMessages();
         mkm = new MythicKillMessages();
         km.setDiscord(messagesConfig.getBoolean("Kills.Minecraft.Discord", false));
-        km.setLogger(messagesConfig.getBoolean("Kills.Minecraft.Broadcast", false));
-        km.setBroadcast(messagesConfig.getBoolean("Kills.Minecraft.Logger", false));
+        km.setLogger(messagesConfig.getBoolean("Kills.Minecraft.Logger", false));
+        km.setBroadcast(messagesConfig.getBoolean("Kills.Minecraft.Broadcast", false));
         km.setPlayer(messagesConfig.getBoolean("Kills.Minecraft.Player", false));
         km.setMobs(messagesConfig.getStringList("Kills.Minecraft.Mobs"));
 
         // The MythicMobs kill messages set no player flag, and no message map is given to km or
         // mkm.
         mkm.setDiscord(messagesConfig.getBoolean("Kills.MythicMobs.Discord", false));
-        mkm.setLogger(messagesConfig.getBoolean("Kills.MythicMobs.Broadcast", false));
-        mkm.setBroadcast(messagesConfig.getBoolean("Kills.MythicMobs.Logger", false));
+        mkm.setLogger(messagesConfig.getBoolean("Kills.MythicMobs.Logger", false));
+        mkm.setBroadcast(messagesConfig.getBoolean("Kills.MythicMobs.Broadcast", false));
         mkm.setMobs(messagesConfig.getStringList("Kills.MythicMobs.Mobs"));
 
         Set<String> itemIDs = Objects.requireNonNull(itemsConfig.getConfigurationSection("")).getKeys(false);

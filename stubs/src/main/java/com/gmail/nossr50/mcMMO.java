@@ -14,8 +14,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class mcMMO extends JavaPlugin {
 
     /** The non-child skills, in the order they are listed. */
-    public static final List<String> SKILLS = List.of("ACROBATICS", "ALCHEMY", "ARCHERY", "AXES", "EXCAVATION",
-            "FISHING", "HERBALISM", "MINING", "REPAIR", "SWORDS", "TAMING", "UNARMED", "WOODCUTTING");
+    public static final List<String> SKILLS = List.of("ACROBATICS", "ALCHEMY", "ARCHERY", "AXES", "CROSSBOWS",
+            "EXCAVATION", "FISHING", "HERBALISM", "MACES", "MINING", "REPAIR", "SWORDS", "TAMING", "TRIDENTS", "UNARMED", "WOODCUTTING");
 
     /** Player UUID to skill (upper case) to level; a skill never set is level 0. */
     public static final Map<UUID, Map<String, Integer>> levels = new ConcurrentHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in of DiscordSRV written for this project: the plug-in, with game channels linked to Discord text channels and linked accounts, in memory.
+// Stand-in of DiscordSRV written for this project: the plug-in, with game channels linked to Discord text channels and linked accounts.
 package github.scarsz.discordsrv;
 
 import java.util.Map;
@@ -6,14 +6,18 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import github.scarsz.discordsrv.dependencies.jda.api.entities.TextChannel;
 
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
+/**
+ * Its settings are its config.yml (plugins/DiscordSRV/config.yml, or set in memory), e.g.
+ * "Require linked account to play.Enabled: true" and "Channels.<game channel>: <Discord channel name>".
+ */
 public class DiscordSRV extends JavaPlugin {
 
     private static DiscordSRV plugin;
-    private final Map<String, TextChannel> channels = new ConcurrentHashMap<>();
+    private final Map<String, TextChannel> textChannels = new ConcurrentHashMap<>();
     private final AccountLinkManager accountLinkManager = new AccountLinkManager();
-    private final Settings config = new Settings();
 
     public DiscordSRV() {
         plugin = this;
@@ -23,37 +27,17 @@ public class DiscordSRV extends JavaPlugin {
         return plugin;
     }
 
-    /** DiscordSRV's own settings, e.g. "Require linked account to play.Enabled". */
-    public static Settings config() {
-        return plugin.config;
+    public static FileConfiguration config() {
+        return plugin.getConfig();
     }
 
-    /** The Discord channel linked to the game channel, or null. */
+    /** The Discord channel linked to the game channel under "Channels", or null. */
     public TextChannel getDestinationTextChannelForGameChannelName(String gameChannel) {
-        return channels.get(gameChannel);
-    }
-
-    /** Links a game channel to a Discord text channel (made if new). */
-    public TextChannel linkChannel(String gameChannel, String discordChannel) {
-        TextChannel channel = channels.values().stream().filter(c -> c.getName().equals(discordChannel)).findFirst()
-                .orElseGet(() -> new TextChannel(discordChannel));
-        channels.put(gameChannel, channel);
-        return channel;
+        String name = getConfig().getString("Channels." + gameChannel);
+        return name == null ? null : textChannels.computeIfAbsent(name, TextChannel::new);
     }
 
     public AccountLinkManager getAccountLinkManager() {
         return accountLinkManager;
-    }
-
-    public static class Settings {
-        private final Map<String, Object> values = new ConcurrentHashMap<>();
-
-        public boolean getBoolean(String key) {
-            return Boolean.TRUE.equals(values.get(key));
-        }
-
-        public void set(String key, Object value) {
-            values.put(key, value);
-        }
     }
 }

@@ -33,7 +33,7 @@ public final class Holder {
     private final StandinLuckPerms lp;
     private final UUID uuid;
     private final String name;
-    private final List<Node> nodes = new ArrayList<>();
+    final List<Node> nodes = new ArrayList<>();
     private Integer weight;
 
     Holder(StandinLuckPerms lp, UUID uuid, String name, Integer weight) {
@@ -54,11 +54,14 @@ public final class Holder {
     public DataMutateResult add(Node node) {
         if (nodes.contains(node)) return DataMutateResult.FAIL_ALREADY_HAS;
         nodes.add(node);
+        lp.changed();
         return DataMutateResult.SUCCESS;
     }
 
     public DataMutateResult remove(Node node) {
-        return nodes.remove(node) ? DataMutateResult.SUCCESS : DataMutateResult.FAIL_LACKS;
+        if (!nodes.remove(node)) return DataMutateResult.FAIL_LACKS;
+        lp.changed();
+        return DataMutateResult.SUCCESS;
     }
 
     public Collection<Node> toCollection() { return Collections.unmodifiableList(new ArrayList<>(nodes)); }

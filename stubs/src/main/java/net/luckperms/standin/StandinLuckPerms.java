@@ -34,9 +34,16 @@ public final class StandinLuckPerms {
     private final Map<UUID, User> users = new LinkedHashMap<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
     final LuckPerms api = Backed.as(LuckPerms.class, this);
+    private final Runnable onChange;
 
-    StandinLuckPerms() {
+    /** onChange runs after any node is added or removed. */
+    StandinLuckPerms(Runnable onChange) {
+        this.onChange = onChange;
         createGroup("default", null);
+    }
+
+    void changed() {
+        onChange.run();
     }
 
     // LuckPerms
@@ -49,9 +56,9 @@ public final class StandinLuckPerms {
     // UserManager (all users are held in memory, so loading and saving complete at once)
     public synchronized User getUser(UUID uuid) {
         return users.computeIfAbsent(uuid, u -> {
-            User user = Backed.as(User.class, new Holder(this, u, null, null));
-            user.data().add(forInheritance().group("default").build());
-            return user;
+            Holder user = new Holder(this, u, null, null);
+            user.nodes.add(forInheritance().group("default").build());
+            return Backed.as(User.class, user);
         });
     }
 

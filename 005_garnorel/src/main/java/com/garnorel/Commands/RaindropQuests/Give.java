@@ -99,9 +99,9 @@ public class Give extends SubCommand {
         // Four-argument form: args[1] is the player, args[2] the item name and args[3] the amount.
         if (args.length == 4) {
             if (sender.hasPermission("RaindropQuests.command.give." + args[2])) {
-                // Every accepted name must be a key of customItemMap, looked up lowercased,
-                // including the built-in names and the currency name handled below.
-                if (!RaindropQuests.getInstance().settings.customItemMap.containsKey(args[2].toLowerCase())) {
+                // Every accepted name must be a key of customItemMap, looked up lowercased, or the
+                // currency name handled below.
+                if (!RaindropQuests.getInstance().settings.customItemMap.containsKey(args[2].toLowerCase()) && !args[2].equalsIgnoreCase(RaindropQuests.getInstance().settings.customMoneyName)) {
                     BaseComponent[] component = new ComponentBuilder("Not an RDQ Item").color(ChatColor.RED).create();
                     sender.spigot().sendMessage(component);
                     return;

@@ -42,7 +42,7 @@ public class PassivesGUI extends SubCommand {
             }
             // Sent even after the invalid-arguments reply, so every permitted attempt is reported.
             RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"),
-                    RaindropQuests.getInstance().settings.cm.getMessages().get("PassiveGUI"),
+                    RaindropQuests.getInstance().settings.cm.getMessages().get("PassivesGUI"),
                     RaindropQuests.getInstance().settings.cm.getDiscord(),
                     RaindropQuests.getInstance().settings.cm.getLogger(),
                     RaindropQuests.getInstance().settings.cm.getBroadcast(),

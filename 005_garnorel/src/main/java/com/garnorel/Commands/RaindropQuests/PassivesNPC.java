@@ -33,13 +33,13 @@ public class PassivesNPC extends SubCommand{
     @Override
     public void perform(Player player, String[] args) {
         // Does nothing at all when the Passives NPC entry is disabled, without telling the player.
-        if (!RaindropQuests.getInstance().settings.NPCs.get("Passives").enabled) {return;}
+        if (!RaindropQuests.getInstance().settings.config.getBoolean("Citizens.Passives.Enabled")) {return;}
         // Stops when the rank groups fail the check; the warning is logged only with debug on.
         if (!RaindropQuests.getInstance().settings.ranks.lpm.checkGroups(RaindropQuests.getInstance().settings.ranks.ranks)) {if (RaindropQuests.getInstance().settings.pm.getDebug()) RaindropQuests.getInstance().getLogger().warning("LuckPerm group ranks not loaded"); return;}
         // The checks above run before the permission check, so players without permission are also
         // affected by them.
         if(player.hasPermission("RaindropQuests.command.PassiveNPC")) {
-            RaindropQuests.getInstance().settings.send.sendMessage(player, (String) RaindropQuests.getInstance().settings.cm.getMessages().get("PassivesNPC"), RaindropQuests.getInstance().settings.cm.getDiscord(), RaindropQuests.getInstance().settings.cm.getLogger(), RaindropQuests.getInstance().settings.cm.getBroadcast(), RaindropQuests.getInstance().settings.cm.getPlayer(), RaindropQuests.getInstance().settings.discords.get("Commands"));
+            RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), (String) RaindropQuests.getInstance().settings.cm.getMessages().get("PassivesNPC"), RaindropQuests.getInstance().settings.cm.getDiscord(), RaindropQuests.getInstance().settings.cm.getLogger(), RaindropQuests.getInstance().settings.cm.getBroadcast(), RaindropQuests.getInstance().settings.cm.getPlayer());
         }
     }
 

@@ -39,10 +39,10 @@ public class RankUp extends SubCommand {
             } else {
                 BaseComponent[] component = new ComponentBuilder("Invalid arguments: ").append(getSyntax()).create();
                 player.spigot().sendMessage(component);
-                // The "RankGUI" message is relayed only when the argument count is wrong.
+                // The "RanksGUI" message is relayed only when the argument count is wrong.
                 RaindropQuests.getInstance().settings.send.sendMessage(player,
                         RaindropQuests.getInstance().settings.discordChannels.get("Commands"),
-                        RaindropQuests.getInstance().settings.cm.getMessages().get("RankGUI"),
+                        RaindropQuests.getInstance().settings.cm.getMessages().get("RanksGUI"),
                         RaindropQuests.getInstance().settings.cm.getDiscord(),
                         RaindropQuests.getInstance().settings.cm.getLogger(),
                         RaindropQuests.getInstance().settings.cm.getBroadcast(),

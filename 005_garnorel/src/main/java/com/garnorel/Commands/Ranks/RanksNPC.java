@@ -33,9 +33,9 @@ public class RanksNPC extends SubCommand {
 
     @Override
     public void perform(Player player, String[] args) {
-        // Stops silently when the Ranks NPC is disabled. A missing "Ranks" entry in the map throws
-        // here.
-        if (!RaindropQuests.getInstance().settings.NPCs.get("Ranks").enabled) return;
+        // Stops silently when the Ranks NPC is disabled (Citizens.Ranks.Enabled in config.yml,
+        // false when absent).
+        if (!RaindropQuests.getInstance().settings.config.getBoolean("Citizens.Ranks.Enabled")) return;
         // When the configured rank groups fail the check, the command does nothing. A warning is
         // logged only in debug mode.
         if (!RaindropQuests.getInstance().settings.ranks.lpm.checkGroups(RaindropQuests.getInstance().settings.ranks.ranks)) {
@@ -45,12 +45,11 @@ public class RanksNPC extends SubCommand {
         }
         // Without the permission the player gets no feedback at all.
         if (player.hasPermission("RaindropQuests.command.RanksNPC"))
-            RaindropQuests.getInstance().settings.send.sendMessage(player, (String) RaindropQuests.getInstance().settings.cm.getMessages().get("RanksNPC"),
+            RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), (String) RaindropQuests.getInstance().settings.cm.getMessages().get("RanksNPC"),
                     RaindropQuests.getInstance().settings.cm.getDiscord(),
                     RaindropQuests.getInstance().settings.cm.getLogger(),
                     RaindropQuests.getInstance().settings.cm.getBroadcast(),
-                    RaindropQuests.getInstance().settings.cm.getPlayer(),
-                    RaindropQuests.getInstance().settings.discords.get("Commands"));
+                    RaindropQuests.getInstance().settings.cm.getPlayer());
     }
 
     @Override

@@ -208,7 +208,7 @@ public class HopperSetItem extends ControlItem<Gui> {
                 if (PartyAPI.inParty(player)) {
                     for (Party p : PartyAPI.getParties()) {
                         if (p.getName().equalsIgnoreCase(PartyAPI.getPartyName(player))) {
-                            party = p.getMembers();
+                            party = new LinkedHashMap<>(p.getMembers());
                             found = true;
                         }
                     }

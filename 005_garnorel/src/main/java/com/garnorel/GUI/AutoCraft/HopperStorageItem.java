@@ -1,4 +1,4 @@
-package com.garnorel.GUI.Hopper;
+package com.garnorel.GUI.AutoCraft;
 
 import com.garnorel.RaindropQuests;
 

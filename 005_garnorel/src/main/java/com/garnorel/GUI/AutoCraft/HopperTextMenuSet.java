@@ -1,6 +1,6 @@
-package com.garnorel.GUI.Hopper;
+package com.garnorel.GUI.AutoCraft;
 
-import com.garnorel.Passives.HopperInventory;
+import com.garnorel.Records.HopperInventory;
 import com.garnorel.RaindropQuests;
 
 import org.bukkit.Material;

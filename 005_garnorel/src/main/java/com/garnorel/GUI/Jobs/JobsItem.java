@@ -2,7 +2,7 @@ package com.garnorel.GUI.Jobs;
 
 import com.gamingmesh.jobs.Jobs;
 import com.gamingmesh.jobs.container.Job;
-import com.garnorel.Items.JobsTokenItemInfo;
+import com.garnorel.Records.JobsTokenItemInfo;
 import com.garnorel.RaindropQuests;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class JobsItem extends AbstractItem {
             return;
         }
         // The level-up runs only when removeItemInMainHand returns false.
-        if(!RaindropQuests.getInstance().misc.removeItemInMainHand(player, RaindropQuests.getInstance().settings.customItemMap.get("JobsToken"))) {
+        if(!RaindropQuests.getInstance().misc.removeItemInMainHand(player, RaindropQuests.getInstance().settings.customItemMap.get("jobstoken"))) {
             // The loop matches jobs by name against the live Jobs list and stops at the first
             // match.
             for (Job job : Jobs.getJobs()) {

@@ -1,7 +1,7 @@
 package com.garnorel.GUI.mcMMO;
 
 import com.gmail.nossr50.api.ExperienceAPI;
-import com.garnorel.Items.mcMMOItemInfo;
+import com.garnorel.Records.mcMMOItemInfo;
 import com.garnorel.RaindropQuests;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class mcMMOItem extends AbstractItem {
             return;
         }
         // The level-up runs only when removeItemInMainHand returns false.
-        if(!RaindropQuests.getInstance().misc.removeItemInMainHand(player, RaindropQuests.getInstance().settings.customItemMap.get("mcMMOToken"))) {
+        if(!RaindropQuests.getInstance().misc.removeItemInMainHand(player, RaindropQuests.getInstance().settings.customItemMap.get("mcmmotoken"))) {
             // A maxLevel of -1 disables the cap. The offline lookup reads the level by UUID, and
             // reaching the cap exactly also blocks the level-up.
             if(RaindropQuests.getInstance().settings.mcMMOItemInfo.maxLevel() != -1 && ExperienceAPI.getLevelOffline(player.getUniqueId(), skill) >= RaindropQuests.getInstance().settings.mcMMOItemInfo.maxLevel()) {

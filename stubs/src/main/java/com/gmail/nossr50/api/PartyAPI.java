@@ -5,8 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.gmail.nossr50.datatypes.party.Party;
+import com.gmail.nossr50.events.party.McMMOPartyChangeEvent;
 import com.gmail.nossr50.mcMMO;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public final class PartyAPI {
@@ -29,14 +31,29 @@ public final class PartyAPI {
         }
     }
 
-    /** Puts the player in the named party (made if new), leaving any other. */
+    /** Puts the player in the named party (made if new), leaving any other; fires McMMOPartyChangeEvent. */
     public static void addToParty(Player player, String partyName) {
+        leave(player);
         synchronized (mcMMO.parties) {
-            Party old = party(player);
-            if (old != null) old.getMembers().remove(player.getUniqueId());
             Party party = mcMMO.parties.stream().filter(p -> p.getName().equalsIgnoreCase(partyName)).findFirst().orElse(null);
             if (party == null) mcMMO.parties.add(party = new Party(partyName));
             party.getMembers().put(player.getUniqueId(), player.getName());
+        }
+        Bukkit.getPluginManager().callEvent(new McMMOPartyChangeEvent(player, partyName));
+    }
+
+    /** Takes the player out of their party (an emptied party is disbanded); fires McMMOPartyChangeEvent. */
+    public static void removeFromParty(Player player) {
+        if (leave(player) != null) Bukkit.getPluginManager().callEvent(new McMMOPartyChangeEvent(player, null));
+    }
+
+    private static String leave(Player player) {
+        synchronized (mcMMO.parties) {
+            Party party = party(player);
+            if (party == null) return null;
+            party.getMembers().remove(player.getUniqueId());
+            if (party.getMembers().isEmpty()) mcMMO.parties.remove(party);
+            return party.getName();
         }
     }
 

@@ -8,12 +8,14 @@ import com.palmergames.bukkit.towny.object.economy.BankAccount;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.standin.StandInServer;
 
 /**
  * The Towny plug-in as the server loads it. Players who join become residents, and they run their
@@ -30,6 +32,11 @@ public class Towny extends JavaPlugin implements Listener {
     public void onEnable() {
         TownyUniverse.reset();
         getServer().getPluginManager().registerEvents(this, this);
+        for (String name : new String[]{"town", "nation"}) {
+            PluginCommand command = new PluginCommand(name, this);
+            command.setDescription("Towny's " + name + " commands");
+            ((StandInServer) getServer()).getCommandMap().register("towny", command);
+        }
     }
 
     // Residents are registered before the other plug-ins hear of the join.

@@ -47,8 +47,6 @@ public class TownyUniverse {
         return null;
     }
 
-    public List<Nation> getNations() { return nations; }
-
     public Nation getNation(String name) {
         for (Nation nation : nations) if (nation.getName().equalsIgnoreCase(name)) return nation;
         return null;

@@ -36,7 +36,7 @@ public class MythicBukkit extends JavaPlugin implements Listener {
     public void onDeath(EntityDeathEvent event) {
         MythicMob type = mobManager.getMobType(event.getEntity());
         if (type != null) {
-            getServer().getPluginManager().callEvent(new MythicMobDeathEvent(type, event.getEntity(), event.getEntity().getKiller()));
+            getServer().getPluginManager().callEvent(new MythicMobDeathEvent(type, event.getEntity().getKiller()));
         }
     }
 }

@@ -7,11 +7,9 @@ import com.palmergames.bukkit.towny.object.Resident;
 import java.util.UUID;
 
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 /** Fired after a nation was deleted. */
 public class DeleteNationEvent extends Event {
-    private static final HandlerList handlers = new HandlerList();
     private final String nationName;
     private final UUID nationUUID;
     private final Resident leader;
@@ -25,9 +23,4 @@ public class DeleteNationEvent extends Event {
     public String getNationName() { return nationName; }
     public UUID getNationUUID() { return nationUUID; }
     public Resident getLeader() { return leader; }
-
-    @Override
-    public HandlerList getHandlers() { return handlers; }
-
-    public static HandlerList getHandlerList() { return handlers; }
 }

@@ -7,11 +7,9 @@ import com.palmergames.bukkit.towny.object.Town;
 import java.util.UUID;
 
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 /** Fired after a town was deleted. */
 public class DeleteTownEvent extends Event {
-    private static final HandlerList handlers = new HandlerList();
     private final String townName;
     private final UUID townUUID;
     private final Resident mayor;
@@ -25,9 +23,4 @@ public class DeleteTownEvent extends Event {
     public String getTownName() { return townName; }
     public UUID getTownUUID() { return townUUID; }
     public Resident getMayor() { return mayor; }
-
-    @Override
-    public HandlerList getHandlers() { return handlers; }
-
-    public static HandlerList getHandlerList() { return handlers; }
 }

@@ -4,11 +4,9 @@ package com.palmergames.bukkit.towny.event;
 import com.palmergames.bukkit.towny.object.Town;
 
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 /** Fired before a town takes its new name. */
 public class TownPreRenameEvent extends Event {
-    private static final HandlerList handlers = new HandlerList();
     private final Town town;
     private final String oldName;
     private final String newName;
@@ -22,9 +20,4 @@ public class TownPreRenameEvent extends Event {
     public Town getTown() { return town; }
     public String getOldName() { return oldName; }
     public String getNewName() { return newName; }
-
-    @Override
-    public HandlerList getHandlers() { return handlers; }
-
-    public static HandlerList getHandlerList() { return handlers; }
 }

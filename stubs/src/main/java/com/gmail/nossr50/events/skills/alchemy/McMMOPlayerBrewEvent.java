@@ -4,11 +4,9 @@ package com.gmail.nossr50.events.skills.alchemy;
 import org.bukkit.block.BrewingStand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class McMMOPlayerBrewEvent extends Event {
 
-    private static final HandlerList HANDLERS = new HandlerList();
     private final Player player;
     private final BrewingStand brewingStand;
 
@@ -23,14 +21,5 @@ public class McMMOPlayerBrewEvent extends Event {
 
     public BrewingStand getBrewingStand() {
         return brewingStand;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return HANDLERS;
-    }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
     }
 }

@@ -15,10 +15,6 @@ public class TextChannel {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The message goes out when the returned action is queued. */
     public MessageAction sendMessage(String text) {
         return new MessageAction(() -> {
