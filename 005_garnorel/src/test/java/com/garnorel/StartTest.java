@@ -1,0 +1,32 @@
+package com.garnorel;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class StartTest extends ServerTest {
+
+    @Test
+    void startsOnSQLiteAndStopsCleanly() throws Exception {
+        start();
+        assertTrue(server.log().stream().anyMatch(line -> line.contains("| Quests: 2")), "start banner");
+        server.stop();
+        assertFalse(String.join("\n", server.log()).contains("Exception"));
+        server = null;
+        Set<String> tables = new HashSet<>();
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/RaindropQuests/main.db"))) {
+            ResultSet rs = db.getMetaData().getTables(null, null, "%", null);
+            while (rs.next()) {
+                tables.add(rs.getString("TABLE_NAME"));
+            }
+        }
+        assertTrue(tables.containsAll(Set.of("main", "counter", "potions", "quest_last", "quests_tally", "toggle", "block_data", "crafting", "passives", "collectors", "achievements")), tables.toString());
+    }
+}
