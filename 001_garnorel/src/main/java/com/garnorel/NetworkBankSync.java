@@ -48,6 +48,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -282,9 +283,8 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
         addToLog("[NetworkBankSync] Disconnecting from database...", false);
         SQL.disconnect();
         addToLog("[NetworkBankSync] Reloading configs...", false);
-        // reloadConfig refreshes the FileConfiguration but does not call loadConfig, so the new
-        // MySQL object below is built from the field values loaded earlier.
         reloadConfig();
+        loadConfig(this);
 
         SQL = new MySQL(hostname, port, username, password, database, table, useSSL, allowPublicKeyRetrieval);
         try {
@@ -302,9 +302,7 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
         if (SQL.isConnected()) {
             addToLog("[NetworkBankSync] Database reconnected.", false);
             data.createTable();
-            // registerEvents is called again on every successful reload, and each call adds this
-            // listener once more, so handlers can fire several times per event after repeated
-            // reloads.
+            HandlerList.unregisterAll((Listener) this);
             getServer().getPluginManager().registerEvents(this, this);
         } else {
             addToLog("[NetworkBankSync] Database failed to connect. Check your config file.", false);

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -47,13 +48,23 @@ class LegacyModeTest extends ServerTest {
     }
 
     @Test
-    void reloadReconnects() throws Exception {
-        start();
-        Player alice = founder();
-        server.console("nbs load");
-        assertTrue(server.console("nbs reload").contains("[NetworkBankSync] Connecting to database..."));
-        server.chat(alice, "/town deposit 5");
-        assertEquals(105, stored("TOWN", "Oakvale"));
+    void reloadRereadsConfigAndKeepsOneListener() throws Exception {
+        List<String> posted = new CopyOnWriteArrayList<>();
+        HttpServer discord = webhook(posted);
+        try {
+            start("Discord.enabled", true, "Discord.webhookURL", "http://localhost:" + discord.getAddress().getPort() + "/hook", "Discord.transactions", false);
+            Player alice = founder();
+            server.console("nbs load");
+            YamlConfiguration config = YamlConfiguration.loadConfiguration(dir.resolve("plugins/NetworkBankSync/config.yml").toFile());
+            config.set("Discord.transactions", true);
+            config.save(dir.resolve("plugins/NetworkBankSync/config.yml").toFile());
+            assertTrue(server.console("nbs reload").contains("[NetworkBankSync] Connecting to database..."));
+            server.chat(alice, "/town deposit 5");
+            assertEquals(105, stored("TOWN", "Oakvale"));
+            assertEquals(1, posted.stream().filter(body -> body.contains("Town: Oakvale")).count());
+        } finally {
+            discord.stop(0);
+        }
     }
 
     @Test
@@ -114,13 +125,7 @@ class LegacyModeTest extends ServerTest {
     @Test
     void webhookNotices() throws Exception {
         List<String> posted = new CopyOnWriteArrayList<>();
-        HttpServer discord = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        discord.createContext("/hook", exchange -> {
-            posted.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(204, -1);
-            exchange.close();
-        });
-        discord.start();
+        HttpServer discord = webhook(posted);
         try {
             start("Discord.enabled", true, "Discord.webhookURL", "http://localhost:" + discord.getAddress().getPort() + "/hook");
             assertTrue(posted.get(0).contains("\"content\":\"[NetworkBankSync] enabled!\""));
@@ -133,5 +138,17 @@ class LegacyModeTest extends ServerTest {
         } finally {
             discord.stop(0);
         }
+    }
+
+    /** A webhook listener on this machine that keeps the bodies posted to /hook. */
+    private static HttpServer webhook(List<String> posted) throws Exception {
+        HttpServer discord = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        discord.createContext("/hook", exchange -> {
+            posted.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        discord.start();
+        return discord;
     }
 }
