@@ -132,6 +132,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
         // The help pages are rebuilt on every player command, so they always follow the sender's
         // current permissions.
         if(sender instanceof Player p){
+            pagedSyntax.clear();
             // Split the syntax lines the sender may use into pages of five
             int j = 0;
             // Page counter, starting at 1 to match the page numbers players type.

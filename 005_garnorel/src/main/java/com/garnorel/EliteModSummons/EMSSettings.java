@@ -39,9 +39,8 @@ public class EMSSettings {
         loadConfig();
         tp = config.getString("Command.tp");
 
-        // enabled is true only when loadConfig had to create the folder and mkdir succeeded. In
-        // that case the "Enabled" key is read; otherwise it stays false and only the info line is
-        // logged.
+        // enabled is true when the folder exists or loadConfig could create it. In that case the
+        // "Enabled" key is read; otherwise it stays false and only the info line is logged.
         if (enabled) {
             enabled = config.getBoolean("Enabled");
         } else {
@@ -78,9 +77,9 @@ public class EMSSettings {
     public void loadConfig() {
 
         if(!emsDir.exists()) {
-            // enabled is assigned only here, so an already existing folder leaves it at its
-            // previous value.
             enabled = emsDir.mkdir();
+        } else {
+            enabled = true;
         }
 
         File ranksConfigFile = new File(RaindropQuests.getInstance().getDataFolder(), "EliteModSummons" + File.separator + "config.yml");

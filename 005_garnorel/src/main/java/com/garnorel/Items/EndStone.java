@@ -90,7 +90,7 @@ public class EndStone {
         // Recipe Keys
         NamespacedKey closeStoneKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropclosestone");
         // Create ItemStack and Meta
-        closeStoneItem = new ItemStack(Material.SAND);
+        closeStoneItem = new ItemStack(Material.END_STONE);
         ItemMeta closeStoneItemMeta = closeStoneItem.getItemMeta();
         assert closeStoneItemMeta != null;
         // Set Display Name
@@ -117,7 +117,7 @@ public class EndStone {
         // Recipe Keys
         NamespacedKey codaStoneKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropcodastone");
         // Create ItemStack and Meta
-        codaStoneItem = new ItemStack(Material.SAND);
+        codaStoneItem = new ItemStack(Material.END_STONE);
         ItemMeta codaStoneItemMeta = codaStoneItem.getItemMeta();
         assert codaStoneItemMeta != null;
         // Set Display Name
@@ -143,7 +143,7 @@ public class EndStone {
         // Recipe Keys
         NamespacedKey tailStoneKey = new NamespacedKey(RaindropQuests.getInstance(), "raindroptailstone");
         // Create ItemStack and Meta
-        tailStoneItem = new ItemStack(Material.SAND);
+        tailStoneItem = new ItemStack(Material.END_STONE);
         ItemMeta tailStoneItemMeta = tailStoneItem.getItemMeta();
         assert tailStoneItemMeta != null;
         // Set Display Name
@@ -167,7 +167,7 @@ public class EndStone {
         // Recipe Keys
         NamespacedKey finaleStoneKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropfinalestone");
         // Create ItemStack and Meta
-        finaleStoneItem = new ItemStack(Material.SAND);
+        finaleStoneItem = new ItemStack(Material.END_STONE);
         ItemMeta finaleStoneItemMeta = finaleStoneItem.getItemMeta();
         assert finaleStoneItemMeta != null;
         // Set Display Name
@@ -191,7 +191,7 @@ public class EndStone {
         // Recipe Keys
         NamespacedKey ceaseStoneKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropceasestone");
         // Create ItemStack and Meta
-        ceaseStoneItem = new ItemStack(Material.SAND);
+        ceaseStoneItem = new ItemStack(Material.END_STONE);
         ItemMeta ceaseStoneItemMeta = ceaseStoneItem.getItemMeta();
         assert ceaseStoneItemMeta != null;
         // Set Display Name
@@ -215,7 +215,7 @@ public class EndStone {
         // Recipe Keys
         NamespacedKey stopStoneKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropstopstone");
         // Create ItemStack and Meta
-        stopStoneItem = new ItemStack(Material.SAND);
+        stopStoneItem = new ItemStack(Material.END_STONE);
         ItemMeta stopStoneItemMeta = stopStoneItem.getItemMeta();
         assert stopStoneItemMeta != null;
         // Set Display Name
@@ -239,7 +239,7 @@ public class EndStone {
         // Recipe Keys
         NamespacedKey climaxStoneKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropclimaxstone");
         // Create ItemStack and Meta
-        climaxStoneItem = new ItemStack(Material.SAND);
+        climaxStoneItem = new ItemStack(Material.END_STONE);
         ItemMeta climaxStoneItemMeta = climaxStoneItem.getItemMeta();
         assert climaxStoneItemMeta != null;
         // Set Display Name
@@ -263,7 +263,7 @@ public class EndStone {
         // Recipe Keys
         NamespacedKey gigaEndStoneKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropgigaendstone");
         // Create ItemStack and Meta
-        gigaEndStoneItem = new ItemStack(Material.SAND);
+        gigaEndStoneItem = new ItemStack(Material.END_STONE);
         ItemMeta gigaEndStoneItemMeta = gigaEndStoneItem.getItemMeta();
         assert gigaEndStoneItemMeta != null;
         // Set Display Name

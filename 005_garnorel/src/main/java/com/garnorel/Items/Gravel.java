@@ -87,9 +87,9 @@ public class Gravel {
         // Grounded Gravel Recipe
 
         NamespacedKey groundedGravelKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropgroundedgravel");
-        // Every tier from here on uses DIRT as its material. The ID tag, name and lore are what
+        // Every tier uses GRAVEL as its material. The ID tag, name and lore are what
         // tell the tiers apart, both to players and to the exact-match ingredients.
-        groundedGravelItem = new ItemStack(Material.DIRT);
+        groundedGravelItem = new ItemStack(Material.GRAVEL);
         ItemMeta groundedGravelItemMeta = groundedGravelItem.getItemMeta();
         assert groundedGravelItemMeta != null;
         // The display name and lore text for each tier come from configuration, passed through
@@ -114,7 +114,7 @@ public class Gravel {
         // Pressed Gravel Recipe
 
         NamespacedKey pressedGravelKey = new NamespacedKey(RaindropQuests.getInstance(), "raindroppressedgravel");
-        pressedGravelItem = new ItemStack(Material.DIRT);
+        pressedGravelItem = new ItemStack(Material.GRAVEL);
         ItemMeta pressedGravelItemMeta = pressedGravelItem.getItemMeta();
         assert pressedGravelItemMeta != null;
         pressedGravelItemMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("pressedGravel".toLowerCase()).name()));
@@ -134,7 +134,7 @@ public class Gravel {
         // Mashed Gravel Recipe
 
         NamespacedKey mashedGravelKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropmashedgravel");
-        mashedGravelItem = new ItemStack(Material.DIRT);
+        mashedGravelItem = new ItemStack(Material.GRAVEL);
         ItemMeta mashedGravelItemMeta = mashedGravelItem.getItemMeta();
         assert mashedGravelItemMeta != null;
         mashedGravelItemMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("mashedGravel".toLowerCase()).name()));
@@ -154,7 +154,7 @@ public class Gravel {
         // Mangled Gravel Recipe
 
         NamespacedKey mangledGravelKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropmangledgravel");
-        mangledGravelItem = new ItemStack(Material.DIRT);
+        mangledGravelItem = new ItemStack(Material.GRAVEL);
         ItemMeta mangledGravelItemMeta = mangledGravelItem.getItemMeta();
         assert mangledGravelItemMeta != null;
         mangledGravelItemMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("mangledGravel".toLowerCase()).name()));
@@ -173,7 +173,7 @@ public class Gravel {
         // Quashed Gravel Recipe
 
         NamespacedKey quashedGravelKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropquashedgravel");
-        quashedGravelItem = new ItemStack(Material.DIRT);
+        quashedGravelItem = new ItemStack(Material.GRAVEL);
         ItemMeta quashedGravelItemMeta = quashedGravelItem.getItemMeta();
         assert quashedGravelItemMeta != null;
         quashedGravelItemMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("quashedGravel".toLowerCase()).name()));
@@ -193,7 +193,7 @@ public class Gravel {
         // Vanquished Gravel Recipe
 
         NamespacedKey vanquishedGravelKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropvanquishedgravel");
-        vanquishedGravelItem = new ItemStack(Material.DIRT);
+        vanquishedGravelItem = new ItemStack(Material.GRAVEL);
         ItemMeta vanquishedGravelItemMeta = vanquishedGravelItem.getItemMeta();
         assert vanquishedGravelItemMeta != null;
         vanquishedGravelItemMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("vanquishedGravel".toLowerCase()).name()));
@@ -213,7 +213,7 @@ public class Gravel {
         // Pulverized Gravel Recipe
 
         NamespacedKey pulverizedGravelKey = new NamespacedKey(RaindropQuests.getInstance(), "raindroppulverizedgravel");
-        pulverizedGravelItem = new ItemStack(Material.DIRT);
+        pulverizedGravelItem = new ItemStack(Material.GRAVEL);
         ItemMeta pulverizedGravelItemMeta = pulverizedGravelItem.getItemMeta();
         assert pulverizedGravelItemMeta != null;
         pulverizedGravelItemMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("pulverizedGravel".toLowerCase()).name()));
@@ -233,7 +233,7 @@ public class Gravel {
         // Giga Gravel Recipe
 
         NamespacedKey gigaGravelKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropgigagravel");
-        gigaGravelItem = new ItemStack(Material.DIRT);
+        gigaGravelItem = new ItemStack(Material.GRAVEL);
         ItemMeta gigaGravelItemMeta = gigaGravelItem.getItemMeta();
         assert gigaGravelItemMeta != null;
         gigaGravelItemMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("gigaGravel".toLowerCase()).name()));

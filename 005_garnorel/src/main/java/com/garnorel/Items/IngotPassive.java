@@ -34,24 +34,6 @@ public class IngotPassive {
         ItemStack ironItem = new ItemStack(Material.IRON_INGOT, 32);
         ItemStack goldItem = new ItemStack(Material.GOLD_INGOT, 32);
         ItemStack copperItem = new ItemStack(Material.COPPER_INGOT, 64);
-        // Each recipe key must be unique within the plugin, so calling this a second time would
-        // try to register the same keys again.
-        NamespacedKey ironKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropiron");
-        ShapelessRecipe ironRecipe = new ShapelessRecipe(ironKey, ironItem);
-        NamespacedKey goldKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropgold");
-        ShapelessRecipe goldRecipe = new ShapelessRecipe(goldKey, goldItem);
-        NamespacedKey copperKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropcopper");
-        ShapelessRecipe copperRecipe = new ShapelessRecipe(copperKey, copperItem);
-        NamespacedKey ironKeyDeep = new NamespacedKey(RaindropQuests.getInstance(), "raindropirondeep");
-        // The deepslate variants share the same result stack as the normal recipe.
-        ShapelessRecipe ironRecipeDeep = new ShapelessRecipe(ironKeyDeep, ironItem);
-        NamespacedKey goldKeyDeep = new NamespacedKey(RaindropQuests.getInstance(), "raindropgolddeep");
-        ShapelessRecipe goldRecipeDeep = new ShapelessRecipe(goldKeyDeep, goldItem);
-        NamespacedKey copperKeyDeep = new NamespacedKey(RaindropQuests.getInstance(), "raindropcopperdeep");
-        ShapelessRecipe copperRecipeDeep = new ShapelessRecipe(copperKeyDeep, copperItem);
-        NamespacedKey goldNetherKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropgoldnether");
-        // Nether gold ore gets its own recipe and also yields the gold result stack.
-        ShapelessRecipe goldNetherRecipe = new ShapelessRecipe(goldNetherKey, goldItem);
         ItemMeta ironMeta = ironItem.getItemMeta();
         ItemMeta goldMeta = goldItem.getItemMeta();
         ItemMeta copperMeta = copperItem.getItemMeta();
@@ -72,6 +54,24 @@ public class IngotPassive {
         copper.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "copper");
         copper.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "Superheat");
         copperItem.setItemMeta(copperMeta);
+        // Each recipe key must be unique within the plugin, so calling this a second time would
+        // try to register the same keys again.
+        NamespacedKey ironKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropiron");
+        ShapelessRecipe ironRecipe = new ShapelessRecipe(ironKey, ironItem);
+        NamespacedKey goldKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropgold");
+        ShapelessRecipe goldRecipe = new ShapelessRecipe(goldKey, goldItem);
+        NamespacedKey copperKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropcopper");
+        ShapelessRecipe copperRecipe = new ShapelessRecipe(copperKey, copperItem);
+        NamespacedKey ironKeyDeep = new NamespacedKey(RaindropQuests.getInstance(), "raindropirondeep");
+        // The deepslate variants share the same result stack as the normal recipe.
+        ShapelessRecipe ironRecipeDeep = new ShapelessRecipe(ironKeyDeep, ironItem);
+        NamespacedKey goldKeyDeep = new NamespacedKey(RaindropQuests.getInstance(), "raindropgolddeep");
+        ShapelessRecipe goldRecipeDeep = new ShapelessRecipe(goldKeyDeep, goldItem);
+        NamespacedKey copperKeyDeep = new NamespacedKey(RaindropQuests.getInstance(), "raindropcopperdeep");
+        ShapelessRecipe copperRecipeDeep = new ShapelessRecipe(copperKeyDeep, copperItem);
+        NamespacedKey goldNetherKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropgoldnether");
+        // Nether gold ore gets its own recipe and also yields the gold result stack.
+        ShapelessRecipe goldNetherRecipe = new ShapelessRecipe(goldNetherKey, goldItem);
 
         // Adding the ore once per unit of cost makes the recipe need that many ores; with a cost
         // of 4, four iron ore yield 32 iron ingots.

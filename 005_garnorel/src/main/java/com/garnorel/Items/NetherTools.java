@@ -30,10 +30,6 @@ public class NetherTools {
         netherPickItem = new ItemStack(Material.NETHERITE_PICKAXE);
         netherShovelItem = new ItemStack(Material.NETHERITE_SHOVEL);
         netherHoeItem = new ItemStack(Material.NETHERITE_HOE);
-        ShapedRecipe netherPickRecipe = new ShapedRecipe(netherPickKey, netherPickItem);
-        ShapedRecipe netherShovelRecipe = new ShapedRecipe(netherShovelKey, netherShovelItem);
-        ShapedRecipe netherHoeRecipe = new ShapedRecipe(netherHoeKey, netherHoeItem);
-        ShapedRecipe netherHoeRecipe2 = new ShapedRecipe(netherHoeKey2, netherHoeItem);
 
         // set ID on the item
         ItemMeta netherPickItemMeta = netherPickItem.getItemMeta();
@@ -47,6 +43,7 @@ public class NetherTools {
         netherPick.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "CraftNetherTools");
 
         netherPickItem.setItemMeta(netherPickItemMeta);
+        ShapedRecipe netherPickRecipe = new ShapedRecipe(netherPickKey, netherPickItem);
         netherPickRecipe.shape("SSS", " N ", " N ");
         netherPickRecipe.setIngredient('N', Material.NETHERITE_INGOT);
         // Index 0 of netherMats is the tools' material; NetherWeapons reads index 1 from its own
@@ -61,6 +58,7 @@ public class NetherTools {
         netherShovel.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "CraftNetherTools");
 
         netherShovelItem.setItemMeta(netherShovelItemMeta);
+        ShapedRecipe netherShovelRecipe = new ShapedRecipe(netherShovelKey, netherShovelItem);
 
         netherShovelRecipe.shape(" S ", " N ", " N ");
         netherShovelRecipe.setIngredient('N', Material.NETHERITE_INGOT);
@@ -74,6 +72,8 @@ public class NetherTools {
         netherHoe.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "CraftNetherTools");
 
         netherHoeItem.setItemMeta(netherHoeItemMeta);
+        ShapedRecipe netherHoeRecipe = new ShapedRecipe(netherHoeKey, netherHoeItem);
+        ShapedRecipe netherHoeRecipe2 = new ShapedRecipe(netherHoeKey2, netherHoeItem);
         // The hoe head leans right here and left in the second recipe, so both hand orientations
         // can be crafted.
         netherHoeRecipe.shape(" NN", " S ", " S ");

@@ -94,9 +94,9 @@ public class Sand {
         //Condense Silica Sand Recipe
 
         NamespacedKey silicaSandKey = new NamespacedKey(getInstance(), "raindropsilicasand");
-        // From here on every tier uses the same material. Only the exact meta, through
+        // Every tier uses the same material. Only the exact meta, through
         // ExactChoice, separates one tier's recipe input from another's.
-        silicaSandItem = new ItemStack(Material.DIRT);
+        silicaSandItem = new ItemStack(Material.SAND);
         ItemMeta silicaSandItemMeta = silicaSandItem.getItemMeta();
 
         assert silicaSandItemMeta != null;
@@ -116,7 +116,7 @@ public class Sand {
         //Condense Black Sand Recipe
 
         NamespacedKey blackSandKey = new NamespacedKey(getInstance(), "raindropblacksand");
-        blackSandItem = new ItemStack(Material.DIRT);
+        blackSandItem = new ItemStack(Material.SAND);
         ItemMeta blackSandItemMeta = blackSandItem.getItemMeta();
 
         assert blackSandItemMeta != null;
@@ -136,7 +136,7 @@ public class Sand {
         //Condense Garnet Sand Recipe
 
         NamespacedKey garnetSandKey = new NamespacedKey(getInstance(), "raindropgarnetsand");
-        garnetSandItem = new ItemStack(Material.DIRT);
+        garnetSandItem = new ItemStack(Material.SAND);
         ItemMeta garnetSandItemMeta = garnetSandItem.getItemMeta();
 
         assert garnetSandItemMeta != null;
@@ -156,7 +156,7 @@ public class Sand {
         //Condense Quartz Sand Recipe
 
         NamespacedKey quartzSandKey = new NamespacedKey(getInstance(), "raindropquartzsand");
-        quartzSandItem = new ItemStack(Material.DIRT);
+        quartzSandItem = new ItemStack(Material.SAND);
         ItemMeta quartzSandItemMeta = quartzSandItem.getItemMeta();
 
         assert quartzSandItemMeta != null;
@@ -176,7 +176,7 @@ public class Sand {
         //Condense Lithic Sand Recipe
 
         NamespacedKey lithicSandKey = new NamespacedKey(getInstance(), "raindroplithicsand");
-        lithicSandItem = new ItemStack(Material.DIRT);
+        lithicSandItem = new ItemStack(Material.SAND);
         ItemMeta lithicSandItemMeta = lithicSandItem.getItemMeta();
 
         assert lithicSandItemMeta != null;
@@ -196,7 +196,7 @@ public class Sand {
         //Condense Volcanic Sand Recipe
 
         NamespacedKey volcanicSandKey = new NamespacedKey(getInstance(), "raindropvolcanicsand");
-        volcanicSandItem = new ItemStack(Material.DIRT);
+        volcanicSandItem = new ItemStack(Material.SAND);
         ItemMeta volcanicSandItemMeta = volcanicSandItem.getItemMeta();
 
         assert volcanicSandItemMeta != null;
@@ -217,7 +217,7 @@ public class Sand {
         //Condense Giga Sand Recipe
 
         NamespacedKey gigaSandKey = new NamespacedKey(getInstance(), "raindropgigasand");
-        gigaSandItem = new ItemStack(Material.DIRT);
+        gigaSandItem = new ItemStack(Material.SAND);
         ItemMeta gigaSandItemMeta = gigaSandItem.getItemMeta();
 
         assert gigaSandItemMeta != null;

@@ -44,14 +44,15 @@ public class Crafting implements Listener {
         //Handles shift and regular crafting
         CraftingHandler handler = new CraftingHandler();
 
-        // This is the first event for the player. The amount is stored before the handler runs,
-        // and the player is only marked as crafting after the handler returns.
+        // This is the first event for the player. The amount is stored and the player is marked
+        // as crafting before the handler runs; the handler clears the mark once it has handled
+        // the click.
         if (!RaindropQuests.getInstance().settings.playerCrafting.contains(event.getWhoClicked().getUniqueId())) {
             int amount = getCraftedItemAmount(event);
             counter.put(event.getWhoClicked().getUniqueId(), amount);
 
-            handler.CraftItems(event, inventory, this, amount);
             RaindropQuests.getInstance().settings.playerCrafting.add(event.getWhoClicked().getUniqueId());
+            handler.CraftItems(event, inventory, this, amount);
         } else if (!counter.containsKey(event.getWhoClicked().getUniqueId()) || counter.get(event.getWhoClicked().getUniqueId()) == 0) {
             // Cancels and warns only once, while the player is not in the notification set. Later
             // events in this state are left uncancelled here.

@@ -22,8 +22,8 @@ public class MythicDeathManager implements Listener {
             kills++;
             db2.setIntValue(db2.getCounterTable(), s, "uuid", event.getKiller().getUniqueId().toString(), kills);
             if (RaindropQuests.getInstance().settings.mkm.getMobs().contains(s)) {
-                String str = event.getMobType().toString().substring(0, 1).toUpperCase();
-                str += event.getMobType().toString().substring(1).toLowerCase();
+                String str = s.substring(0, 1).toUpperCase();
+                str += s.substring(1).toLowerCase();
                 RaindropQuests.getInstance().settings.send.sendMessage((Player) event.getKiller(), RaindropQuests.getInstance().settings.discordChannels.get("Kills"), ((Player) event.getKiller()).getDisplayName() + " - "
                         + str + ": " + db2.getIntColumn(db2.getCounterTable(), s, "uuid", event.getKiller().getUniqueId().toString()),
                         RaindropQuests.getInstance().settings.mkm.getDiscord(), RaindropQuests.getInstance().settings.mkm.getLogger(), RaindropQuests.getInstance().settings.mkm.getBroadcast(), RaindropQuests.getInstance().settings.mkm.getPlayer());

@@ -6,6 +6,7 @@ import com.gmail.nossr50.api.ExperienceAPI;
 import com.gmail.nossr50.api.exceptions.McMMOPlayerNotFoundException;
 import com.garnorel.AutoMelons.ManageInventory;
 import com.garnorel.RaindropQuests;
+import com.garnorel.Towny.TownyManager;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -85,7 +86,7 @@ public class PlayerInteract implements Listener {
                                         }
                                     }
                                     // Party members stay trusted; otherwise the town decides
-                                    found = RaindropQuests.getInstance().settings.ranks.townyManager.checkForTown(p, location) || found;
+                                    found = new TownyManager().checkForTown(p, location) || found;
                                 }
                                 if (!found) {
                                     BaseComponent[] component = new ComponentBuilder("Not a trusted player!").color(ChatColor.RED).create();
@@ -135,7 +136,7 @@ public class PlayerInteract implements Listener {
                                         }
                                     }
                                     // Party members stay trusted; otherwise the town decides
-                                    found = RaindropQuests.getInstance().settings.ranks.townyManager.checkForTown(p, location) || found;
+                                    found = new TownyManager().checkForTown(p, location) || found;
                                 }
 
                                 if (!found) {

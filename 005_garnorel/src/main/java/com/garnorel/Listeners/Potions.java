@@ -192,13 +192,13 @@ public class Potions implements Listener {
     }
 
     /**
-     * Returns true when the player's stored currency is strictly below the "Custom" cost, meaning
+     * Returns true when the player's stored currency is strictly below the "Currency" cost, meaning
      * they cannot afford it.
      */
     public boolean checkCustomBalance(String passive, @NotNull PlayerItemConsumeEvent e){
         // Balance is in database, currency column, uuid
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
-        return db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getPlayer().getUniqueId().toString()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Custom");
+        return db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getPlayer().getUniqueId().toString()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Currency");
     }
 
     /**

@@ -72,7 +72,7 @@ public class TownEvents implements Listener {
         RaindropQuests.getInstance().settings.send.sendMessage(
                 null,
                 RaindropQuests.getInstance().settings.discordChannels.get("Events"),
-                setPlaceholders(Bukkit.getOfflinePlayer(Objects.requireNonNull(event.getLeader()).getUUID()), RaindropQuests.getInstance().settings.em.getMessages().get("NationCreated")),
+                setPlaceholders(Bukkit.getOfflinePlayer(Objects.requireNonNull(event.getLeader()).getUUID()), RaindropQuests.getInstance().settings.em.getMessages().get("NationFallen")),
                 RaindropQuests.getInstance().settings.em.getDiscord(),
                 RaindropQuests.getInstance().settings.em.getLogger(),
                 RaindropQuests.getInstance().settings.em.getBroadcast(),

@@ -90,7 +90,7 @@ public class SuffixItem extends AbstractItem {
         RaindropQuests.getInstance().settings.ranks.suffixCoolDownManager.coolDownsLong.put(player.getUniqueId(), System.currentTimeMillis());
 
         if (RaindropQuests.getInstance().settings.ranks.sharedCoolDown) {
-            RaindropQuests.getInstance().settings.ranks.suffixCoolDownManager.coolDownsLong.put(player.getUniqueId(), System.currentTimeMillis());
+            RaindropQuests.getInstance().settings.ranks.prefixCoolDownManager.coolDownsLong.put(player.getUniqueId(), System.currentTimeMillis());
         }
 
         // send message

@@ -171,8 +171,8 @@ public class WebHandler {
             Gson gson = new Gson();
             Rank rank = RaindropQuests.getInstance().settings.ranks.ranks.get(session.getParameters().get("rank").toString().replaceAll("\\[", "").replaceAll("\\]", ""));
             if (rank == null) return Response.newFixedLengthResponse("Rank not found");
-            makeFriendly(rank);
-            return Response.newFixedLengthResponse(gson.toJson(rank));
+            // makeFriendly rewrites the rank it is given, so it gets a copy and the loaded rank stays as configured
+            return Response.newFixedLengthResponse(gson.toJson(makeFriendly(gson.fromJson(gson.toJson(rank), Rank.class))));
         }
         return Response.newFixedLengthResponse("Rank not found");
     }

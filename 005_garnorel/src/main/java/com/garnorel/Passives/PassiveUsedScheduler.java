@@ -55,22 +55,22 @@ public class PassiveUsedScheduler extends BukkitRunnable {
 
     public void removeVaultBalance(@NotNull String passive, @NotNull HumanEntity player) {
         // The Vault cost is read from the passive's cost map under the key "Vault".
-        RaindropQuests.getInstance().settings.economy.withdrawPlayer((Player) player, RaindropQuests.getInstance().settings.passives.get(passive.toLowerCase()).cost().get("Vault"));
-        player.spigot().sendMessage(new ComponentBuilder("Removed: " + RaindropQuests.getInstance().settings.economyVaultSymbol + RaindropQuests.getInstance().settings.passives.get(passive.toLowerCase()).cost().get("Vault")).color(ChatColor.RED).create());
+        RaindropQuests.getInstance().settings.economy.withdrawPlayer((Player) player, RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Vault"));
+        player.spigot().sendMessage(new ComponentBuilder("Removed: " + RaindropQuests.getInstance().settings.economyVaultSymbol + RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Vault")).color(ChatColor.RED).create());
         // Shows the balance after the withdrawal, with two decimals.
         player.spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().settings.economyVaultSymbol+String.format("%.2f",RaindropQuests.getInstance().settings.economy.getBalance((Player) player))).create());
     }
 
     public void removeCustomBalance(@NotNull String passive, @NotNull HumanEntity player) {
-        // The custom balance is stored in a column named after the lower-cased passive, in the row
-        // matching the player's UUID.
-        int currentBalance = RaindropQuests.getInstance().dbInterface2.getIntColumn(RaindropQuests.getInstance().dbInterface2.getMain(), passive.toLowerCase(), "uuid", player.getUniqueId().toString());
-        RaindropQuests.getInstance().dbInterface2.setIntValue(RaindropQuests.getInstance().dbInterface2.getMain(), passive.toLowerCase(), "uuid", player.getUniqueId().toString(), (currentBalance - RaindropQuests.getInstance().settings.passives.get(passive).currency()));
+        // The custom balance is stored in the "currency" column, in the row matching the player's
+        // UUID.
+        int currentBalance = RaindropQuests.getInstance().dbInterface2.getIntColumn(RaindropQuests.getInstance().dbInterface2.getMain(), "currency", "uuid", player.getUniqueId().toString());
+        RaindropQuests.getInstance().dbInterface2.setIntValue(RaindropQuests.getInstance().dbInterface2.getMain(), "currency", "uuid", player.getUniqueId().toString(), (currentBalance - RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Currency")));
         // The balance is read back so the message shows the stored value. For example, 10 minus a
         // currency of 3 shows 7.
-        int newBalance = RaindropQuests.getInstance().dbInterface2.getIntColumn(RaindropQuests.getInstance().dbInterface2.getMain(), passive.toLowerCase(), "uuid", player.getUniqueId().toString());
+        int newBalance = RaindropQuests.getInstance().dbInterface2.getIntColumn(RaindropQuests.getInstance().dbInterface2.getMain(), "currency", "uuid", player.getUniqueId().toString());
 
-        player.spigot().sendMessage(new ComponentBuilder("Removed: " + RaindropQuests.getInstance().settings.customMoneyName + ": " + RaindropQuests.getInstance().settings.passives.get(passive).currency()).color(ChatColor.RED).create());
+        player.spigot().sendMessage(new ComponentBuilder("Removed: " + RaindropQuests.getInstance().settings.customMoneyName + ": " + RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Currency")).color(ChatColor.RED).create());
         player.spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().settings.customMoneyName+": "+ newBalance).create());
     }
 

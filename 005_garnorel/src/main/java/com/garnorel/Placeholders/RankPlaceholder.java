@@ -45,9 +45,8 @@ public class RankPlaceholder extends PlaceholderExpansion {
         if (params.length == 2) {
             // Group lookup runs on every two-part request, including ones that then match nothing.
             Set<String> groups = RaindropQuests.getInstance().settings.ranks.lpm.getPlayerGroups(player);
-            Set<String> ranks = RaindropQuests.getInstance().settings.ranks.rankIDs;
-            // rankIDs is checked with the lowercased ID, so rank IDs are expected to be stored in
-            // lowercase.
+            Set<String> ranks = RaindropQuests.getInstance().settings.ranks.ranks.keySet();
+            // The ranks map is keyed by lowercased rank ID, so it is checked with the lowercased ID.
             if (ranks.contains(params[0].toLowerCase())) {
                 if (params[1].equalsIgnoreCase("player")) {
                     // The player's group set is also checked in lowercase, so this answers whether

@@ -47,8 +47,8 @@ public class RankManager {
         }
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
         for (String questID : rank.quests) {
-            // Lowercasing here means questsMap and costMap are looked up with lowercase keys.
-            String[] parts = questID.toLowerCase().split(":");
+            // Entries are "total:<count>" or "<quest name>:<count>"; quest names keep their case.
+            String[] parts = questID.split(":");
             if (parts[0].equalsIgnoreCase("total")) {
                 try {
                     // A missing or non-numeric count after "total:" throws; NumberFormatException
@@ -67,9 +67,8 @@ public class RankManager {
             if (questItem == null) {
                 continue;
             }
-            // The required tally is read from costMap under the text after the colon, not parsed
-            // from the entry itself.
-            if (db2.getIntColumn(db2.getQuestTallyTable(), questItem.quest.getName(), "uuid", player.getUniqueId().toString()) < rank.costMap.get(parts[1])) {
+            // The required tally is the count after the colon.
+            if (db2.getIntColumn(db2.getQuestTallyTable(), questItem.quest.getName(), "uuid", player.getUniqueId().toString()) < Integer.parseInt(parts[1])) {
                 return false;
             }
         }

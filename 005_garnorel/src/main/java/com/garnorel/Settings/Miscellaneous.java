@@ -165,7 +165,7 @@ public class Miscellaneous {
                     if (entity instanceof Item item) {
                         // Items whose type appears in the Collector's itemNames are left on the
                         // ground.
-                        if (RaindropQuests.getInstance().settings.passives.get("Collector").itemNames().contains(item.getType().toString())) return;
+                        if (RaindropQuests.getInstance().settings.passives.get("Collector").itemNames().contains(item.getItemStack().getType().toString())) return;
                         if (RaindropQuests.getInstance().settings.economyVault) {
                             // Each picked-up item entity costs the configured amount from the
                             // collector's own bank. If the balance is short, that entity stays on
@@ -969,6 +969,10 @@ public class Miscellaneous {
 
         if (!db2.checkForPrimary(db2.getPotionTable(), "uuid", "uuid", uuid.toString())) {
             db2.addRow(db2.getPotionTable(),"uuid",uuid.toString());
+        }
+
+        if (!db2.checkForPrimary(db2.getAchievementsTable(), "uuid", "uuid", uuid.toString())) {
+            db2.addRow(db2.getAchievementsTable(),"uuid",uuid.toString(),"achievements","");
         }
         db2.setStringValue(db2.getMain(),"player","uuid",uuid.toString(),"online");
     }

@@ -366,9 +366,9 @@ public class RegisterCustomItems {
 
         //------------------------------------------------------------------------------
         //golden
-        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropgoldenapple"));
-        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropgoldencarrot"));
-        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropenchantedgoldenapple"));
+        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "rainddropgoldenapple"));
+        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "rainddropgoldencarrot"));
+        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "rainddropenchantedgoldenapple"));
 
         //------------------------------------------------------------------------------
         //sand
@@ -470,10 +470,10 @@ public class RegisterCustomItems {
         Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropgoldnether"));
         //------------------------------------------------------------------------------
         //nethertools
-        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropnetherhelm"));
-        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropnetherchest"));
-        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropnetherlegs"));
-        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropnetherboots"));
+        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "rainddropnetherhelm"));
+        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "rainddropnetherchest"));
+        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "rainddropnetherlegs"));
+        Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "rainddropnetherboots"));
 
         Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropnetherpick"));
         Bukkit.removeRecipe(new NamespacedKey(RaindropQuests.getInstance(), "raindropnethershovel"));

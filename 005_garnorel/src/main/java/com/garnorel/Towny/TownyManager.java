@@ -1,12 +1,16 @@
 package com.garnorel.Towny;
 
 import com.garnorel.RaindropQuests;
+import com.garnorel.Records.CollectorInventory;
+import com.garnorel.Records.HopperInventory;
 import com.palmergames.bukkit.towny.TownyAPI;
 import com.palmergames.bukkit.towny.exceptions.NotRegisteredException;
 import com.palmergames.bukkit.towny.exceptions.TownyException;
 import com.palmergames.bukkit.towny.object.Resident;
 
+import java.util.HashMap;
 import java.util.Objects;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -26,16 +30,21 @@ public class TownyManager {
      * @return the boolean
      */
     public boolean checkForTown(Player player, Location location) {
+        // The location holds an auto-craft hopper or a collector; both keep an owner and a trust map
+        HopperInventory hi = RaindropQuests.getInstance().settings.hopperInventories.get(location);
+        CollectorInventory ci = RaindropQuests.getInstance().settings.collectorInventories.get(location);
+        UUID owner = hi != null ? hi.player() : ci.player();
+        HashMap<String, Double> trusted = hi != null ? hi.trusted() : ci.trusted();
         // If the location trusts its owner's town, check to see if player is in that town
-        if (RaindropQuests.getInstance().settings.towny && RaindropQuests.getInstance().settings.hopperInventories.get(location).trusted().get("town") == 1) {
+        if (RaindropQuests.getInstance().settings.towny && trusted.get("town") == 1) {
             // The owner has to be part of a town
-            if (Objects.requireNonNull(TownyAPI.getInstance().getResident(RaindropQuests.getInstance().settings.hopperInventories.get(location).player())).hasTown()) {
+            if (Objects.requireNonNull(TownyAPI.getInstance().getResident(owner)).hasTown()) {
                 // The owner's resident record is looked up a second time here, so the null check
                 // above does not cover this call.
                 try {
                     // A linear scan over every resident of the owner's town; the first UUID match
                     // grants access.
-                    for (Resident resident : TownyAPI.getInstance().getResident(RaindropQuests.getInstance().settings.hopperInventories.get(location).player()).getTown().getResidents()) {
+                    for (Resident resident : TownyAPI.getInstance().getResident(owner).getTown().getResidents()) {
                         if (resident.getUUID().equals(player.getUniqueId())) {
                             return true;
                         }

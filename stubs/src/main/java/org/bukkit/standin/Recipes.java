@@ -26,13 +26,26 @@ final class Recipes {
             minX = Math.min(minX, i % w); maxX = Math.max(maxX, i % w); minY = Math.min(minY, i / w); maxY = Math.max(maxY, i / w);
         }
         if (maxX < 0) return false;
-        String[] shape = r.getShape();
+        String[] shape = shrink(r.getShape());
         if (shape.length != maxY - minY + 1 || shape[0].length() != maxX - minX + 1) return false;
-        return fits(r, m, w, minX, minY, false) || fits(r, m, w, minX, minY, true);
+        return fits(r, shape, m, w, minX, minY, false) || fits(r, shape, m, w, minX, minY, true);
     }
 
-    private static boolean fits(ShapedRecipe r, ItemStack[] m, int w, int x0, int y0, boolean mirror) {
-        String[] shape = r.getShape();
+    // Rows and columns of spaces around the shape are dropped, as the game does, so " N " fits any column.
+    private static String[] shrink(String[] shape) {
+        int top = 0, bottom = shape.length - 1, left = shape[0].length(), right = -1;
+        while (top < bottom && shape[top].isBlank()) top++;
+        while (bottom > top && shape[bottom].isBlank()) bottom--;
+        for (int y = top; y <= bottom; y++) for (int x = 0; x < shape[y].length(); x++) if (shape[y].charAt(x) != ' ') {
+            left = Math.min(left, x); right = Math.max(right, x);
+        }
+        if (right < 0) return shape;
+        String[] out = new String[bottom - top + 1];
+        for (int y = top; y <= bottom; y++) out[y - top] = shape[y].substring(left, right + 1);
+        return out;
+    }
+
+    private static boolean fits(ShapedRecipe r, String[] shape, ItemStack[] m, int w, int x0, int y0, boolean mirror) {
         Map<Character, RecipeChoice> choices = r.getChoiceMap();
         for (int y = 0; y < shape.length; y++) for (int x = 0; x < shape[y].length(); x++) {
             char c = shape[y].charAt(mirror ? shape[y].length() - 1 - x : x);

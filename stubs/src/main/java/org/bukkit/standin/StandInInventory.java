@@ -41,6 +41,7 @@ public class StandInInventory implements Inventory {
         for (int i = 0; i < stacks.length; i++) {
             ItemStack item = stacks[i];
             int max = Math.min(getMaxStackSize(), item.getMaxStackSize());
+            // As on a server, the given stack keeps its amount when it fits whole; only a split lowers it to what is left.
             while (item.getAmount() > 0) {
                 int slot = firstPartial(item, max);
                 if (slot == -1) {
@@ -49,11 +50,13 @@ public class StandInInventory implements Inventory {
                     ItemStack put = item.clone();
                     put.setAmount(Math.min(item.getAmount(), max));
                     items[slot] = put;
+                    if (put.getAmount() == item.getAmount()) break;
                     item.setAmount(item.getAmount() - put.getAmount());
                 } else {
                     ItemStack partial = items[slot];
                     int moved = Math.min(item.getAmount(), max - partial.getAmount());
                     partial.setAmount(partial.getAmount() + moved);
+                    if (moved == item.getAmount()) break;
                     item.setAmount(item.getAmount() - moved);
                 }
             }

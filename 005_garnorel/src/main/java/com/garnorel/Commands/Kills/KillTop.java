@@ -70,12 +70,11 @@ public class KillTop extends SubCommand {
                 if (result.contains(args[1].toLowerCase())) {
                     ArrayList<String> list = db2.getAllPrimaryValues(db2.getCounterTable(), "uuid");
                     // Keyed by count in descending order, so the highest counts come first.
-                    // Entries with the same count overwrite each other, leaving only the last name
-                    // put.
+                    // Names with the same count share one entry.
                     TreeMap<Integer, String> map = new TreeMap<>(Collections.reverseOrder());
                     for (String s : list) {
-                        map.put(db2.getIntColumn(db2.getCounterTable(), args[1].toLowerCase(), "uuid", s),
-                                Bukkit.getOfflinePlayer(UUID.fromString(s)).getName());
+                        String name = Bukkit.getOfflinePlayer(UUID.fromString(s)).getName();
+                        map.compute(db2.getIntColumn(db2.getCounterTable(), args[1].toLowerCase(), "uuid", s), (k, v) -> v == null ? name : v + ", " + name);
                     }
                     component = new ComponentBuilder("----------------------------------------").color(ChatColor.YELLOW).create();
                     sender.spigot().sendMessage(component);
@@ -96,7 +95,7 @@ public class KillTop extends SubCommand {
             } else {
                 TreeMap<Integer, String> map = new TreeMap<>(Collections.reverseOrder());
                 for(String str : RaindropQuests.getInstance().settings.vanillaMobsTypes){
-                    map.put(db2.getIntColumn(db2.getCounterTable(), str.toLowerCase(), "uuid", p.getUniqueId().toString()), str);
+                    map.merge(db2.getIntColumn(db2.getCounterTable(), str.toLowerCase(), "uuid", p.getUniqueId().toString()), str, (a, b) -> a + ", " + b);
                 }
 
                 component = new ComponentBuilder("----------------------------------------").color(ChatColor.YELLOW).create();

@@ -67,15 +67,15 @@ public class MythicTop extends SubCommand {
                 // Mob type matching ignores case on both sides, and the lowercased name is also
                 // used as the column name below.
                 if(result.contains(args[1].toLowerCase())) {
-                    // Keyed by kill count in descending order, so two players with the same count
-                    // collide and only the last one put survives. For example, counts 5, 5, 3
-                    // leave two entries.
+                    // Keyed by kill count in descending order; players with the same count share
+                    // one entry. For example, counts 5, 5, 3 leave two entries.
                     TreeMap<Integer, String> map = new TreeMap<>(Collections.reverseOrder());
                     ArrayList<String> list = db2.getAllPrimaryValues(db2.getCounterTable(), "uuid");
                     for (String s : list) {
                         // Every stored uuid must parse as a UUID, or UUID.fromString throws and
                         // the whole listing stops.
-                        map.put(db2.getIntColumn(db2.getCounterTable(), args[1].toLowerCase(), "uuid", s), Bukkit.getOfflinePlayer(UUID.fromString(s)).getName());
+                        String name = Bukkit.getOfflinePlayer(UUID.fromString(s)).getName();
+                        map.compute(db2.getIntColumn(db2.getCounterTable(), args[1].toLowerCase(), "uuid", s), (k, v) -> v == null ? name : v + ", " + name);
                     }
                     BaseComponent[] component = new ComponentBuilder("----------------------------------------").color(ChatColor.YELLOW).create();
                     sender.spigot().sendMessage(component);
@@ -86,10 +86,10 @@ public class MythicTop extends SubCommand {
                 }
             } else {
                 // Same descending map, but keyed per mob type for this player, so mob types with
-                // equal counts overwrite each other.
+                // equal counts share one entry.
                 TreeMap<Integer, String> map = new TreeMap<>(Collections.reverseOrder());
                 for (String str : RaindropQuests.getInstance().settings.mythicMobTypes) {
-                    map.put(db2.getIntColumn(db2.getCounterTable(), str.toLowerCase(), "uuid", p.getUniqueId().toString()), str);
+                    map.merge(db2.getIntColumn(db2.getCounterTable(), str.toLowerCase(), "uuid", p.getUniqueId().toString()), str, (a, b) -> a + ", " + b);
                 }
                 BaseComponent[] component = new ComponentBuilder("----------------------------------------").color(ChatColor.YELLOW).create();
                 sender.spigot().sendMessage(component);

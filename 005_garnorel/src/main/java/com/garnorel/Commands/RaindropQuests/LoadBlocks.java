@@ -59,7 +59,7 @@ public class LoadBlocks extends SubCommand {
                         RaindropQuests.getInstance().settings.cm.getDiscord(), RaindropQuests.getInstance().settings.cm.getLogger(), RaindropQuests.getInstance().settings.cm.getBroadcast(), RaindropQuests.getInstance().settings.cm.getPlayer());
             } else {
                 confirmation.add(player.getUniqueId());
-                BaseComponent[] component = new ComponentBuilder("WARNING THIS RESETS LOADED DATA WITH").append(" DATABASE DATA. TO SAVE DATA TO THE DATABASE USE /rq SaveData").color(ChatColor.RED).create();
+                BaseComponent[] component = new ComponentBuilder("WARNING THIS RESETS LOADED DATA WITH").append(" DATABASE DATA. TO SAVE DATA TO THE DATABASE USE /rq SaveBlocks").color(ChatColor.RED).create();
                 player.spigot().sendMessage(component);
                 component = new ComponentBuilder("Please ").color(ChatColor.WHITE).append("confirm").color(ChatColor.RED).append(" with /rq LoadBlocks").color(ChatColor.WHITE).create();
                 player.spigot().sendMessage(component);

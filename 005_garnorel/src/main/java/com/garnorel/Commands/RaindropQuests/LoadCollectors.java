@@ -47,8 +47,8 @@ public class LoadCollectors extends SubCommand {
                 BaseComponent[] component = new ComponentBuilder("Retrieving information from database...").create();
                 player.spigot().sendMessage(component);
                 RaindropQuests.getInstance().misc.loadCollectors();
-                // The count shown is the size of hopperInventories after loadCollectors returns.
-                component = new ComponentBuilder("Finished loading ").color(ChatColor.GREEN).append(RaindropQuests.getInstance().settings.hopperInventories.size() + " ").color(ChatColor.BLUE).append(" Collectors from the database!").color(ChatColor.WHITE).create();
+                // The count shown is the size of collectorInventories after loadCollectors returns.
+                component = new ComponentBuilder("Finished loading ").color(ChatColor.GREEN).append(RaindropQuests.getInstance().settings.collectorInventories.size() + " ").color(ChatColor.BLUE).append(" Collectors from the database!").color(ChatColor.WHITE).create();
                 player.spigot().sendMessage(component);
                 confirmation.remove(player.getUniqueId());
                 RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), RaindropQuests.getInstance().settings.cm.getMessages().get("LoadCollectors"),
@@ -56,7 +56,7 @@ public class LoadCollectors extends SubCommand {
             } else {
                 // The first run only records the player and warns; nothing is loaded yet.
                 confirmation.add(player.getUniqueId());
-                BaseComponent[] component = new ComponentBuilder("WARNING THIS RESETS LOADED DATA WITH").append(" DATABASE DATA. TO SAVE DATA TO THE DATABASE USE /rq SaveHoppers").color(ChatColor.RED).create();
+                BaseComponent[] component = new ComponentBuilder("WARNING THIS RESETS LOADED DATA WITH").append(" DATABASE DATA. TO SAVE DATA TO THE DATABASE USE /rq SaveCollectors").color(ChatColor.RED).create();
                 player.spigot().sendMessage(component);
                 component = new ComponentBuilder("Please ").color(ChatColor.WHITE).append("confirm").color(ChatColor.RED).append(" with /rq LoadCollectors").color(ChatColor.WHITE).create();
                 player.spigot().sendMessage(component);

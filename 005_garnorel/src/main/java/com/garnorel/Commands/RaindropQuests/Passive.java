@@ -69,8 +69,12 @@ public class Passive extends SubCommand {
 
     @Override
     public void perform(CommandSender sender, String[] args) {
-        // Unchecked cast: a console sender throws ClassCastException.
-        perform((Player) sender, args);
+        if (sender instanceof Player) {
+            perform((Player) sender, args);
+        } else {
+            BaseComponent[] component = new ComponentBuilder("Only players can issue this command").create();
+            sender.spigot().sendMessage(component);
+        }
     }
 
     public boolean checkInt(String s) {

@@ -34,14 +34,12 @@ public class SaveBlocks extends SubCommand {
     @Override
     public void perform(@NotNull Player player, String[] args) {
         if (player.hasPermission("RaindropQuests.command.SaveBlocks")) {
-            // The first message names the block-data table, but the second names the crafting
-            // table, as do both console logs.
             BaseComponent[] component = new ComponentBuilder(RaindropQuests.getInstance().dbInterface2.getBlockDataTable() + " database updating...").color(ChatColor.RED).create();
             player.spigot().sendMessage(component);
             // Runs on the calling thread, so the "updated" message follows only after saveBlocks
             // returns.
             RaindropQuests.getInstance().misc.saveBlocks();
-            component = new ComponentBuilder(RaindropQuests.getInstance().dbInterface2.getCraftingTable() + " database updated.").color(ChatColor.GREEN).create();
+            component = new ComponentBuilder(RaindropQuests.getInstance().dbInterface2.getBlockDataTable() + " database updated.").color(ChatColor.GREEN).create();
             player.spigot().sendMessage(component);
             RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"),
                     RaindropQuests.getInstance().settings.cm.getMessages().get("SaveBlocks"),
@@ -58,9 +56,9 @@ public class SaveBlocks extends SubCommand {
             // Players need the SaveBlocks permission; the console does not.
             perform((Player) sender, args);
         } else {
-            RaindropQuests.getInstance().sendLoggerInfo(RaindropQuests.getInstance().dbInterface2.getCraftingTable() + " database updating...");
+            RaindropQuests.getInstance().sendLoggerInfo(RaindropQuests.getInstance().dbInterface2.getBlockDataTable() + " database updating...");
             RaindropQuests.getInstance().misc.saveBlocks();
-            RaindropQuests.getInstance().sendLoggerInfo(RaindropQuests.getInstance().dbInterface2.getCraftingTable() + " database updated");
+            RaindropQuests.getInstance().sendLoggerInfo(RaindropQuests.getInstance().dbInterface2.getBlockDataTable() + " database updated");
         }
     }
 }

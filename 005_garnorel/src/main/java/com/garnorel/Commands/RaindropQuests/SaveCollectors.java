@@ -38,14 +38,12 @@ public class SaveCollectors extends SubCommand {
         // denial message.
         if(player.hasPermission("RaindropQuests.command.SaveCollectors"))
         {
-            // The label comes from getCraftingTable, so these messages name that table even though
-            // collectors are what get saved.
-            BaseComponent[] component = new ComponentBuilder(RaindropQuests.getInstance().dbInterface2.getCraftingTable() + " database updating...").color(ChatColor.RED).create();
+            BaseComponent[] component = new ComponentBuilder(RaindropQuests.getInstance().dbInterface2.getCollectorTable() + " database updating...").color(ChatColor.RED).create();
             player.spigot().sendMessage(component);
             // Runs inline between the two messages, so "updated" is only sent once saveCollectors
             // has returned.
             RaindropQuests.getInstance().misc.saveCollectors();
-            component = new ComponentBuilder(RaindropQuests.getInstance().dbInterface2.getCraftingTable() + " database updated.").color(ChatColor.GREEN).create();
+            component = new ComponentBuilder(RaindropQuests.getInstance().dbInterface2.getCollectorTable() + " database updated.").color(ChatColor.GREEN).create();
             player.spigot().sendMessage(component);
             // Mirrors the command to the configured "Commands" Discord channel; the four cm flags
             // decide which outputs receive it.
@@ -69,9 +67,9 @@ public class SaveCollectors extends SubCommand {
         }
         else
         {
-            RaindropQuests.getInstance().sendLoggerInfo(RaindropQuests.getInstance().dbInterface2.getCraftingTable() + " database updating...");
+            RaindropQuests.getInstance().sendLoggerInfo(RaindropQuests.getInstance().dbInterface2.getCollectorTable() + " database updating...");
             RaindropQuests.getInstance().misc.saveCollectors();
-            RaindropQuests.getInstance().sendLoggerInfo(RaindropQuests.getInstance().dbInterface2.getCraftingTable() + " database updated");
+            RaindropQuests.getInstance().sendLoggerInfo(RaindropQuests.getInstance().dbInterface2.getCollectorTable() + " database updated");
         }
     }
 }

@@ -84,7 +84,7 @@ public class HopperSetItem extends ControlItem<Gui> {
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
         Passive passive = RaindropQuests.getInstance().settings.passives.get("Mechanization");
         // Permission is checked before any database read, so a player without it costs no queries.
-        if (!player.hasPermission("RaindropQuests.passives.Mechanization")) {
+        if (!player.hasPermission("RaindropQuests.passive.Mechanization")) {
             if (RaindropQuests.getInstance().settings.pm.getDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo(player.getName() + " does not have " + passive.title() + " permission");
             }
@@ -93,7 +93,7 @@ public class HopperSetItem extends ControlItem<Gui> {
             return;
         }
         // A stored value of 0 in the mechanization column means the passive is not unlocked.
-        if (db2.getIntColumn(db2.getPassiveTable(), "mechanization", "uuid",player.getUniqueId().toString()) == 0) {
+        if (db2.getIntColumn(db2.getMain(), "mechanization", "uuid",player.getUniqueId().toString()) == 0) {
             BaseComponent[] component = new ComponentBuilder("Mechanization is required").color(ChatColor.RED).create();
             player.spigot().sendMessage(component);
             return;
@@ -144,7 +144,7 @@ public class HopperSetItem extends ControlItem<Gui> {
                 // that passive unlocked (non-zero) to set the blueprint.
                 if (result.hasItemMeta() && Objects.requireNonNull(result.getItemMeta()).getPersistentDataContainer().has(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING)) {
                     String checkPassive = result.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING);
-                    if (db2.getIntColumn(db2.getPassiveTable(), checkPassive, "uuid",player.getUniqueId().toString()) == 0) {
+                    if (db2.getIntColumn(db2.getMain(), checkPassive, "uuid",player.getUniqueId().toString()) == 0) {
                         BaseComponent[] component = new ComponentBuilder("You must have " + RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.passives.get(checkPassive).title())).color(ChatColor.RED).create();
                         player.spigot().sendMessage(component);
                         return;
