@@ -160,7 +160,7 @@ public final class RaindropQuests extends JavaPlugin {
     /**
      * reload is false at startup. When it is true, commands, permissions and placeholders are
      * skipped because they were already registered on the first run. Recipes, listeners and items
-     * are set up again on every call.
+     * are set up again on every call (a reload unregisters the old listeners first).
      */
     public void start(boolean reload) {
         //Starting bStats metrics.

@@ -18,6 +18,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPistonExtendEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityChangeBlockEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
@@ -105,7 +106,7 @@ class BlocksTest extends ServerTest {
     }
 
     @Test
-    void placedCustomBlocksResistPistonsCreativeBreakingAndExplosions() throws Exception {
+    void placedCustomBlocksResistPistonsEndermenCreativeBreakingAndExplosions() throws Exception {
         start("Items.ExplosionImmunity", true);
         StandInPlayer alice = holding("Alice", "weakStone");
         assertTrue(place(alice, 5, 5));
@@ -114,6 +115,9 @@ class BlocksTest extends ServerTest {
         BlockPistonExtendEvent push = new BlockPistonExtendEvent(block.getRelative(BlockFace.WEST), List.of(block), BlockFace.EAST);
         Bukkit.getPluginManager().callEvent(push);
         assertTrue(push.isCancelled(), "piston");
+        EntityChangeBlockEvent take = new EntityChangeBlockEvent(new StandInEntity(EntityType.ENDERMAN, block.getLocation()), block, Material.AIR);
+        Bukkit.getPluginManager().callEvent(take);
+        assertTrue(take.isCancelled(), "enderman");
 
         alice.setGameMode(GameMode.CREATIVE);
         alice.clearMessages();

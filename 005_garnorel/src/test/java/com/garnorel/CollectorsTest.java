@@ -7,17 +7,21 @@ import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.Chest;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
@@ -111,6 +115,28 @@ class CollectorsTest extends ServerTest {
         assertTrue(alice.getOpenInventory().getTopInventory().getItem(BANK).getItemMeta().getLore().get(0).endsWith("Raindrops: 10.0"));
         DBInterface2 db = RaindropQuests.getInstance().dbInterface2;
         assertEquals(10, db.getIntColumn(db.getMain(), "currency", "uuid", alice.getUniqueId().toString()));
+    }
+
+    @Test
+    void brokenCollectorDropsItsOwnersChestAndStopsCollecting() throws Exception {
+        start();
+        StandInPlayer alice = ownerWithCollector();
+        open(alice);
+        server.click(alice, TOGGLE);
+        alice.closeInventory();
+
+        BlockBreakEvent event = new BlockBreakEvent(chest, server.player("Bob"));
+        Bukkit.getPluginManager().callEvent(event);
+        assertFalse(event.isCancelled());
+        chest.setType(Material.AIR);
+        ItemStack dropped = server.world().getEntities().stream().filter(e -> e instanceof Item).map(e -> ((Item) e).getItemStack()).findFirst().orElseThrow();
+        server.world().getEntities().forEach(Entity::remove);
+        assertEquals("Collector", dropped.getItemMeta().getDisplayName());
+        assertEquals(alice.getUniqueId().toString(), dropped.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING));
+
+        chest.setType(Material.CHEST);
+        server.tick(200);
+        assertEquals(List.of(Material.COBBLESTONE), dropAndTick(Material.COBBLESTONE));
     }
 
     @Test

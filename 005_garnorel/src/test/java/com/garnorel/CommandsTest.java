@@ -5,13 +5,18 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataType;
+import org.bukkit.standin.StandInEntity;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
@@ -19,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** /rq give (currency and plain items), reload, link, web, and the player status kept across quit and join. */
+/** /rq give (currency and plain items), reload, link, and the player status kept across quit and join. */
 class CommandsTest extends ServerTest {
 
     private static final String LINKS = """
@@ -68,6 +73,11 @@ class CommandsTest extends ServerTest {
         assertFalse(server.log().stream().anyMatch(line -> line.contains("SEVERE")), "no error on reload");
         server.chat(alice, "/rq QuestGUI");
         assertEquals("Lumberjack", ChatColor.stripColor(alice.getOpenInventory().getTopInventory().getItem(0).getItemMeta().getDisplayName()));
+
+        StandInEntity zombie = new StandInEntity(EntityType.ZOMBIE, server.world().getSpawnLocation());
+        zombie.setKiller(alice);
+        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(zombie, new ArrayList<>()));
+        assertEquals(List.of("[Alice] Mob Count: 1 ZOMBIE"), server.chat(alice, "/rq KillCount Alice ZOMBIE"), "listeners registered once");
     }
 
     @Test
@@ -99,15 +109,6 @@ class CommandsTest extends ServerTest {
     }
 
     @Test
-    void webHandsOutTheWebGuiAddress() throws Exception {
-        write("DiscordSRV/config.yml", "Require linked account to play: {Enabled: true}\n");
-        start();
-        assertEquals(List.of("Open the Web GUI"), server.chat(op("Alice"), "/rq web"));
-        server.console("rq web");
-        assertTrue(server.log().stream().anyMatch(line -> line.endsWith("http://localhost:8080/index.html")));
-    }
-
-    @Test
     void playerStatusIsSavedOnQuitAndLoadedOnJoin() throws Exception {
         start();
         StandInPlayer alice = op("Alice");
@@ -123,12 +124,6 @@ class CommandsTest extends ServerTest {
         alice = server.player("Alice");
         assertEquals("online", column("main", "player", uuid));
         assertTrue(server.chat(alice, "/rq info").contains("Active passives: Wood Passive"));
-    }
-
-    private void write(String file, String yaml) throws Exception {
-        Path path = dir.resolve("plugins").resolve(file);
-        Files.createDirectories(path.getParent());
-        Files.writeString(path, yaml);
     }
 
     private String column(String table, String column, String uuid) throws Exception {

@@ -1,5 +1,6 @@
 package com.garnorel;
 
+import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -7,6 +8,8 @@ import java.util.Objects;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
@@ -86,6 +89,10 @@ class CraftingTest extends ServerTest {
                 "Transmutation", grid(GOLDEN_APPLE),
                 "Mixologist", grid(BLACK_DYE, WHEAT_SEEDS, WHEAT_SEEDS, WHEAT_SEEDS, WHEAT_SEEDS, WHEAT_SEEDS, WHEAT_SEEDS, WHEAT_SEEDS, WHEAT_SEEDS));
 
+        alice.clearMessages();
+        server.craft(alice, recipes.get("Superheat"));
+        server.click(alice, 0, ClickType.SHIFT_LEFT);
+        assertEquals(List.of("You cannot shift click with active passives!"), alice.messages());
         recipes.forEach((title, cells) -> {
             alice.clearMessages();
             assertEquals(AIR, craft(alice, cells).getType(), title);
@@ -112,5 +119,20 @@ class CraftingTest extends ServerTest {
             ItemStack given = Arrays.stream(alice.getInventory().getContents()).filter(Objects::nonNull).findFirst().orElseThrow();
             assertEquals(block, given.getType(), id);
         }));
+    }
+
+    @Test
+    void everyRecipeStillCraftsOnceAfterAReload() throws Exception {
+        YamlConfiguration melons = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/AutoMelons/config.yml")));
+        melons.set("Enabled", true);
+        melons.set("allowCraftMelons", true);
+        melons.save(dir.resolve("plugins/RaindropQuests/AutoMelons/config.yml").toFile());
+        start();
+        StandInPlayer alice = op("Alice");
+
+        assertEquals(List.of("Config files reloaded."), server.chat(alice, "/rq reload"));
+        assertEquals(MELON_SLICE, craft(alice, grid(MELON)).getType());
+        assertEquals("Loose Dirt", name(craft(alice, grid(DIRT, DIRT, DIRT, DIRT, DIRT, DIRT, DIRT, DIRT, DIRT))));
+        assertFalse(String.join("\n", server.log()).contains("Exception"));
     }
 }

@@ -34,13 +34,4 @@ class EliteModSummonsTest extends ServerTest {
         server.chat(alice, "/rq CallMod");
         assertTrue(server.log().stream().anyMatch(line -> line.endsWith("Nobody online for Alice")), server.log().toString());
     }
-
-    /** Writes one of the plug-in's YAML files into its data folder, with keys changed; before start(). */
-    private void yml(String file, Object... settings) throws Exception {
-        YamlConfiguration yml = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/" + file)));
-        for (int i = 0; i < settings.length; i += 2) {
-            yml.set((String) settings[i], settings[i + 1]);
-        }
-        yml.save(dir.resolve("plugins/RaindropQuests/" + file).toFile());
-    }
 }

@@ -10,7 +10,9 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.Hopper;
+import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
@@ -97,6 +99,16 @@ class HoppersTest extends ServerTest {
         return player.messages();
     }
 
+    /** Alice breaks the hopper; returns the names (or materials) of what it dropped, or null if the break was refused. */
+    private List<String> breakHopper(StandInPlayer player) {
+        BlockBreakEvent event = new BlockBreakEvent(hopper, player);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) return null;
+        hopper.setType(Material.AIR);
+        return server.world().getEntities().stream().filter(e -> e instanceof Item).map(e -> ((Item) e).getItemStack())
+                .map(i -> i.getItemMeta().hasDisplayName() ? ChatColor.stripColor(i.getItemMeta().getDisplayName()) : i.getType().name()).toList();
+    }
+
     private List<String> lore(StandInPlayer player, int slot) {
         return player.getOpenInventory().getTopInventory().getItem(slot).getItemMeta().getLore().stream().map(ChatColor::stripColor).toList();
     }
@@ -139,6 +151,24 @@ class HoppersTest extends ServerTest {
         assertTrue(alice.getInventory().contains(Material.ROTTEN_FLESH, 1));
         assertEquals("Set Recipe", alice.getOpenInventory().getTopInventory().getItem(SET).getItemMeta().getDisplayName());
         assertNull(alice.getOpenInventory().getTopInventory().getItem(GRID));
+    }
+
+    @Test
+    void brokenHopperDropsItselfAndItsStoreOnlyOnceTheBankIsEmpty() throws Exception {
+        start();
+        StandInPlayer alice = ownerWithBlueprint(Material.ROTTEN_FLESH, Material.ROTTEN_FLESH);
+        feed(Material.ROTTEN_FLESH);
+        server.console("rq give Alice Raindrops 5");
+        typeAmount(alice, DEPOSIT, "5");
+        alice.closeInventory();
+        alice.clearMessages();
+
+        assertNull(breakHopper(alice));
+        assertEquals(List.of("Cannot break until bank is empty!"), alice.messages());
+        open(alice);
+        typeAmount(alice, WITHDRAW, "5");
+        alice.closeInventory();
+        assertEquals(List.of("ROTTEN_FLESH", "Auto Craft Hopper"), breakHopper(alice));
     }
 
     @Test

@@ -5,10 +5,10 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
@@ -58,7 +58,7 @@ class MelonsTest extends ServerTest {
 
     @Test
     void craftingAMelonGivesTheConfiguredSlices() throws Exception {
-        data("AutoMelons/config.yml", "Enabled", true, "allowCraftMelons", true, "slicesReturned", 9);
+        yml("AutoMelons/config.yml", "Enabled", true, "allowCraftMelons", true, "slicesReturned", 9);
         start();
         StandInPlayer alice = server.player("Alice");
 
@@ -143,14 +143,5 @@ class MelonsTest extends ServerTest {
             if (item != null && item.getType() == material) n += item.getAmount();
         }
         return n;
-    }
-
-    /** Writes a data file of the plug-in before the start: its default with the given keys replaced. */
-    private void data(String file, Object... settings) throws Exception {
-        YamlConfiguration yml = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/" + file)));
-        for (int i = 0; i < settings.length; i += 2) {
-            yml.set((String) settings[i], settings[i + 1]);
-        }
-        yml.save(dir.resolve("plugins/RaindropQuests/" + file).toFile());
     }
 }

@@ -1,6 +1,7 @@
 package com.garnorel;
 
 import com.garnorel.Interfaces.DBInterface2;
+import com.garnorel.Passives.PlayerPassiveToggleStatus;
 
 import java.io.InputStreamReader;
 import java.util.List;
@@ -38,7 +39,7 @@ class PassivesTest extends ServerTest {
 
     @Test
     void buyingAPassiveFromTheMenuChargesBothCurrenciesAndMarksItOwned() throws Exception {
-        data("messages.yml", "Passives.Wood_Passive.Player", true);
+        yml("messages.yml", "Passives.Wood_Passive.Player", true);
         start();
         StandInPlayer alice = server.player("Alice");
         alice.setPermission("RaindropQuests.command.PassiveGUI", true);
@@ -93,7 +94,7 @@ class PassivesTest extends ServerTest {
 
     @Test
     void potionReturnGivesTheDrunkPotionBackAndCharges() throws Exception {
-        data("passives.yml", "Passives.Potion_Return.Percent", 1.0, "Passives.Potion_Return.Cost.Vault", 10, "Passives.Potion_Return.Cost.Currency", 3);
+        yml("passives.yml", "Passives.Potion_Return.Percent", 1.0, "Passives.Potion_Return.Cost.Vault", 10, "Passives.Potion_Return.Cost.Currency", 3);
         start();
         StandInPlayer alice = drinker("Potion_Return");
         fund(alice, 10, 3);
@@ -108,7 +109,7 @@ class PassivesTest extends ServerTest {
 
     @Test
     void potionExtendLengthensTheEffect() throws Exception {
-        data("passives.yml", "Passives.Potion_Extend.Percent", 1.0, "Passives.Potion_Extend.Amount", 2);
+        yml("passives.yml", "Passives.Potion_Extend.Percent", 1.0, "Passives.Potion_Extend.Amount", 2);
         start();
         StandInPlayer alice = drinker("Potion_Extend");
 
@@ -118,7 +119,7 @@ class PassivesTest extends ServerTest {
 
     @Test
     void potionStrengthRaisesTheEffectLevel() throws Exception {
-        data("passives.yml", "Passives.Potion_Strength.Percent", 1.0, "Passives.Potion_Strength.Amount", 2);
+        yml("passives.yml", "Passives.Potion_Strength.Percent", 1.0, "Passives.Potion_Strength.Amount", 2);
         start();
         StandInPlayer alice = drinker("Potion_Strength");
 
@@ -130,7 +131,7 @@ class PassivesTest extends ServerTest {
 
     @Test
     void woodPassiveKeepsThePlanksUsedInACraft() throws Exception {
-        data("passives.yml", "Passives.Wood_Passive.Percent", 1.0);
+        yml("passives.yml", "Passives.Wood_Passive.Percent", 1.0);
         start("Crafting.AllowShiftClick", true);
         StandInPlayer alice = crafter("Wood_Passive");
 
@@ -142,7 +143,7 @@ class PassivesTest extends ServerTest {
 
     @Test
     void usingACraftingPassiveChargesItsCostAndStartsItsCoolDown() throws Exception {
-        data("passives.yml", "Passives.Condense.Cost.Vault", 5, "Passives.Condense.Cost.Currency", 2, "Passives.Condense.Cooldown", 60);
+        yml("passives.yml", "Passives.Condense.Cost.Vault", 5, "Passives.Condense.Cost.Currency", 2, "Passives.Condense.Cooldown", 60);
         start("Crafting.AllowShiftClick", true);
         StandInPlayer alice = crafter("Condense");
         alice.setPermission("RaindropQuests.crafting.looseDirt", true);
@@ -174,7 +175,7 @@ class PassivesTest extends ServerTest {
 
     @Test
     void purchaseIsRefusedWithoutPermissionFundsOrQuestsAndWhenOwned() throws Exception {
-        data("passives.yml", "Passives.Iron_Passive.Requirements.Quests", List.of("Quest1", "2"));
+        yml("passives.yml", "Passives.Iron_Passive.Requirements.Quests", List.of("Quest1", "2"));
         start();
         StandInPlayer alice = server.player("Alice");
         alice.setPermission("RaindropQuests.command.PassiveGUI", true);
@@ -223,7 +224,7 @@ class PassivesTest extends ServerTest {
 
     @Test
     void potionPassiveIsRefusedWithoutFundsAndOnCoolDown() throws Exception {
-        data("passives.yml", "Passives.Potion_Return.Percent", 1.0, "Passives.Potion_Return.Cost.Vault", 0, "Passives.Potion_Return.Cost.Currency", 3,
+        yml("passives.yml", "Passives.Potion_Return.Percent", 1.0, "Passives.Potion_Return.Cost.Vault", 0, "Passives.Potion_Return.Cost.Currency", 3,
                 "Passives.Potion_Return.Cooldown", 60);
         start();
         StandInPlayer alice = drinker("Potion_Return");
@@ -233,13 +234,13 @@ class PassivesTest extends ServerTest {
         assertTrue(drink(alice, potion(PotionType.SPEED)).contains("You saved a potion!"));
         List<String> got = drink(alice, potion(PotionType.SPEED));
         assertEquals(1, got.size());
-        assertTrue(got.get(0).matches("Still on cool down for (59|60) seconds "), got.get(0));
+        assertTrue(got.get(0).matches("Still on cool down for (59 seconds |1 minutes and )"), got.get(0));
         assertEquals(3, column(alice, "currency"));
     }
 
     @Test
     void itemRetentionWaitsForItsCoolDown() throws Exception {
-        data("passives.yml", "Passives.Wood_Passive.Percent", 1.0, "Passives.Wood_Passive.Cooldown", 60);
+        yml("passives.yml", "Passives.Wood_Passive.Percent", 1.0, "Passives.Wood_Passive.Cooldown", 60);
         start("Crafting.AllowShiftClick", true);
         StandInPlayer alice = crafter("Wood_Passive");
 
@@ -249,7 +250,7 @@ class PassivesTest extends ServerTest {
         }
 
         assertEquals(1, alice.messages().size());
-        assertTrue(alice.messages().get(0).matches("Still on cool down for (59|60) seconds "), alice.messages().get(0));
+        assertTrue(alice.messages().get(0).matches("Still on cool down for (59 seconds |1 minutes and )"), alice.messages().get(0));
         assertTrue(alice.getInventory().containsAtLeast(new ItemStack(Material.STICK), 8));
         assertFalse(alice.getInventory().containsAtLeast(new ItemStack(Material.OAK_PLANKS), 3));
     }
@@ -301,7 +302,7 @@ class PassivesTest extends ServerTest {
         return player.messages();
     }
 
-    private com.garnorel.Passives.PlayerPassiveToggleStatus toggles(StandInPlayer player) {
+    private PlayerPassiveToggleStatus toggles(StandInPlayer player) {
         return RaindropQuests.getInstance().settings.playerPassiveToggleStatusMap.get(player.getUniqueId());
     }
 
@@ -319,14 +320,5 @@ class PassivesTest extends ServerTest {
     private int column(StandInPlayer player, String name) {
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
         return db2.getIntColumn(db2.getMain(), name, "uuid", player.getUniqueId().toString());
-    }
-
-    /** Writes a data file of the plug-in before the start: its default with the given keys replaced. */
-    private void data(String file, Object... settings) throws Exception {
-        YamlConfiguration yml = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/" + file)));
-        for (int i = 0; i < settings.length; i += 2) {
-            yml.set((String) settings[i], settings[i + 1]);
-        }
-        yml.save(dir.resolve("plugins/RaindropQuests/" + file).toFile());
     }
 }

@@ -236,12 +236,6 @@ class QuestsTest extends ServerTest {
         assertFalse(server.chat(bob, "/rq quest Quest1").isEmpty());
     }
 
-    private void write(String file, String yaml) throws Exception {
-        Path path = dir.resolve("plugins").resolve(file);
-        Files.createDirectories(path.getParent());
-        Files.writeString(path, yaml);
-    }
-
     /** What the player received while clicking the slot. */
     private List<String> clicked(StandInPlayer player, int slot) {
         int before = player.messages().size();

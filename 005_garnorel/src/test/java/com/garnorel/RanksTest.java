@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import com.garnorel.Interfaces.DBInterface2;
+
 import me.clip.placeholderapi.PlaceholderAPI;
 
 import net.luckperms.api.LuckPerms;
@@ -26,13 +28,13 @@ import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class RanksTest extends ServerTest {
 
     @Test
     void rankUpBuysTheNextRankOnThePath() throws Exception {
+        yml("messages.yml", "Ranks.Player", true, "Ranks.Messages.Purchased", "Welcome to %RDQRanks_highest_name%");
         start();
         server.console("rq CreateGroups");
         StandInPlayer alice = member("Alice");
@@ -43,15 +45,16 @@ class RanksTest extends ServerTest {
         assertEquals(List.of("Default", "Member"), names(alice).subList(0, 2));
         server.click(alice, 1);
 
-        assertTrue(alice.messages().containsAll(List.of("Removed: $100", "Balance: $50.00")), alice.messages().toString());
+        assertEquals(List.of("Removed: $100", "Balance: $50.00", "Welcome to Member"), alice.messages().subList(alice.messages().size() - 3, alice.messages().size()));
         assertEquals(Set.of("default", "member"), groups(alice));
         assertEquals(50, economy().getBalance(alice));
     }
 
     @Test
     void rankUpChecksEachRequirementInTurn() throws Exception {
-        yml("Ranks/ranks.yml", "Member.Quests", List.of("Quest1:2"), "Member.Cost", List.of("Economy:100", "DIAMOND:2"),
-                "Member.Statistics", List.of("MINE_BLOCK:STONE:10"), "Member.Kills", List.of("MC:ZOMBIE:1"));
+        yml("Ranks/ranks.yml", "Member.Quests", List.of("Quest1:2"), "Member.Cost", List.of("Economy:100", "Raindrops:5", "DIAMOND:2"),
+                "Member.Statistics", List.of("MINE_BLOCK:STONE:10"), "Member.Kills", List.of("MC:ZOMBIE:1"),
+                "Member.PotionsCrafted", List.of("potion{Potion:healing}:1"));
         start();
         server.console("rq CreateGroups");
         StandInPlayer alice = member("Alice");
@@ -62,17 +65,22 @@ class RanksTest extends ServerTest {
         alice.setStatistic(Statistic.MINE_BLOCK, Material.STONE, 10);
         assertEquals("You failed to meet the Economy Requirements!", clickMember(alice));
         economy().depositPlayer(alice, 100);
+        assertEquals("You failed to meet the Raindrops requirements!", clickMember(alice));
+        db().setIntValue(db().getMain(), "currency", "uuid", alice.getUniqueId().toString(), 7);
         assertEquals("You failed to meet the Item Requirements!", clickMember(alice));
         alice.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
         assertEquals("You failed to meet the Quest Requirements!", clickMember(alice));
         db().setIntValue(db().getQuestTallyTable(), "Quest1", "uuid", alice.getUniqueId().toString(), 2);
         assertEquals("You failed to meet the Kill Requirements!", clickMember(alice));
         db().setIntValue(db().getCounterTable(), "ZOMBIE", "uuid", alice.getUniqueId().toString(), 1);
+        assertEquals("You failed to meet the Crafting Requirements!", clickMember(alice));
+        db().setIntValue(db().getPotionTable(), "INSTANT_HEAL", "uuid", alice.getUniqueId().toString(), 1);
         clickMember(alice);
 
         assertEquals(Set.of("default", "member"), groups(alice));
         assertEquals(3, alice.getInventory().all(Material.DIAMOND).values().stream().mapToInt(ItemStack::getAmount).sum());
         assertEquals(0, economy().getBalance(alice));
+        assertEquals(2, db().getIntColumn(db().getMain(), "currency", "uuid", alice.getUniqueId().toString()));
         assertEquals("You already have member", clickMember(alice));
     }
 
@@ -102,6 +110,7 @@ class RanksTest extends ServerTest {
 
     @Test
     void prefixMenuOffersRankAndTownTitles() throws Exception {
+        yml("messages.yml", "Titles.Player", true, "Titles.Messages.PrefixSet", "Title chosen");
         start();
         server.console("rq CreateGroups");
         StandInPlayer alice = member("Alice");
@@ -111,7 +120,7 @@ class RanksTest extends ServerTest {
         server.chat(alice, "/rq PrefixGUI");
         assertEquals(List.of("[Default]", "Mayor of Avalon"), names(alice).subList(0, 2));
         server.click(alice, 1);
-        assertEquals("Applied Mayor of Avalon to your name.", last(alice));
+        assertEquals(List.of("Applied Mayor of Avalon to your name.", "Title chosen"), alice.messages().subList(alice.messages().size() - 2, alice.messages().size()));
         assertEquals("Mayor of Avalon", user(alice).getCachedData().getMetaData().getPrefixes().get(0));
 
         server.click(alice, 49);
@@ -223,16 +232,7 @@ class RanksTest extends ServerTest {
         return Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
     }
 
-    private static com.garnorel.Interfaces.DBInterface2 db() {
+    private static DBInterface2 db() {
         return RaindropQuests.getInstance().dbInterface2;
-    }
-
-    /** Writes one of the plug-in's YAML files into its data folder, with keys changed; before start(). */
-    private void yml(String file, Object... settings) throws Exception {
-        YamlConfiguration yml = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/" + file)));
-        for (int i = 0; i < settings.length; i += 2) {
-            yml.set((String) settings[i], settings[i + 1]);
-        }
-        yml.save(dir.resolve("plugins/RaindropQuests/" + file).toFile());
     }
 }

@@ -1,6 +1,7 @@
 package com.garnorel;
 
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -20,11 +21,7 @@ abstract class ServerTest {
 
     /** Starts the server; settings are config.yml keys and values that replace the defaults. */
     RaindropQuests start(Object... settings) throws Exception {
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/config.yml")));
-        for (int i = 0; i < settings.length; i += 2) {
-            config.set((String) settings[i], settings[i + 1]);
-        }
-        config.save(dir.resolve("plugins/RaindropQuests/config.yml").toFile());
+        yml("config.yml", settings);
         server = StandInServer.start(dir);
         server.loadPlugin(getClass().getClassLoader());
         server.tick(1);
@@ -36,6 +33,22 @@ abstract class ServerTest {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** Writes one of the plug-in's YAML files into its data folder, with keys changed; before start(). */
+    void yml(String file, Object... settings) throws Exception {
+        YamlConfiguration yml = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/" + file)));
+        for (int i = 0; i < settings.length; i += 2) {
+            yml.set((String) settings[i], settings[i + 1]);
+        }
+        yml.save(dir.resolve("plugins/RaindropQuests/" + file).toFile());
+    }
+
+    /** Writes a file under the plugins folder. */
+    void write(String file, String text) throws Exception {
+        Path path = dir.resolve("plugins").resolve(file);
+        Files.createDirectories(path.getParent());
+        Files.writeString(path, text);
     }
 
     /** A player who joined, with operator rights. */

@@ -29,8 +29,11 @@ class TokensTest extends ServerTest {
     private static final int MINING = 21, FIRST_JOB = 10;
 
     /** As ServerTest.start, with the Miner job known to Jobs before the plug-in starts, and both token menus on. */
-    private Job startWithMinerJob() throws Exception {
+    private Job startWithMinerJob(Object... settings) throws Exception {
         YamlConfiguration config = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/config.yml")));
+        for (int i = 0; i < settings.length; i += 2) {
+            config.set((String) settings[i], settings[i + 1]);
+        }
         config.set("GUI.mcMMOToken.Enabled", true);
         config.set("GUI.Jobs.Enabled", true);
         config.set("GUI.Jobs.Miner.Name", "&7Miner");
@@ -64,7 +67,7 @@ class TokensTest extends ServerTest {
         StandInPlayer alice = server.player("Alice");
         alice.setPermission("RaindropQuests.item.mcMMOToken.MINING", true);
 
-        use(alice, "Alice mcMMOToken 1");
+        use(alice, "mcMMOToken 1");
         assertEquals("mcMMO Token", alice.getOpenInventory().getTitle());
         server.click(alice, MINING);
 
@@ -78,7 +81,7 @@ class TokensTest extends ServerTest {
         startWithMinerJob();
         StandInPlayer alice = server.player("Alice");
 
-        use(alice, "Alice mcMMOToken mining 1");
+        use(alice, "mcMMOToken mining 1");
         assertEquals(1, ExperienceAPI.getLevelOffline(alice.getUniqueId(), "MINING"));
         assertEquals(List.of("You leveled up MINING"), alice.messages());
         assertTrue(holdsNothing(alice));
@@ -91,7 +94,7 @@ class TokensTest extends ServerTest {
         alice.setPermission("RaindropQuests.item.JobsToken.Miner", true);
         Jobs.getPlayerManager().getJobsPlayer(alice).joinJob(miner);
 
-        use(alice, "Alice JobsToken 1");
+        use(alice, "JobsToken 1");
         assertEquals("Jobs Token", alice.getOpenInventory().getTitle());
         server.click(alice, FIRST_JOB);
 
@@ -107,10 +110,36 @@ class TokensTest extends ServerTest {
         alice.setPermission("RaindropQuests.item.JobsToken.Miner", true);
         Jobs.getPlayerManager().getJobsPlayer(alice).joinJob(miner);
 
-        use(alice, "Alice JobsToken miner 1");
+        use(alice, "JobsToken miner 1");
         assertEquals(2, Jobs.getPlayerManager().getJobsPlayer(alice).getJobProgression(miner).getLevel());
         assertEquals(List.of("You leveled up Miner"), alice.messages());
         assertTrue(holdsNothing(alice));
+        assertFalse(String.join("\n", server.log()).contains("Exception"));
+    }
+
+    @Test
+    void tokensOfOtherPlayersAndJobsAtTheCapAreRefusedAndKept() throws Exception {
+        Job miner = startWithMinerJob("GUI.Jobs.MaxLevel", 2);
+        StandInPlayer alice = server.player("Alice");
+        StandInPlayer bob = server.player("Bob");
+        alice.setPermission("RaindropQuests.item.JobsToken.Miner", true);
+        Jobs.getPlayerManager().getJobsPlayer(alice).joinJob(miner).setLevel(2);
+
+        use(alice, "JobsToken miner 1");
+        assertEquals(List.of("Too high of a level! Select another skill..."), alice.messages());
+        assertFalse(holdsNothing(alice));
+
+        for (String token : List.of("mcMMOToken 1", "JobsToken 1")) {
+            use(alice, token);
+            alice.closeInventory();
+            ItemStack alices = alice.getInventory().getItemInMainHand().clone();
+            bob.getInventory().setItemInMainHand(alices);
+            bob.clearMessages();
+            Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(bob, Action.RIGHT_CLICK_AIR, alices, null, null));
+            String title = token.startsWith("mcMMO") ? "mcMMO Token" : "Jobs Token";
+            assertEquals(List.of("You do not own this " + title + "!"), bob.messages());
+            assertEquals(1, bob.getInventory().getItemInMainHand().getAmount());
+        }
         assertFalse(String.join("\n", server.log()).contains("Exception"));
     }
 }

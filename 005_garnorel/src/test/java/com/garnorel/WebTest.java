@@ -89,13 +89,4 @@ class WebTest extends ServerTest {
                 .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body)).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
     }
-
-    /** Writes one of the plug-in's YAML files into its data folder, with keys changed; before start(). */
-    private void yml(String file, Object... settings) throws Exception {
-        YamlConfiguration yml = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/" + file)));
-        for (int i = 0; i < settings.length; i += 2) {
-            yml.set((String) settings[i], settings[i + 1]);
-        }
-        yml.save(dir.resolve("plugins/RaindropQuests/" + file).toFile());
-    }
 }

@@ -33,7 +33,7 @@ public class CraftSlices {
 			slices.setItemMeta(sliceMeta);
 		}
 		
-		NamespacedKey key = new NamespacedKey(RaindropQuests.getInstance(), "Melon");
+		NamespacedKey key = new NamespacedKey(RaindropQuests.getInstance(), "raindropmelon");
 		ShapelessRecipe melonSlices = new ShapelessRecipe(key, slices);
 		
 		melonSlices.addIngredient(Material.MELON);

@@ -164,7 +164,7 @@ public class PlayerInteract implements Listener {
                     if (Objects.requireNonNull(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING)).equalsIgnoreCase(event.getPlayer().getUniqueId().toString())) {
                         RaindropQuests.getInstance().settings.mcMMOTokenGUI.createMCMMOTokenGUI(p);
                     } else {
-                        p.spigot().sendMessage(new ComponentBuilder("You do not own this " + RaindropQuests.getInstance().settings.itemInfo.get("mcMMOToken".toLowerCase()).name() + "!").color(ChatColor.RED).create());
+                        p.spigot().sendMessage(new ComponentBuilder("You do not own this " + RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("mcMMOToken".toLowerCase()).name()) + "!").color(ChatColor.RED).create());
                     }
                 } else if (meta.getPersistentDataContainer().has(new NamespacedKey(RaindropQuests.getInstance(), "Skill"), PersistentDataType.STRING)
                         && Objects.requireNonNullElse(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING), "null").equalsIgnoreCase(event.getPlayer().getUniqueId().toString())) {
@@ -195,7 +195,7 @@ public class PlayerInteract implements Listener {
                     if (Objects.requireNonNull(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING)).equalsIgnoreCase(event.getPlayer().getUniqueId().toString())) {
                         RaindropQuests.getInstance().settings.jobsGUI.createJobsTokenGUI(p);
                     } else {
-                        p.spigot().sendMessage(new ComponentBuilder("You do not own this " + RaindropQuests.getInstance().settings.itemInfo.get("JobsToken".toLowerCase()).name() + "!").color(ChatColor.RED).create());
+                        p.spigot().sendMessage(new ComponentBuilder("You do not own this " + RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("JobsToken".toLowerCase()).name()) + "!").color(ChatColor.RED).create());
                     }
                 } else if (meta.getPersistentDataContainer().has(new NamespacedKey(RaindropQuests.getInstance(), "Job"), PersistentDataType.STRING)
                         && Objects.requireNonNull(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING)).equalsIgnoreCase(event.getPlayer().getUniqueId().toString())) {

@@ -89,7 +89,7 @@ public class RankManager {
                     // only match keys stored in lowercase.
                     s = s.toLowerCase();
                     String[] parts = s.split(":");
-                    if (parts[0].equalsIgnoreCase("JobsReborn") || parts[0].equalsIgnoreCase("mcMMO") || s.equalsIgnoreCase("Economy")) {
+                    if (parts[0].equalsIgnoreCase("JobsReborn") || parts[0].equalsIgnoreCase("mcMMO") || s.equalsIgnoreCase("Economy") || s.equalsIgnoreCase(RaindropQuests.getInstance().settings.customMoneyName)) {
                         continue;
                     }
                     ItemStack item;

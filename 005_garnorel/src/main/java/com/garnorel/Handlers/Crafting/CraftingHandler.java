@@ -44,6 +44,8 @@ public class CraftingHandler {
             if (e.getClick().isShiftClick() && !RaindropQuests.getInstance().settings.allowShiftClick) {
                 e.setCancelled(true);
                 e.getWhoClicked().spigot().sendMessage(new ComponentBuilder("You cannot shift click with active passives!").color(ChatColor.RED).create());
+                // The refused craft is over, so the next click is checked afresh.
+                RaindropQuests.getInstance().settings.playerCrafting.remove(e.getWhoClicked().getUniqueId());
                 return;
             }
             // The checks read the recipe's own result, not the item in the result slot. A recipe
