@@ -158,9 +158,9 @@ public final class RaindropQuests extends JavaPlugin {
     }
 
     /**
-     * reload is false at startup. When it is true, commands, permissions and placeholders are
-     * skipped because they were already registered on the first run. Recipes, listeners and items
-     * are set up again on every call (a reload unregisters the old listeners first).
+     * reload is false at startup. When it is true, commands, permissions, listeners and
+     * placeholders are skipped because they were already registered on the first run. Recipes and
+     * items are set up again on every call.
      */
     public void start(boolean reload) {
         //Starting bStats metrics.
@@ -419,22 +419,24 @@ public final class RaindropQuests extends JavaPlugin {
             sendLoggerInfo("Registering event listeners..");
         }
         /* Listeners */
-        if (settings.mythicMobs) {
-            this.getServer().getPluginManager().registerEvents(new MythicDeathManager(), this);
-        }
-        this.getServer().getPluginManager().registerEvents(new DeathManager(), this);
-        this.getServer().getPluginManager().registerEvents(new Crafting(), this);
-        this.getServer().getPluginManager().registerEvents(new Potions(), this);
-        this.getServer().getPluginManager().registerEvents(new PlayerInteract(), this);
-        this.getServer().getPluginManager().registerEvents(new PlayerLeave(), this);
-        this.getServer().getPluginManager().registerEvents(new PlayerJoined(), this);
-        this.getServer().getPluginManager().registerEvents(new BlockEvents(), this);
-        this.getServer().getPluginManager().registerEvents(new MobManager(), this);
-        this.getServer().getPluginManager().registerEvents(new InventoryEvents(), this);
+        if (!reload) {
+            if (settings.mythicMobs) {
+                this.getServer().getPluginManager().registerEvents(new MythicDeathManager(), this);
+            }
+            this.getServer().getPluginManager().registerEvents(new DeathManager(), this);
+            this.getServer().getPluginManager().registerEvents(new Crafting(), this);
+            this.getServer().getPluginManager().registerEvents(new Potions(), this);
+            this.getServer().getPluginManager().registerEvents(new PlayerInteract(), this);
+            this.getServer().getPluginManager().registerEvents(new PlayerLeave(), this);
+            this.getServer().getPluginManager().registerEvents(new PlayerJoined(), this);
+            this.getServer().getPluginManager().registerEvents(new BlockEvents(), this);
+            this.getServer().getPluginManager().registerEvents(new MobManager(), this);
+            this.getServer().getPluginManager().registerEvents(new InventoryEvents(), this);
 
-        if(settings.towny) this.getServer().getPluginManager().registerEvents(new TownEvents(), this);
-        if(settings.mcMMO) this.getServer().getPluginManager().registerEvents(new Brewer(), this);
-        if(settings.mcMMO) this.getServer().getPluginManager().registerEvents(new MCMMOListener(), this);
+            if(settings.towny) this.getServer().getPluginManager().registerEvents(new TownEvents(), this);
+            if(settings.mcMMO) this.getServer().getPluginManager().registerEvents(new Brewer(), this);
+            if(settings.mcMMO) this.getServer().getPluginManager().registerEvents(new MCMMOListener(), this);
+        }
 
         /* Commands */
         if (!reload) {

@@ -25,6 +25,7 @@ import org.junit.jupiter.api.Test;
 
 import com.garnorel.Interfaces.DBInterface2;
 
+import com.gmail.nossr50.api.PartyAPI;
 import com.palmergames.bukkit.towny.TownyAPI;
 import com.palmergames.bukkit.towny.object.Resident;
 import com.palmergames.bukkit.towny.object.Town;
@@ -37,7 +38,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class HoppersTest extends ServerTest {
 
     // Slots of the hopper window: the recipe grid starts at 11; set, clear, bank, deposit, withdraw, trust town.
-    private static final int GRID = 11, SET = 33, CLEAR = 24, BANK = 18, DEPOSIT = 27, WITHDRAW = 36, TRUST_TOWN = 17;
+    private static final int GRID = 11, SET = 33, CLEAR = 24, BANK = 18, DEPOSIT = 27, WITHDRAW = 36, TRUST_TOWN = 17, TRUST_PARTY = 8;
 
     private Block hopper;
 
@@ -207,5 +208,21 @@ class HoppersTest extends ServerTest {
         open(bob);
         assertEquals("Auto Craft", bob.getOpenInventory().getTitle());
         assertFalse(String.join("\n", server.log()).contains("Exception"));
+    }
+
+    @Test
+    void playersWhoJoinTheOwnersMcMMOPartyAreTrusted() throws Exception {
+        start();
+        StandInPlayer alice = ownerWithBlueprint(Material.GOLDEN_APPLE);
+        StandInPlayer bob = server.player("Bob");
+        PartyAPI.addToParty(alice, "Crew");
+        server.click(alice, TRUST_PARTY);
+        alice.closeInventory();
+        open(bob);
+        assertTrue(bob.messages().contains("Not a trusted player!"));
+
+        PartyAPI.addToParty(bob, "Crew");
+        open(bob);
+        assertEquals("Auto Craft", bob.getOpenInventory().getTitle());
     }
 }

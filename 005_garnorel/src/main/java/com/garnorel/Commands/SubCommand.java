@@ -4,9 +4,10 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Base of every subcommand of the base command. CommandManager lists getSyntax() in its help pages,
- * checks the permission "RaindropQuests.command." + getName(), and dispatches to perform(Player, ...)
- * for players and perform(CommandSender, ...) for the console. args[0] is the subcommand name.
+ * Base of every subcommand of the base command. CommandManager lists getSyntax() in its help pages
+ * for senders with the permission "RaindropQuests.command." + getName(), and dispatches to
+ * perform(Player, ...) for players and perform(CommandSender, ...) for the console; each subcommand
+ * checks its own permissions. args[0] is the subcommand name.
  */
 public abstract class SubCommand {
 

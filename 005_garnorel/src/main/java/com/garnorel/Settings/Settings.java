@@ -99,7 +99,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.RegisteredServiceProvider;
@@ -1034,7 +1033,6 @@ public class Settings {
         Bukkit.getScheduler().cancelTasks(RaindropQuests.getInstance());
 //        Shut the plugin down and start it again
         RaindropQuests.getInstance().onDisable();
-        HandlerList.unregisterAll(RaindropQuests.getInstance());
         RaindropQuests.getInstance().start(true);
 
         for(Player player: Bukkit.getOnlinePlayers()) {
