@@ -285,6 +285,9 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
         addToLog("[NetworkBankSync] Reloading configs...", false);
         reloadConfig();
         loadConfig(this);
+        if (webhookEnabled)
+            hook = new DiscordWebhook(webhookURL);
+        data = new SQLGetter(this, debugEnabled, table);
 
         SQL = new MySQL(hostname, port, username, password, database, table, useSSL, allowPublicKeyRetrieval);
         try {

@@ -52,13 +52,14 @@ class LegacyModeTest extends ServerTest {
         List<String> posted = new CopyOnWriteArrayList<>();
         HttpServer discord = webhook(posted);
         try {
-            start("Discord.enabled", true, "Discord.webhookURL", "http://localhost:" + discord.getAddress().getPort() + "/hook", "Discord.transactions", false);
+            start("Discord.webhookURL", "http://localhost:" + discord.getAddress().getPort() + "/hook", "MySQL.table", "NBSOLD");
             Player alice = founder();
-            server.console("nbs load");
             YamlConfiguration config = YamlConfiguration.loadConfiguration(dir.resolve("plugins/NetworkBankSync/config.yml").toFile());
-            config.set("Discord.transactions", true);
+            config.set("Discord.enabled", true);
+            config.set("MySQL.table", "NBSTEST");
             config.save(dir.resolve("plugins/NetworkBankSync/config.yml").toFile());
             assertTrue(server.console("nbs reload").contains("[NetworkBankSync] Connecting to database..."));
+            server.console("nbs load");
             server.chat(alice, "/town deposit 5");
             assertEquals(105, stored("TOWN", "Oakvale"));
             assertEquals(1, posted.stream().filter(body -> body.contains("Town: Oakvale")).count());

@@ -76,4 +76,15 @@ class ProxyLinkTest extends ServerTest {
         ConsoleSender console = (ConsoleSender) server.getConsoleSender();
         await(() -> console.received().contains("[NetworkBankSync] Connecting to database..."), "reloaded");
     }
+
+    @Test
+    void shutdownStopsTheServerAfterAFinalSync() throws Exception {
+        server.chat(server.player("Alice"), "/town new Oakvale");
+        receive();
+        storeElsewhere("TOWN", "Oakvale", 300);
+        send("Shutdown");
+        await(() -> !server.isRunning(), "shutdown");
+        server.stop();
+        assertEquals(300, TownyAPI.getInstance().getTown("Oakvale").getAccount().getHoldingBalance());
+    }
 }

@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Starts the server stand-in with the plug-in loaded by its plugin.yml, against the MariaDB of .ci/mariadb
- * (localhost, database networkbanksync, user nbs/nbs; tables NBSTEST_TOWN and NBSTEST_NATION, emptied first).
+ * (localhost, database networkbanksync, user nbs/nbs; tables NBSTEST_* and NBSOLD_*, dropped first).
  */
 abstract class ServerTest {
     @TempDir
@@ -30,7 +30,7 @@ abstract class ServerTest {
     /** Starts the server; settings are config.yml keys and values that replace the defaults. */
     void start(Object... settings) throws Exception {
         db = DriverManager.getConnection("jdbc:mysql://localhost:3306/networkbanksync", "nbs", "nbs");
-        db.createStatement().execute("DROP TABLE IF EXISTS NBSTEST_TOWN, NBSTEST_NATION");
+        db.createStatement().execute("DROP TABLE IF EXISTS NBSTEST_TOWN, NBSTEST_NATION, NBSOLD_TOWN, NBSOLD_NATION");
         YamlConfiguration config = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/config.yml")));
         config.set("MySQL.table", "NBSTEST");
         for (int i = 0; i < settings.length; i += 2) {

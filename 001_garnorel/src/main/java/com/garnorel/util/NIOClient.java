@@ -76,7 +76,7 @@ public class NIOClient extends Thread{
                         nbs.reload(nbs.getServer().getConsoleSender());
                     }
                     if (s.equalsIgnoreCase("Shutdown")) {
-                        nbs.initiateCommand("stop");
+                        nbs.initiateCommand("Shutdown");
                     }
                     if (s.equalsIgnoreCase("Restart")) {
                         nbs.initiateCommand("restart");
