@@ -7,6 +7,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Quests: the quest menu and its rules, /rq quest, random quests, the quest placeholder and completion messages. */
@@ -177,6 +179,40 @@ class QuestsTest extends ServerTest {
         assertEquals(1, first.size());
         assertEquals(1, second.size());
         assertNotEquals(first, second);
+    }
+
+    @Test
+    void selectNewQuestsAnswersWhenFewQuestsWereLeftOut() throws Exception {
+        write("RaindropQuests/quests.yml", "Q1: {}\nQ2: {}\nQ3: {}\nQ4: {}\n");
+        start("Quests.Random", true, "Quests.Master", true, "Quests.Available", 3, "Quests.Pool", List.of("Q1", "Q2", "Q3", "Q4"));
+        server.tick(1);
+        StandInPlayer alice = op("Alice");
+        for (int i = 0; i < 2; i++) {
+            server.chat(alice, "/rq QuestGUI");
+            List<String> before = names(alice, 0, 45);
+            assertEquals(List.of("New RDQ Quests Selected!"), assertTimeoutPreemptively(Duration.ofSeconds(5), () -> server.chat(alice, "/rq SelectNewQuests true")));
+            server.chat(alice, "/rq QuestGUI");
+            assertEquals(3, names(alice, 0, 45).size());
+            assertNotEquals(before, names(alice, 0, 45));
+        }
+    }
+
+    @Test
+    void randomQuestMenuShowsTheDrawnQuestsAndThoseOutsideThePool() throws Exception {
+        write("RaindropQuests/quests.yml", "Q1: {}\nQ2: {}\nQ3: {}\nQ4: {}\n");
+        start("Quests.Random", true, "Quests.Master", true, "Quests.Pool", List.of("Q1", "Q2"));
+        server.tick(1);
+        StandInPlayer alice = op("Alice");
+        server.chat(alice, "/rq QuestGUI");
+        assertTrue(names(alice, 0, 45).containsAll(List.of("Q3", "Q4")));
+
+        server.stop();
+        start("Quests.Random", true, "Quests.Master", true); // the shipped Pool: [] holds every quest
+        server.tick(1);
+        alice = op("Alice");
+        server.chat(alice, "/rq SelectNewQuests false");
+        server.chat(alice, "/rq QuestGUI");
+        assertEquals(2, names(alice, 0, 45).size());
     }
 
     @Test

@@ -617,8 +617,9 @@ public class Miscellaneous {
                 QuestItem qi = questItems.get(rand.nextInt(questItems.size()));
                 if (RaindropQuests.getInstance().settings.randomQuestList != null) {
                     // Draws again while the pick was in the previous round's list, so quests do
-                    // not repeat in consecutive rounds.
-                    while (RaindropQuests.getInstance().settings.randomQuestList.contains(qi.quest.getName())) {
+                    // not repeat in consecutive rounds, until no quest outside that list is left.
+                    while (RaindropQuests.getInstance().settings.randomQuestList.contains(qi.quest.getName())
+                            && !questItems.stream().allMatch(q -> RaindropQuests.getInstance().settings.randomQuestList.contains(q.quest.getName()))) {
                         qi = questItems.get(rand.nextInt(questItems.size()));
                     }
                 }

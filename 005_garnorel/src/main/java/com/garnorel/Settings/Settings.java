@@ -685,8 +685,8 @@ public class Settings {
                 questsMap.put(str, new QuestItem(quest));
 
                 // Pool membership is an exact, case-sensitive match between the quest key and the
-                // entries in Quests.Pool.
-                if(!questPool.contains(quest.getName())) {
+                // entries in Quests.Pool; an empty pool holds every quest.
+                if(!questPool.isEmpty() && !questPool.contains(quest.getName())) {
                     nonPoolQuests.add(new QuestItem(quest));
                 }
             }
