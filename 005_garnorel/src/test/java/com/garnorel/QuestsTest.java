@@ -94,8 +94,9 @@ class QuestsTest extends ServerTest {
 
     @Test
     void completionMessageGoesToDiscordTheLogAndThePlayer() throws Exception {
-        write("DiscordSRV/config.yml", "Require linked account to play: {Enabled: true}\nChannels: {Quests: quests}\n");
-        write("RaindropQuests/discord.yml", "DiscordSRV:\n  Plugin: {Enabled: false}\n  Commands: {Enabled: false}\n  Quests: {Enabled: true, Channel: Quests}\n");
+        write("DiscordSRV/linking.yml", "Require linked account to play: {Enabled: true}\n");
+        write("DiscordSRV/config.yml", "Channels: {quest-log: quests, rq-log: log}\n");
+        write("RaindropQuests/discord.yml", "DiscordSRV:\n  Plugin: {Enabled: true, Channel: rq-log}\n  Commands: {Enabled: false}\n  Quests: {Enabled: true, Channel: quest-log}\n");
         write("RaindropQuests/quests.yml", """
                 Quest1:
                   Title: '&aWoodcutter'
@@ -112,7 +113,8 @@ class QuestsTest extends ServerTest {
         alice.getInventory().addItem(new ItemStack(Material.OAK_LOG, 1));
         server.chat(alice, "/rq QuestGUI");
         assertTrue(clicked(alice, 0).contains("Alice finished Woodcutter!"));
-        assertEquals(List.of("Alice finished Woodcutter!"), DiscordSRV.getPlugin().getDestinationTextChannelForGameChannelName("Quests").getSentMessages());
+        assertEquals(List.of("Alice finished Woodcutter!"), DiscordSRV.getPlugin().getDestinationTextChannelForGameChannelName("quest-log").getSentMessages());
+        assertTrue(DiscordSRV.getPlugin().getDestinationTextChannelForGameChannelName("rq-log").getSentMessages().contains("```|RaindropQuests Started Successfully!```"));
         assertTrue(server.log().stream().anyMatch(line -> ChatColor.stripColor(line).endsWith("Alice finished Woodcutter!")));
     }
 
@@ -122,7 +124,7 @@ class QuestsTest extends ServerTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        write("DiscordSRV/config.yml", "Require linked account to play: {Enabled: true}\n");
+        write("DiscordSRV/linking.yml", "Require linked account to play: {Enabled: true}\n");
         write("RaindropQuests/web.yml", "Enabled: true\nPort: " + port + "\nDiscord: {Proxy: 'http://localhost'}\n");
         write("RaindropQuests/quests.yml", "Quest1:\n  Requirements: [DIRT, '1']\n  Messages: {Player: true, Logger: false}\n");
         start();

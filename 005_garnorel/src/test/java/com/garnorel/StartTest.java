@@ -29,4 +29,13 @@ class StartTest extends ServerTest {
         }
         assertTrue(tables.containsAll(Set.of("main", "counter", "potions", "quest_last", "quests_tally", "toggle", "block_data", "crafting", "passives", "collectors", "achievements")), tables.toString());
     }
+
+    @Test
+    void webOnWithLinkingOffReloadsAndStopsCleanly() throws Exception {
+        yml("web.yml", "Enabled", true);
+        start();
+        server.console("rq reload");
+        server.stop();
+        assertFalse(String.join("\n", server.log()).contains("Exception"));
+    }
 }

@@ -50,6 +50,12 @@ class WebTest extends ServerTest {
     }
 
     @Test
+    void panelAnswersWithLinkingOnInLinkingYml() throws Exception {
+        startWithWeb();
+        assertTrue(get("/index.html").contains("<title>RaindropQuests</title>"));
+    }
+
+    @Test
     void rankInfoLeavesTheRankAsConfigured() throws Exception {
         startWithWeb();
         String first = get("/api/rank/info/?rank=member");
@@ -67,13 +73,13 @@ class WebTest extends ServerTest {
         assertTrue(server.log().stream().anyMatch(line -> line.endsWith("http://localhost:8080/index.html")));
     }
 
-    /** Starts with DiscordSRV's linked accounts on and the web server on a free port; the Member rank needs a zombie kill. */
+    /** Starts with DiscordSRV's linked accounts on (its linking.yml) and the web server on a free port; the Member rank needs a zombie kill. */
     private void startWithWeb() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
         Files.createDirectories(dir.resolve("plugins/DiscordSRV"));
-        Files.writeString(dir.resolve("plugins/DiscordSRV/config.yml"), "Require linked account to play:\n  Enabled: true\n");
+        Files.writeString(dir.resolve("plugins/DiscordSRV/linking.yml"), "Require linked account to play:\n  Enabled: true\n");
         yml("web.yml", "Enabled", true, "Port", port);
         yml("Ranks/ranks.yml", "Member.Kills", List.of("MC:ZOMBIE:1"));
         start();

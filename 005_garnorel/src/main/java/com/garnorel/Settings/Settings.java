@@ -631,7 +631,7 @@ public class Settings {
         // channel has no Channel value set, the channel key itself is used as the channel.
         Set<String> discordSRVChannels = Objects.requireNonNull(discordConfig.getConfigurationSection("DiscordSRV")).getKeys(false);
         for(String s: discordSRVChannels) {
-            discordChannelsEnabled.put(s, discordConfig.getBoolean("DiscordSRV." + s + ".Enabled", false));
+            discordChannelsEnabled.put(discordConfig.getString("DiscordSRV." + s + ".Channel", s), discordConfig.getBoolean("DiscordSRV." + s + ".Enabled", false));
             discordChannels.put(s, discordConfig.getString("DiscordSRV." + s + ".Channel", s));
         }
 
