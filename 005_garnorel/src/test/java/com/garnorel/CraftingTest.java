@@ -101,6 +101,19 @@ class CraftingTest extends ServerTest {
     }
 
     @Test
+    void revokedPassiveIsSwitchedOffAndItsRecipeRefused() throws Exception {
+        start();
+        StandInPlayer alice = crafterWithPassivesOn();
+        server.chat(alice, "/rq passive Alice Superheat true");
+        server.chat(alice, "/rq toggle Superheat true");
+        server.chat(alice, "/rq passive Alice Superheat false");
+
+        List<String> info = server.chat(alice, "/rq info");
+        assertTrue(info.containsAll(List.of("Acquired passives: Condense", "Active passives: Condense")), info.toString());
+        assertEquals(AIR, craft(alice, grid(IRON_ORE, IRON_ORE)).getType());
+    }
+
+    @Test
     void condensedTiersAreBlocksOfTheirOwnKind() throws Exception {
         start();
         StandInPlayer alice = op("Alice");

@@ -42,10 +42,11 @@ class PassivesTest extends ServerTest {
         yml("messages.yml", "Passives.Wood_Passive.Player", true);
         start();
         StandInPlayer alice = server.player("Alice");
-        alice.setPermission("RaindropQuests.command.PassiveGUI", true);
+        alice.setPermission("RaindropQuests.command.PassivesGUI", true);
         alice.setPermission("RaindropQuests.passive.Wood_Passive", true);
         fund(alice, 300, 30);
 
+        assertTrue(Bukkit.getPluginCommand("rq").tabComplete(alice, "rq", new String[]{"P"}).contains("PassivesGUI"));
         server.chat(alice, "/rq PassivesGUI");
         assertEquals("Passives", alice.getOpenInventory().getTitle());
         assertEquals(Material.OAK_LOG, alice.getOpenInventory().getTopInventory().getItem(0).getType());
@@ -162,6 +163,37 @@ class PassivesTest extends ServerTest {
     }
 
     @Test
+    void plainClickCraftChargesItsPassiveOnceAndKeepsWood() throws Exception {
+        yml("passives.yml", "Passives.Condense.Cost.Vault", 5, "Passives.Condense.Cost.Currency", 0, "Passives.Wood_Passive.Percent", 1.0);
+        start();
+        StandInPlayer alice = crafter("Condense");
+        server.chat(op("Admin"), "/rq passive Alice Wood_Passive true");
+        alice.setPermission("RaindropQuests.crafting.looseDirt", true);
+        ItemStack[] grid = new ItemStack[9];
+        for (int i = 0; i < 9; i++) grid[i] = new ItemStack(Material.DIRT, 2);
+
+        server.craft(alice, grid);
+        assertEquals(List.of("You do not have the required $!"), click(alice, 0));
+        fund(alice, 7, 0);
+        server.craft(alice, grid);
+        assertEquals(List.of("Removed: $5", "$2.00"), click(alice, 0).subList(0, 2));
+        alice.getInventory().clear();
+        Bukkit.addRecipe(new ShapedRecipe(NamespacedKey.minecraft("stick"), new ItemStack(Material.STICK, 4)).shape("P", "P").setIngredient('P', Material.OAK_PLANKS));
+        server.craft(alice, new ItemStack(Material.OAK_PLANKS), null, null, new ItemStack(Material.OAK_PLANKS));
+        server.click(alice, 0);
+        assertTrue(alice.getInventory().containsAtLeast(new ItemStack(Material.OAK_PLANKS), 2));
+    }
+
+    @Test
+    void passiveCommandServesTheConsole() throws Exception {
+        start();
+        StandInPlayer bob = server.player("Bob");
+
+        assertEquals(List.of("Superheat set to true"), server.console("rq passive Bob Superheat true"));
+        assertEquals(1, column(bob, "superheat"));
+    }
+
+    @Test
     void mobsFromSpawnersAreMarked() throws Exception {
         start();
         StandInEntity zombie = new StandInEntity(EntityType.ZOMBIE, server.world().getSpawnLocation());
@@ -178,7 +210,7 @@ class PassivesTest extends ServerTest {
         yml("passives.yml", "Passives.Iron_Passive.Requirements.Quests", List.of("Quest1", "2"));
         start();
         StandInPlayer alice = server.player("Alice");
-        alice.setPermission("RaindropQuests.command.PassiveGUI", true);
+        alice.setPermission("RaindropQuests.command.PassivesGUI", true);
         server.chat(alice, "/rq PassivesGUI");
 
         assertEquals(List.of("You do not have the RDQ permission to purchase!"), click(alice, 0));
@@ -202,10 +234,8 @@ class PassivesTest extends ServerTest {
     void commandsAnswerWrongSendersAndArguments() throws Exception {
         start();
         StandInPlayer alice = server.player("Alice");
-        alice.setPermission("RaindropQuests.command.PassiveGUI", true);
+        alice.setPermission("RaindropQuests.command.PassivesGUI", true);
 
-        assertEquals(List.of("Only players can issue this command"), server.console("rq passive Alice Wood_Passive true"));
-        assertEquals(0, column(alice, "wood_passive"));
         assertEquals(List.of("Invalid arguments: /rq PassivesGUI"), server.chat(alice, "/rq PassivesGUI extra"));
         assertFalse(alice.hasCustomView());
     }

@@ -142,4 +142,13 @@ class TokensTest extends ServerTest {
         }
         assertFalse(String.join("\n", server.log()).contains("Exception"));
     }
+
+    @Test
+    void tabCompletionOffersEachSkillAndJobToken() throws Exception {
+        startWithMinerJob();
+        StandInPlayer alice = op("Alice");
+
+        assertTrue(Bukkit.getPluginCommand("rq").tabComplete(alice, "rq", new String[]{"give", "Alice", "mcMMOToken", ""}).containsAll(List.of("mining", "swords")));
+        assertTrue(Bukkit.getPluginCommand("rq").tabComplete(alice, "rq", new String[]{"give", "Alice", "JobsToken", ""}).contains("miner"));
+    }
 }

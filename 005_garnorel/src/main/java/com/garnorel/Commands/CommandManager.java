@@ -314,7 +314,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                 if(args[0].toLowerCase().startsWith("q")) subs.add("QuestGUI");
                 else if(args[0].isBlank()) subs.add("QuestGUI");
             }
-            if(sender.hasPermission("RaindropQuests.command.PassiveGUI")){
+            if(sender.hasPermission("RaindropQuests.command.PassivesGUI")){
                 if(args[0].toLowerCase().startsWith("p")) subs.add("PassivesGUI");
                 else if(args[0].isBlank()) subs.add("PassivesGUI");
             }

@@ -75,8 +75,7 @@ public class Crafting implements Listener {
      * @return max items that can be crafted
      */
     private int getCraftedItemAmount(@NotNull CraftItemEvent evt) {
-        // A plain click returns 0. The next event for a still-marked player then takes the waiting
-        // branch.
+        // A plain click crafts one batch.
         if (evt.isShiftClick()) {
             ItemStack recipeResult = evt.getRecipe().getResult();
             int resultAmt = recipeResult.getAmount();
@@ -97,7 +96,7 @@ public class Crafting implements Listener {
             // 1 and -1 when it is 1.
             return leastIngredient / resultAmt;
         }
-        return 0;
+        return 1;
     }
 
     /**

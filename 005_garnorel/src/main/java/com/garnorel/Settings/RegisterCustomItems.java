@@ -261,12 +261,7 @@ public class RegisterCustomItems {
             // go into their own customMcMMOTokenItemMap. A lookup in customItemMap alone will not
             // find a per-skill token.
             RaindropQuests.getInstance().settings.customItemMap.put(Objects.requireNonNull(Objects.requireNonNull(RaindropQuests.getInstance().settings.allmcMMOToken.mcMMOToken.getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING)).toLowerCase(), RaindropQuests.getInstance().settings.allmcMMOToken.mcMMOToken);
-            for(ItemStack item : RaindropQuests.getInstance().settings.mcMMOToken.mcMMOTokens.values()) {
-
-                // Per-skill token IDs are lowercased in the same way, and a missing ID here throws
-                // and aborts the rest of registration.
-                RaindropQuests.getInstance().settings.customMcMMOTokenItemMap.put(Objects.requireNonNull(Objects.requireNonNull(item.getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING)).toLowerCase(), item);
-            }
+            RaindropQuests.getInstance().settings.customMcMMOTokenItemMap.putAll(RaindropQuests.getInstance().settings.mcMMOToken.mcMMOTokens);
         }
 
         //------------------------------------------------------------------------------
@@ -275,12 +270,7 @@ public class RegisterCustomItems {
             // The combined jobs token is keyed in customItemMap, and each job token is keyed in
             // customJobsTokenItemMap, mirroring the mcMMO split.
             RaindropQuests.getInstance().settings.customItemMap.put(Objects.requireNonNull(Objects.requireNonNull(RaindropQuests.getInstance().settings.allJobsToken.jobsToken.getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING)).toLowerCase(), RaindropQuests.getInstance().settings.allJobsToken.jobsToken);
-            for(ItemStack item : RaindropQuests.getInstance().settings.jobsToken.jobTokens.values()) {
-
-                // A duplicate lowercase ID among job tokens leaves only the last one iterated in
-                // the map.
-                RaindropQuests.getInstance().settings.customJobsTokenItemMap.put(Objects.requireNonNull(Objects.requireNonNull(item.getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING)).toLowerCase(), item);
-            }
+            RaindropQuests.getInstance().settings.customJobsTokenItemMap.putAll(RaindropQuests.getInstance().settings.jobsToken.jobTokens);
         }
 
         //------------------------------------------------------------------------------

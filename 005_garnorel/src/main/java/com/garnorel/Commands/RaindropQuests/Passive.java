@@ -33,10 +33,10 @@ public class Passive extends SubCommand {
     }
 
     @Override
-    public void perform(Player player, String @NotNull [] args) {
+    public void perform(CommandSender sender, String @NotNull [] args) {
         // The permission is per passive name, so staff can be granted only some passives. Any
         // fourth argument other than "true" (any case) stores 0.
-        if (args.length == 4 && player.hasPermission("RaindropQuests.command.passive." + args[2])) {
+        if (args.length == 4 && sender.hasPermission("RaindropQuests.command.passive." + args[2])) {
             int x = 0;
             if (args[3].equalsIgnoreCase("true")) {x = 1;}
             Player target = Bukkit.getPlayer(args[1]);
@@ -53,14 +53,17 @@ public class Passive extends SubCommand {
                         // The map key is lowercased, but the database column uses args[2] as
                         // typed.
                         RaindropQuests.getInstance().settings.playerPassiveStatusMap.get(target.getUniqueId()).setPassiveStatus(args[2].toLowerCase(), x);
+                        if (x == 0) {RaindropQuests.getInstance().settings.playerPassiveToggleStatusMap.get(target.getUniqueId()).setPassiveStatus(args[2].toLowerCase(), 0);}
                         BaseComponent[] component = new ComponentBuilder(args[2]).append(" set to ").append(args[3]).create();
-                        player.spigot().sendMessage(component);
-                        RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"),
-                                RaindropQuests.getInstance().settings.cm.getMessages().get("Passive"),
-                                RaindropQuests.getInstance().settings.cm.getDiscord(),
-                                RaindropQuests.getInstance().settings.cm.getLogger(),
-                                RaindropQuests.getInstance().settings.cm.getBroadcast(),
-                                RaindropQuests.getInstance().settings.cm.getPlayer());
+                        sender.spigot().sendMessage(component);
+                        if (sender instanceof Player player) {
+                            RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"),
+                                    RaindropQuests.getInstance().settings.cm.getMessages().get("Passive"),
+                                    RaindropQuests.getInstance().settings.cm.getDiscord(),
+                                    RaindropQuests.getInstance().settings.cm.getLogger(),
+                                    RaindropQuests.getInstance().settings.cm.getBroadcast(),
+                                    RaindropQuests.getInstance().settings.cm.getPlayer());
+                        }
                     }
                 }
             }
@@ -68,13 +71,8 @@ public class Passive extends SubCommand {
     }
 
     @Override
-    public void perform(CommandSender sender, String[] args) {
-        if (sender instanceof Player) {
-            perform((Player) sender, args);
-        } else {
-            BaseComponent[] component = new ComponentBuilder("Only players can issue this command").create();
-            sender.spigot().sendMessage(component);
-        }
+    public void perform(Player player, String[] args) {
+        perform((CommandSender) player, args);
     }
 
     public boolean checkInt(String s) {

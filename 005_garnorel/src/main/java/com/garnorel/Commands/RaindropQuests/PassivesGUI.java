@@ -31,8 +31,7 @@ public class PassivesGUI extends SubCommand {
 
     @Override
     public void perform(@NotNull Player player, String[] args) {
-        // The permission node is "PassiveGUI", not the command name "PassivesGUI".
-        if (player.hasPermission("RaindropQuests.command.PassiveGUI")) {
+        if (player.hasPermission("RaindropQuests.command.PassivesGUI")) {
             // args includes the sub-command name itself, so length 1 means no extra arguments.
             if (args.length == 1) {
                 RaindropQuests.getInstance().settings.passivesGUI.createPassivesGUI(player);
