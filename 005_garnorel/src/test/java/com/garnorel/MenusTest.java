@@ -31,6 +31,20 @@ class MenusTest extends ServerTest {
     }
 
     @Test
+    void menusOpenWithoutRankEntriesWhenRanksAreOff() throws Exception {
+        start("Ranks.Enabled", false);
+        StandInPlayer alice = op("Alice");
+        server.chat(alice, "/rq MainGUI");
+        assertEquals(List.of("Quests", "Passives", "Achievements"), names(alice, 9, 18));
+        server.click(alice, 12); // /rq AchievementsGUI is a subcommand only with ranks on
+        assertEquals("Achievements", alice.getOpenInventory().getTitle());
+        assertEquals(List.of("Main", "Previous page", "Next page"), names(alice, 45, 54)); // no prefix button
+        server.chat(alice, "/rq QuestGUI");
+        assertEquals("Quests", alice.getOpenInventory().getTitle());
+        assertEquals(List.of("Main", "Previous page", "Next page"), names(alice, 45, 54));
+    }
+
+    @Test
     void achievementsAreSavedAndLoadedAgainOnReload() throws Exception {
         start();
         StandInPlayer alice = op("Alice");

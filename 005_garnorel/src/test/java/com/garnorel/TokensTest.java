@@ -77,6 +77,32 @@ class TokensTest extends ServerTest {
     }
 
     @Test
+    void jobsTokenMenuWorksWithTheShippedSettings() throws Exception {
+        start("GUI.Jobs.Enabled", true);
+        Job miner = Jobs.addJob("Miner", "Miner");
+        StandInPlayer alice = op("Alice");
+        Jobs.getPlayerManager().getJobsPlayer(alice).joinJob(miner);
+
+        use(alice, "JobsToken 1");
+        server.click(alice, FIRST_JOB);
+        assertEquals(2, Jobs.getPlayerManager().getJobsPlayer(alice).getJobProgression(miner).getLevel());
+    }
+
+    @Test
+    void tokenMenusAtTheCapRefuseAndKeepTheToken() throws Exception {
+        Job miner = startWithMinerJob("GUI.Jobs.MaxLevel", 1, "GUI.mcMMOToken.MaxLevel", 0);
+        StandInPlayer alice = op("Alice");
+        Jobs.getPlayerManager().getJobsPlayer(alice).joinJob(miner);
+
+        for (int slot : new int[] {MINING, FIRST_JOB}) {
+            use(alice, slot == MINING ? "mcMMOToken 1" : "JobsToken 1");
+            server.click(alice, slot);
+            assertEquals(List.of("Too high of a level! Select another skill..."), alice.messages());
+            assertFalse(holdsNothing(alice));
+        }
+    }
+
+    @Test
     void skillTokenLevelsItsSkillWhenUsed() throws Exception {
         startWithMinerJob();
         StandInPlayer alice = server.player("Alice");

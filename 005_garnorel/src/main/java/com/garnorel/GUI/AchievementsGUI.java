@@ -74,8 +74,8 @@ public class AchievementsGUI
           .build();
     }
     else {
-      // This is the paged layout, with 45 content slots and a remove-prefix button between the
-      // page arrows.
+      // This is the paged layout, with 45 content slots and, with ranks on, a remove-prefix button
+      // between the page arrows.
       gui = PagedGui.items()
           .setStructure(
               "x x x x x x x x x",
@@ -90,7 +90,7 @@ public class AchievementsGUI
           .addIngredient('<', new BackItem())
           .addIngredient('>', new ForwardItem())
           .addIngredient('r', new MainItem(RaindropQuests.getInstance().settings.mainGUIMap.get("Main")))
-          .addIngredient('p', new RemovePrefix())
+          .addIngredient('p', RaindropQuests.getInstance().settings.ranks == null ? border : new RemovePrefix())
           .setContent(new ArrayList<>(achievementItems))
           .build();
     }

@@ -79,7 +79,7 @@ public class QuestGUI {
                     .addIngredient('<', new BackItem())
                     .addIngredient('>', new ForwardItem())
                     .addIngredient('r', new MainItem(RaindropQuests.getInstance().settings.mainGUIMap.get("Main")))
-                    .addIngredient('p', new RemovePrefix())  //TODO: should remove prefix be in the quest gui?
+                    .addIngredient('p', RaindropQuests.getInstance().settings.ranks == null ? border : new RemovePrefix())  //TODO: should remove prefix be in the quest gui?
                     .setContent(new ArrayList<>(questItems))  // in passives too?
                     .build();
         }

@@ -461,7 +461,7 @@ public class Settings {
 
 //        These are used to index settings
         Set<String> guiItemNames = Objects.requireNonNull(config.getConfigurationSection("GUI")).getKeys(false);
-        if(!RaindropQuests.getInstance().settings.luckPerms) {
+        if(!RaindropQuests.getInstance().settings.luckPerms || !ranksEnabled) {
             guiItemNames.remove("Ranks");
             guiItemNames.remove("Prefix");
             guiItemNames.remove("Suffix");

@@ -61,18 +61,18 @@ public class JobsItem extends AbstractItem {
             player.spigot().sendMessage(new ComponentBuilder("You do not the RDQ have permission..").color(ChatColor.RED).create());
             return;
         }
+        // A maxLevel of -1 means no cap. At or above the cap, the player gets a message, keeps
+        // the token and gets no experience.
+        if(RaindropQuests.getInstance().settings.jobsTokenItemInfo.maxLevel() != -1 && Jobs.getPlayerManager().getJobsPlayer(player).getJobProgression(job).getLevel() >= RaindropQuests.getInstance().settings.jobsTokenItemInfo.maxLevel()) {
+            player.spigot().sendMessage(new ComponentBuilder("Too high of a level! Select another skill...").color(ChatColor.RED).create());
+            return;
+        }
         // The level-up runs only when removeItemInMainHand returns false.
         if(!RaindropQuests.getInstance().misc.removeItemInMainHand(player, RaindropQuests.getInstance().settings.customItemMap.get("jobstoken"))) {
             // The loop matches jobs by name against the live Jobs list and stops at the first
             // match.
             for (Job job : Jobs.getJobs()) {
                 if (job.getName().equals(this.job.getName())) {
-                    // A maxLevel of -1 means no cap. At or above the cap, the player gets a
-                    // message and no experience.
-                    if(RaindropQuests.getInstance().settings.jobsTokenItemInfo.maxLevel() != -1 && Jobs.getPlayerManager().getJobsPlayer(player).getJobProgression(job).getLevel() >= RaindropQuests.getInstance().settings.jobsTokenItemInfo.maxLevel()) {
-                        player.spigot().sendMessage(new ComponentBuilder("Too high of a level! Select another skill...").color(ChatColor.RED).create());
-                        continue;
-                    }
                     // getLeftOn is the experience still needed for the next level, so adding it
                     // raises the job by exactly one level. When there is no active progression,
                     // the archived one is used instead.
@@ -81,12 +81,10 @@ public class JobsItem extends AbstractItem {
                     } else {
                         Jobs.getPlayerManager().getJobsPlayer(player).getArchivedJobProgression(job).addExperience(Jobs.getPlayerManager().getJobsPlayer(player).getArchivedJobProgression(job).getLeftOn().longValue());
                     }
+                    player.spigot().sendMessage(new ComponentBuilder(this.job.getDisplayName() + " leveled!").create());
                     break;
                 }
             }
-            // This message is sent after the loop in every case, including when the cap was hit or
-            // no job matched.
-            player.spigot().sendMessage(new ComponentBuilder(this.job.getDisplayName() + " leveled!").create());
         }
     }
 }

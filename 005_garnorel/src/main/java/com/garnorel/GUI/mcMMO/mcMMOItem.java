@@ -62,17 +62,17 @@ public class mcMMOItem extends AbstractItem {
         if(!ExperienceAPI.isValidSkillType(skill)){
             return;
         }
+        // A maxLevel of -1 disables the cap. The offline lookup reads the level by UUID, and
+        // reaching the cap exactly also blocks the level-up; the token is then kept.
+        if(RaindropQuests.getInstance().settings.mcMMOItemInfo.maxLevel() != -1 && ExperienceAPI.getLevelOffline(player.getUniqueId(), skill) >= RaindropQuests.getInstance().settings.mcMMOItemInfo.maxLevel()) {
+            player.spigot().sendMessage(new ComponentBuilder("Too high of a level! Select another skill...").color(ChatColor.RED).create());
+            return;
+        }
         // The level-up runs only when removeItemInMainHand returns false.
         if(!RaindropQuests.getInstance().misc.removeItemInMainHand(player, RaindropQuests.getInstance().settings.customItemMap.get("mcmmotoken"))) {
-            // A maxLevel of -1 disables the cap. The offline lookup reads the level by UUID, and
-            // reaching the cap exactly also blocks the level-up.
-            if(RaindropQuests.getInstance().settings.mcMMOItemInfo.maxLevel() != -1 && ExperienceAPI.getLevelOffline(player.getUniqueId(), skill) >= RaindropQuests.getInstance().settings.mcMMOItemInfo.maxLevel()) {
-                player.spigot().sendMessage(new ComponentBuilder("Too high of a level! Select another skill...").color(ChatColor.RED).create());
-            } else {
-                // Adds exactly one level directly, not experience.
-                ExperienceAPI.addLevel(player, skill, 1);
-                player.spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.mcMMOItemInfo.name().get(skill)) + " leveled!").create());
-            }
+            // Adds exactly one level directly, not experience.
+            ExperienceAPI.addLevel(player, skill, 1);
+            player.spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.mcMMOItemInfo.name().get(skill)) + " leveled!").create());
         }
     }
 }
