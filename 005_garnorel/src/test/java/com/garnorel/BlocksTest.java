@@ -26,6 +26,8 @@ import org.bukkit.standin.StandInEntity;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
+import com.garnorel.Interfaces.DBInterface2;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -103,6 +105,34 @@ class BlocksTest extends ServerTest {
         assertTrue(server.chat(alice, "/rq LoadBlocks").contains("Finished loading 1  blocks from the database!"));
         List<ItemStack> drops = breakBlock(alice, 3, 3);
         assertEquals(List.of("Silica Sand"), drops.stream().map(BlocksTest::name).toList());
+    }
+
+    @Test
+    void brokenOrBlownUpHoppersAndCollectorsStayGoneAfterARestart() throws Exception {
+        start();
+        StandInPlayer alice = holding("Alice", "AutoCraftHopper");
+        place(alice, 0, 0);
+        place(alice, 1, 0);
+        alice = holding("Alice", "collectorChest");
+        DBInterface2 db = RaindropQuests.getInstance().dbInterface2;
+        db.setIntValue(db.getMain(), "collector", "uuid", alice.getUniqueId().toString(), 1);
+        place(alice, 2, 0);
+        place(alice, 3, 0);
+        server.console("rq SaveHoppers");
+        server.console("rq SaveCollectors");
+        breakBlock(alice, 0, 0);
+        breakBlock(alice, 2, 0);
+        Block block = server.world().getBlockAt(1, 64, 0);
+        List<Block> blown = new ArrayList<>(List.of(block, server.world().getBlockAt(3, 64, 0)));
+        Bukkit.getPluginManager().callEvent(new EntityExplodeEvent(new StandInEntity(EntityType.CREEPER, block.getLocation()), block.getLocation(), blown, 1));
+        server.stop();
+
+        start();
+        alice = op("Alice");
+        server.chat(alice, "/rq LoadHoppers");
+        assertTrue(server.chat(alice, "/rq LoadHoppers").contains("Finished loading 0  Auto Craft Hoppers from the database!"));
+        server.chat(alice, "/rq LoadCollectors");
+        assertTrue(server.chat(alice, "/rq LoadCollectors").contains("Finished loading 0  Collectors from the database!"));
     }
 
     @Test

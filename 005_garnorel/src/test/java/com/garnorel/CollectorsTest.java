@@ -30,6 +30,8 @@ import com.palmergames.bukkit.towny.TownyAPI;
 import com.palmergames.bukkit.towny.object.Resident;
 import com.palmergames.bukkit.towny.object.Town;
 
+import net.milkbowl.vault.economy.Economy;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -40,6 +42,7 @@ class CollectorsTest extends ServerTest {
     private static final int BANK = 0, DEPOSIT = 1, WITHDRAW = 2, TRUST_TOWN = 7, TOGGLE = 8;
 
     private Block chest;
+    private BlockPlaceEvent place;
 
     /** Alice, who holds the Collector passive node and owns the passive (stored as the plug-in stores it), places her collector at 0, 64, 0. */
     private StandInPlayer ownerWithCollector() {
@@ -52,9 +55,8 @@ class CollectorsTest extends ServerTest {
         alice.getInventory().setItemInMainHand(item);
         chest = server.world().getBlockAt(0, 64, 0);
         chest.setType(Material.CHEST);
-        BlockPlaceEvent place = new BlockPlaceEvent(chest, chest.getState(), chest.getRelative(BlockFace.DOWN), item, alice, true);
+        place = new BlockPlaceEvent(chest, chest.getState(), chest.getRelative(BlockFace.DOWN), item, alice, true);
         Bukkit.getPluginManager().callEvent(place);
-        assertFalse(place.isCancelled());
         alice.getInventory().clear();
         return alice;
     }
@@ -159,6 +161,52 @@ class CollectorsTest extends ServerTest {
         chest.setType(Material.CHEST);
         assertTrue(dropAndTick(Material.COBBLESTONE).isEmpty());
         assertTrue(chestInventory().contains(Material.COBBLESTONE, 3));
+    }
+
+    @Test
+    void placementRefusedForRaindropsTakesNoMoney() throws Exception {
+        yml("passives.yml", "Passives.Collector.Cost.Vault", 15, "Passives.Collector.Cost.Currency", 5);
+        start();
+        Economy economy = Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
+        economy.depositPlayer(server.player("Alice"), 40);
+        ownerWithCollector();
+        assertTrue(place.isCancelled());
+        assertEquals(40, economy.getBalance(server.player("Alice")));
+    }
+
+    @Test
+    void itemLeftForWantOfRaindropsCostsNoMoney() throws Exception {
+        yml("passives.yml", "Passives.Collector.Cost.VaultCollection", 2, "Passives.Collector.Cost.CurrencyCollection", 1);
+        start();
+        StandInPlayer alice = ownerWithCollector();
+        Bukkit.getServicesManager().getRegistration(Economy.class).getProvider().depositPlayer(alice, 10);
+        open(alice);
+        server.click(alice, DEPOSIT);
+        server.rename(alice, "10");
+        server.click(alice, 1);
+        server.click(alice, TOGGLE);
+        assertEquals(List.of(Material.COBBLESTONE), dropAndTick(Material.COBBLESTONE));
+        alice.closeInventory();
+        open(alice);
+        assertEquals("$10.0", alice.getOpenInventory().getTopInventory().getItem(BANK).getItemMeta().getLore().get(1));
+    }
+
+    @Test
+    void switchingOffStopsCollectingAfterLoadCollectors() throws Exception {
+        start();
+        StandInPlayer alice = ownerWithCollector();
+        open(alice);
+        server.click(alice, TOGGLE);
+        alice.closeInventory();
+        server.console("rq SaveCollectors");
+        server.console("rq LoadCollectors");
+        open(alice);
+        alice.clearMessages();
+        server.click(alice, TOGGLE);
+        assertEquals(List.of("Collector disabled!"), alice.messages());
+        dropAndTick(Material.COBBLESTONE);
+        server.tick(100);
+        assertTrue(chestInventory().isEmpty());
     }
 
     @Test

@@ -191,6 +191,18 @@ class HoppersTest extends ServerTest {
     }
 
     @Test
+    void restartedHopperStillNeedsItsWholeBlueprint() throws Exception {
+        start();
+        ownerWithBlueprint(Material.ROTTEN_FLESH, Material.ROTTEN_FLESH).closeInventory();
+        server.stop();
+
+        start();
+        hopper = server.world().getBlockAt(0, 64, 0);
+        hopper.setType(Material.HOPPER);
+        assertTrue(feed(Material.ROTTEN_FLESH).isEmpty());
+    }
+
+    @Test
     void strangersNeedTheOwnersTownTrustToOpenTheHopper() throws Exception {
         start();
         StandInPlayer alice = ownerWithBlueprint(Material.GOLDEN_APPLE);

@@ -68,17 +68,13 @@ public class BlockEvents implements Listener {
                     event.getPlayer().spigot().sendMessage(new ComponentBuilder("You do you have ").color(ChatColor.RED).append(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.passives.get("Collector").title())).create());
                     return;
                 }
-                // The Vault and custom-currency charges are checked separately. When both
-                // economies are enabled, both costs apply in turn.
+                // Both balances are tested before either is charged. When both economies are
+                // enabled, both costs apply in turn.
                 if (RaindropQuests.getInstance().settings.economyVault) {
                     if (RaindropQuests.getInstance().settings.economy.getBalance(event.getPlayer()) < RaindropQuests.getInstance().settings.passives.get("Collector").cost().get("Vault")) {
                         event.setCancelled(true);
                         event.getPlayer().spigot().sendMessage(new ComponentBuilder("You do not have the " + RaindropQuests.getInstance().settings.economyVaultSymbol).color(ChatColor.RED).create());
                         return;
-                    } else {
-                        RaindropQuests.getInstance().settings.economy.withdrawPlayer(event.getPlayer(), RaindropQuests.getInstance().settings.passives.get("Collector").cost().get("Vault"));
-                        event.getPlayer().spigot().sendMessage(new ComponentBuilder("Removed: " + RaindropQuests.getInstance().settings.economyVaultSymbol + RaindropQuests.getInstance().settings.passives.get("Collector").cost().get("Vault")).color(ChatColor.RED).create());
-                        event.getPlayer().spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().settings.economyVaultSymbol + String.format("%.2f", RaindropQuests.getInstance().settings.economy.getBalance(event.getPlayer()))).create());
                     }
                 }
                 if (RaindropQuests.getInstance().settings.customMoney) {
@@ -95,6 +91,11 @@ public class BlockEvents implements Listener {
                         event.getPlayer().spigot().sendMessage(new ComponentBuilder("Removed: " + RaindropQuests.getInstance().settings.customMoneyName + ": " + RaindropQuests.getInstance().settings.passives.get("Collector").cost().get("Currency")).color(ChatColor.RED).create());
                         event.getPlayer().spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().settings.customMoneyName + ": " + db2.getIntColumn(db2.getMain(), "currency", "uuid", event.getPlayer().getUniqueId().toString())).create());
                     }
+                }
+                if (RaindropQuests.getInstance().settings.economyVault) {
+                    RaindropQuests.getInstance().settings.economy.withdrawPlayer(event.getPlayer(), RaindropQuests.getInstance().settings.passives.get("Collector").cost().get("Vault"));
+                    event.getPlayer().spigot().sendMessage(new ComponentBuilder("Removed: " + RaindropQuests.getInstance().settings.economyVaultSymbol + RaindropQuests.getInstance().settings.passives.get("Collector").cost().get("Vault")).color(ChatColor.RED).create());
+                    event.getPlayer().spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().settings.economyVaultSymbol + String.format("%.2f", RaindropQuests.getInstance().settings.economy.getBalance(event.getPlayer()))).create());
                 }
                 // A new collector starts with zero in both bank entries, zero party and town
                 // trust, collection disabled and no party members.
@@ -198,6 +199,8 @@ public class BlockEvents implements Listener {
                                     event.getPlayer().getWorld().dropItemNaturally(location, item);
                                 }
                             }
+                            // Its stored row is deleted too, so it does not come back at the next start.
+                            RaindropQuests.getInstance().dbInterface2.removeRow(RaindropQuests.getInstance().dbInterface2.getCraftingTable(), "uuid", hi.id().toString());
                         }
                         // The hopper item is dropped whether or not inventory data existed for
                         // this location.
@@ -219,6 +222,7 @@ public class BlockEvents implements Listener {
                         });
                         event.getPlayer().getWorld().dropItemNaturally(location, new CollectorChestItem(Bukkit.getOfflinePlayer(ci.player())).chest);
                         RaindropQuests.getInstance().settings.collectorInventories.remove(event.getBlock().getLocation());
+                        RaindropQuests.getInstance().dbInterface2.removeRow(RaindropQuests.getInstance().dbInterface2.getCollectorTable(), "uuid", ci.id().toString());
                         remove = block;
                     }
                 }
@@ -307,9 +311,11 @@ public class BlockEvents implements Listener {
                         }
                     });
                     // Both inventory maps are cleared for this location, because a block can have
-                    // a collector entry or a hopper entry.
-                    RaindropQuests.getInstance().settings.collectorInventories.remove(blockLocation);
-                    RaindropQuests.getInstance().settings.hopperInventories.remove(blockLocation);
+                    // a collector entry or a hopper entry. Their stored rows are deleted too.
+                    CollectorInventory ci = RaindropQuests.getInstance().settings.collectorInventories.remove(blockLocation);
+                    HopperInventory hi = RaindropQuests.getInstance().settings.hopperInventories.remove(blockLocation);
+                    if (ci != null) RaindropQuests.getInstance().dbInterface2.removeRow(RaindropQuests.getInstance().dbInterface2.getCollectorTable(), "uuid", ci.id().toString());
+                    if (hi != null) RaindropQuests.getInstance().dbInterface2.removeRow(RaindropQuests.getInstance().dbInterface2.getCraftingTable(), "uuid", hi.id().toString());
                 }
             }
         }

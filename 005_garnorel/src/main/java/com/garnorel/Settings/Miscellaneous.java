@@ -170,7 +170,7 @@ public class Miscellaneous {
                             // Each picked-up item entity costs the configured amount from the
                             // collector's own bank. If the balance is short, that entity stays on
                             // the ground.
-                            if (ci.bank().get("Vault") < RaindropQuests.getInstance().settings.passives.get("Collector").cost().get("VaultCollection")) {
+                            if (ci.bank().get("Vault") < RaindropQuests.getInstance().settings.passives.get("Collector").cost().get("VaultCollection") || RaindropQuests.getInstance().settings.customMoney && ci.bank().get("Currency") < RaindropQuests.getInstance().settings.passives.get("Collector").cost().get("CurrencyCollection")) {
                                 return;
                             }
                             // The fee is charged per entity, not per item count, before the item
@@ -400,6 +400,9 @@ public class Miscellaneous {
                     if (v.location() == null) return;
                     if (v.toggle().get("Enabled") == null) return;
                     if (v.toggle().get("Enabled")) {
+                        // A task already running for this chest is cancelled first, so only one collects.
+                        Integer taskID = RaindropQuests.getInstance().settings.collectorTaskIDs.remove(v.location());
+                        if (taskID != null) Bukkit.getScheduler().cancelTask(taskID);
                         runChestCollection(v.location(), v);
                     }
                 }

@@ -157,7 +157,8 @@ public class HopperSetItem extends ControlItem<Gui> {
                     if (requiredMaterials.containsKey(item)) {
                         requiredMaterials.put(item, requiredMaterials.get(item) + 1);
                     } else {
-                        requiredMaterials.put(item, 1);
+                        // A copy is the key, so tagging the grid's stacks below leaves the keys as they are.
+                        requiredMaterials.put(item == null ? null : item.clone(), 1);
                     }
                 }
 
