@@ -574,9 +574,10 @@ public final class RaindropQuests extends JavaPlugin {
         if (settings.discordChannelsEnabled == null || settings.discordChannelsEnabled.isEmpty()) return; // If for some reason "Discord" settings got jammed, we should prevent any errors.
         // The map value is a Boolean. A missing "Plugin" key must be caught here, because unboxing
         // null in the next check would throw a NullPointerException.
-        if (settings.discordChannelsEnabled.get(settings.discordChannels.get("Plugin")) == null) return; //If there is no Plugin channel setup, we don't want errors to happen.
-        if (settings.discordChannelsEnabled.get(settings.discordChannels.get("Plugin"))) {
-            TextChannel text = DiscordSRV.getPlugin().getDestinationTextChannelForGameChannelName(settings.discordChannels.get("Plugin"));
+        String channel = settings.discordChannels.get("Plugin");
+        if (settings.discordChannelsEnabled.get(channel) == null) return; //If there is no Plugin channel setup, we don't want errors to happen.
+        if (settings.discordChannelsEnabled.get(channel)) {
+            TextChannel text = DiscordSRV.getPlugin().getDestinationTextChannelForGameChannelName(channel);
             // DiscordSRV returns null when the Plugin section's channel is not linked. The message
             // is then dropped, and the note goes straight to the logger so it does not recurse
             // into this method.

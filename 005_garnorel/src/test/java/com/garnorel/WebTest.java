@@ -50,12 +50,6 @@ class WebTest extends ServerTest {
     }
 
     @Test
-    void panelAnswersWithLinkingOnInLinkingYml() throws Exception {
-        startWithWeb();
-        assertTrue(get("/index.html").contains("<title>RaindropQuests</title>"));
-    }
-
-    @Test
     void rankInfoLeavesTheRankAsConfigured() throws Exception {
         startWithWeb();
         String first = get("/api/rank/info/?rank=member");

@@ -631,8 +631,8 @@ public class Settings {
         // channel has no Channel value set, the channel key itself is used as the channel.
         Set<String> discordSRVChannels = Objects.requireNonNull(discordConfig.getConfigurationSection("DiscordSRV")).getKeys(false);
         for(String s: discordSRVChannels) {
-            discordChannelsEnabled.put(discordConfig.getString("DiscordSRV." + s + ".Channel", s), discordConfig.getBoolean("DiscordSRV." + s + ".Enabled", false));
             discordChannels.put(s, discordConfig.getString("DiscordSRV." + s + ".Channel", s));
+            discordChannelsEnabled.put(discordChannels.get(s), discordConfig.getBoolean("DiscordSRV." + s + ".Enabled", false));
         }
 
         // An empty path returns the root section, so every top-level key in quests.yml is counted
