@@ -189,13 +189,13 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
 
     public void addToLog(String s, boolean extended) {
         if(logEnabled) {
-            // Both outputs only take messages flagged as extended, and only when Debug.extended is
-            // on. Calls with extended set to false are never written anywhere.
-            if (extended && extendedDebug)
+            // Messages not flagged as extended are always written; extended ones only when
+            // Debug.extended is on.
+            if (!extended || extendedDebug)
                 addMessage(s);
         }
         if (debugEnabled) {
-            if (extended && extendedDebug)
+            if (!extended || extendedDebug)
                 Bukkit.getLogger().info(s);
         }
     }
@@ -586,10 +586,9 @@ public class NetworkBankSync extends JavaPlugin implements Listener {
     @EventHandler
     public void BankTransactionEvent(BankTransactionEvent event) {
         if (data.checkTownDataExist()) {
-            // The transaction player is dereferenced without a check, so a transaction with no
-            // player throws here.
+            // A transaction with no player has no resident to look up.
             Player player = event.getTransaction().getPlayer();
-            Resident resident = TownyUniverse.getInstance().getResident(player.getUniqueId());
+            Resident resident = player == null ? null : TownyUniverse.getInstance().getResident(player.getUniqueId());
             if (resident != null) {
                 data.createTown(resident);
                 Town town = resident.getTownOrNull();
