@@ -111,7 +111,7 @@ public class SQLGetter {
      * callers must handle both.
      */
     public Map<String, Integer> getTownData() {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM " + table + "_TOWN");
             ResultSet results = ps.executeQuery();
@@ -130,6 +130,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return null;
     }
@@ -139,7 +141,7 @@ public class SQLGetter {
      * not necessarily line up with the map from getTownData.
      */
     public ArrayList<String> getTownUUIDs() {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM " + table +"_TOWN");
             ResultSet results = ps.executeQuery();
@@ -160,6 +162,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return null;
     }
@@ -377,7 +381,7 @@ public class SQLGetter {
      * IGNORE keeps that from raising on a duplicate name.
      */
     public boolean existsTown(UUID uuid) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
 
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM " + table + "_TOWN WHERE UUID=?");
@@ -395,6 +399,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return false;
     }
@@ -426,7 +432,7 @@ public class SQLGetter {
      * reported, so createTown must run first.
      */
     public void setMoneyTown(UUID uuid, double money) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("UPDATE " + table + "_TOWN SET MONEY=? WHERE UUID=?");
             ps.setDouble(1, money);
@@ -439,6 +445,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
@@ -464,7 +472,7 @@ public class SQLGetter {
      * getDouble maps SQL NULL to 0. Callers cannot tell these cases from a real zero balance.
      */
     public double getMoneyTown(UUID uuid) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT MONEY FROM " + table + "_TOWN WHERE UUID=?");
             ps.setString(1, uuid.toString());
@@ -482,6 +490,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return 0.0;
     }
@@ -540,6 +550,16 @@ public class SQLGetter {
                 StringWriter errors = new StringWriter();
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
+            }
+        }
+    }
+
+    // Closing the statement also closes any result set it produced.
+    private void close(PreparedStatement ps) {
+        if (ps != null) {
+            try {
+                ps.close();
+            } catch (SQLException ignored) {
             }
         }
     }
