@@ -57,6 +57,7 @@ public class NIOClient extends Thread{
                         StringWriter errors = new StringWriter();
                         e.printStackTrace(new PrintWriter(errors));
                         Bukkit.getLogger().warning(errors.toString());
+                        break;
                     }
 
                     if(readBytes < 0) {
