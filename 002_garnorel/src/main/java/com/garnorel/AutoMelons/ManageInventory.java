@@ -75,9 +75,9 @@ public class ManageInventory {
         ItemStack melonStacks = new ItemStack(Material.MELON, 64);
         ItemStack melons = new ItemStack(Material.MELON, remainingMelons);
         ItemStack slices = new ItemStack(Material.MELON_SLICE, remainingSlices);
-        // Adds the same ItemStack once per full stack.
+        // Adds a copy of the full stack once per full stack.
         for (int i = 0; i < totalMelonStacks; i++) {
-            player.getInventory().addItem(melonStacks);
+            player.getInventory().addItem(melonStacks.clone());
         }
         // Remainders of 0 still produce zero-amount stacks that are passed to addItem.
         player.getInventory().addItem(melons);
