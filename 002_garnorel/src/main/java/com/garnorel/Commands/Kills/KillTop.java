@@ -79,7 +79,7 @@ public class KillTop extends SubCommand {
                     // descending ranking.
                     TreeMap<Integer, String> map = new TreeMap<>(Collections.reverseOrder());
                     for (String s : list) {
-                        map.put(db.getKillCount(s, args[1].toLowerCase()), (Objects.requireNonNull(Bukkit.getOfflinePlayer(UUID.fromString(s)))).getName());
+                        map.compute(db.getKillCount(s, args[1].toLowerCase()), (k, v) -> v == null ? (Objects.requireNonNull(Bukkit.getOfflinePlayer(UUID.fromString(s)))).getName() : v + ", " + (Objects.requireNonNull(Bukkit.getOfflinePlayer(UUID.fromString(s)))).getName());
                     }
                     BaseComponent[] component = new ComponentBuilder("----------------------------------------").color(ChatColor.YELLOW).create();
                     sender.spigot().sendMessage(component);
@@ -98,7 +98,7 @@ public class KillTop extends SubCommand {
             } else {
                 TreeMap<Integer, String> map = new TreeMap<>(Collections.reverseOrder());
                 for (String str : RaindropQuests.getInstance().settings.vanillaMobsTypes) {
-                    map.put(db.getKillCount(p.getUniqueId().toString(), str), str);
+                    map.compute(db.getKillCount(p.getUniqueId().toString(), str), (k, v) -> v == null ? str : v + ", " + str);
                 }
                 BaseComponent[] component = new ComponentBuilder("----------------------------------------").color(ChatColor.YELLOW).create();
                 sender.spigot().sendMessage(component);
@@ -132,7 +132,7 @@ public class KillTop extends SubCommand {
     /**
      * Prints at most 10 entries in the map's order. Zero counts are skipped and do not use up a
      * slot. Each name is shown as a MythicMobs display name if one matches, otherwise as the
-     * simple class name of the EntityType with that upper-cased name.
+     * simple class name of the EntityType with that upper-cased name, otherwise as given.
      */
     private static void prepareList(CommandSender sender, @NotNull TreeMap<Integer, String> map) {
         int count = 0;
@@ -147,7 +147,11 @@ public class KillTop extends SubCommand {
             if (MythicBukkit.inst().getMobManager().getMythicMob(map.get(i)).isPresent()) {
                 str = String.valueOf(MythicBukkit.inst().getMobManager().getMythicMob(map.get(i)).get().getDisplayName());
             } else {
-                str = Objects.requireNonNull(EntityType.valueOf(map.get(i).toUpperCase()).getEntityClass()).getSimpleName();
+                try {
+                    str = Objects.requireNonNull(EntityType.valueOf(map.get(i).toUpperCase()).getEntityClass()).getSimpleName();
+                } catch (IllegalArgumentException e) {
+                    str = map.get(i);
+                }
             }
             BaseComponent[] component = new ComponentBuilder("| ").color(ChatColor.YELLOW).append(str).color(ChatColor.WHITE).append(": ").append(String.valueOf(i)).color(ChatColor.BLUE).create();
             sender.spigot().sendMessage(component);
