@@ -70,7 +70,7 @@ public class MythicTop extends SubCommand {
                     TreeMap<Integer, String>  map = new TreeMap<>(Collections.reverseOrder());
                     ArrayList<String> list = db.getAllPlayers();
                     for (String s: list) {
-                        map.put(db.getKillCount(s, args[1].toLowerCase()), (Objects.requireNonNull(Bukkit.getOfflinePlayer(UUID.fromString(s)))).getName());
+                        putJoined(map, db.getKillCount(s, args[1].toLowerCase()), (Objects.requireNonNull(Bukkit.getOfflinePlayer(UUID.fromString(s)))).getName());
                     }
                     BaseComponent[] component= new ComponentBuilder("----------------------------------------").color(ChatColor.YELLOW).create();
                     sender.spigot().sendMessage(component);
@@ -84,7 +84,7 @@ public class MythicTop extends SubCommand {
             } else {
                 TreeMap<Integer, String> map = new TreeMap<>(Collections.reverseOrder());
                 for (String str : RaindropQuests.getInstance().settings.mythicMobTypes) {
-                    map.put(db.getKillCount(p.getUniqueId().toString(), str), str);
+                    putJoined(map, db.getKillCount(p.getUniqueId().toString(), str), str);
                 }
                 BaseComponent[] component = new ComponentBuilder("----------------------------------------").color(ChatColor.YELLOW).create();
                 sender.spigot().sendMessage(component);
@@ -106,5 +106,13 @@ public class MythicTop extends SubCommand {
         str = str.substring(0,str.indexOf(' ')+1) + str.substring(str.indexOf(' ')+1, str.indexOf(' ')+2).toUpperCase() + str.substring(str.indexOf(' ')+2);
         BaseComponent[] component = new ComponentBuilder("TOP STATS - ").color(ChatColor.RED).append(str).color(ChatColor.BLUE).create();
         KillTop.prepareHeader(sender, map, component);
+    }
+
+    /**
+     * Adds a name under the given count, joining it to any names already stored with that count.
+     */
+    private static void putJoined(TreeMap<Integer, String> map, Integer count, String name) {
+        String prev = map.get(count);
+        map.put(count, prev == null ? name : prev + ", " + name);
     }
 }
