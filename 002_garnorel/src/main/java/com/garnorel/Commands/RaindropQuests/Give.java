@@ -39,7 +39,7 @@ public class Give extends SubCommand {
 		// The permission is per item, built from the item argument, e.g.
 		// "RaindropQuests.command.give.Diamond".
 		if (args.length == 4 && player.hasPermission("RaindropQuests.command.give." + args[2])) {
-			if (checkInt(args[1]) || checkInt(args[2])) {
+			if (checkInt(args[1]) || checkInt(args[2]) || !checkInt(args[3])) {
 				return;
 			}
 			RaindropQuests.getInstance().getLogger().info("Running give command!");
@@ -62,8 +62,14 @@ public class Give extends SubCommand {
 			else {
 				// The amount is parsed again on every loop check, and one addItem call is made per
 				// copy.
+				ItemStack item = RaindropQuests.getInstance().settings.customItemMap.get(args[2]);
+				if (item == null) {
+					BaseComponent[] component = new ComponentBuilder("Item not found").create();
+					player.spigot().sendMessage(component);
+					return;
+				}
 				for (int i = 0; i < Integer.parseInt(args[3]); i++) {
-					target.getInventory().addItem((RaindropQuests.getInstance().settings.customItemMap.get(args[2])));
+					target.getInventory().addItem(item);
 				}
 				BaseComponent[] component = new ComponentBuilder("Added " + args[2] + "!").create();
 				player.spigot().sendMessage(component);
@@ -77,7 +83,7 @@ public class Give extends SubCommand {
 	@Override
 	public void perform(CommandSender sender, String @NotNull [] args) {
 		if (args.length == 4) {
-			if (checkInt(args[1]) || checkInt(args[2])) {
+			if (checkInt(args[1]) || checkInt(args[2]) || !checkInt(args[3])) {
 				return;
 			}
 			Player target = Bukkit.getPlayer(args[1]);
@@ -90,8 +96,14 @@ public class Give extends SubCommand {
 				DBInterface db = RaindropQuests.getInstance().misc.getDatabase(RaindropQuests.getInstance().settings.dbType);
 				db.setCurrency(target, db.getCurrency(target.getUniqueId().toString()) + Integer.parseInt(args[3]));
 			} else {
+				ItemStack item = RaindropQuests.getInstance().settings.customItemMap.get(args[2]);
+				if (item == null) {
+					BaseComponent[] component = new ComponentBuilder("Item not found").create();
+					sender.spigot().sendMessage(component);
+					return;
+				}
 				for (int i = 0; i < Integer.parseInt(args[3]); i++) {
-					target.getInventory().addItem((RaindropQuests.getInstance().settings.customItemMap.get(args[2])));
+					target.getInventory().addItem(item);
 				}
 			}
 		}
