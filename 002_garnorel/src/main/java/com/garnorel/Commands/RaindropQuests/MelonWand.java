@@ -89,7 +89,7 @@ public class MelonWand extends SubCommand {
 						}
 					} else {
 						Player target = Bukkit.getPlayer(args[1]);
-						if (target != null) {
+						if (target != null && isInt(args[2])) {
 							updateWand(Integer.parseInt(args[2]));
 							target.getInventory().addItem(wand);
 						} else {
