@@ -43,6 +43,9 @@ public class Passive extends SubCommand{
 				x = 1;
 			}
 			Player target = Bukkit.getPlayer(args[1]);
+			if (target == null) {
+				return;
+			}
 			if (checkInt(args[1]) || checkInt(args[2]) || checkInt(args[3])) {
 				return;
 			}
