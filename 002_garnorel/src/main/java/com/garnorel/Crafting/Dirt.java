@@ -7,6 +7,7 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -154,37 +155,36 @@ public class Dirt {
         // tag.
         looseDirtReturnItem.setItemMeta(looseDirtItem.getItemMeta());
         ShapelessRecipe looseDirtReturnRecipe = new ShapelessRecipe(looseDirtReturnKey, looseDirtReturnItem);
-        // The ingredient is any dirt, by material only, so the five return recipes share one input
-        // and the server picks among them.
-        looseDirtReturnRecipe.addIngredient(Material.DIRT);
+        // The ingredient is the exact compressed item of that tier.
+        looseDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(looseDirtItem));
 
         // Rocky Dirt
         NamespacedKey rockyDirtReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindroprockydirtreturn");
         rockyDirtReturnItem = new ItemStack(Material.DIRT, 9);
         rockyDirtReturnItem.setItemMeta(rockyDirtItem.getItemMeta());
         ShapelessRecipe rockyDirtReturnRecipe = new ShapelessRecipe(rockyDirtReturnKey, rockyDirtReturnItem);
-        rockyDirtReturnRecipe.addIngredient(Material.DIRT);
+        rockyDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(rockyDirtItem));
 
         // Packed Dirt
         NamespacedKey packedDirtReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindroppackeddirtreturn");
         packedDirtReturnItem = new ItemStack(Material.DIRT, 9);
         packedDirtReturnItem.setItemMeta(packedDirtItem.getItemMeta());
         ShapelessRecipe packedDirtReturnRecipe = new ShapelessRecipe(packedDirtReturnKey, packedDirtReturnItem);
-        packedDirtReturnRecipe.addIngredient(Material.DIRT);
+        packedDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(packedDirtItem));
 
         // Heavy Dirt
         NamespacedKey heavyDirtReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropheavydirtreturn");
         heavyDirtReturnItem = new ItemStack(Material.DIRT, 9);
         heavyDirtReturnItem.setItemMeta(heavyDirtItem.getItemMeta());
         ShapelessRecipe heavyDirtReturnRecipe = new ShapelessRecipe(heavyDirtReturnKey, heavyDirtReturnItem);
-        heavyDirtReturnRecipe.addIngredient(Material.DIRT);
+        heavyDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(heavyDirtItem));
 
         // Dense Dirt
         NamespacedKey denseDirtReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropdensedirtreturn");
         denseDirtReturnItem = new ItemStack(Material.DIRT, 9);
         denseDirtReturnItem.setItemMeta(denseDirtItem.getItemMeta());
         ShapelessRecipe denseDirtReturnRecipe = new ShapelessRecipe(denseDirtReturnKey, denseDirtReturnItem);
-        denseDirtReturnRecipe.addIngredient(Material.DIRT);
+        denseDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(denseDirtItem));
 
         // adds recipes to server
         RaindropQuests.getInstance().getServer().addRecipe(looseDirtReturnRecipe);
