@@ -7,6 +7,7 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -141,33 +142,33 @@ public class Stone {
         // and "ID" tag.
         weakStoneReturnItem.setItemMeta(weakStoneItem.getItemMeta());
         ShapelessRecipe weakStoneReturnRecipe = new ShapelessRecipe(rSK21, weakStoneReturnItem);
-        // The only ingredient is the Material, so one cobblestone of any meta matches every return
-        // recipe. All five recipes share this ingredient.
-        weakStoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+        // The only ingredient is the exact compressed item, so each return recipe matches its own
+        // tier alone.
+        weakStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(weakStoneItem));
 
         NamespacedKey rSK22 = new NamespacedKey(RaindropQuests.getInstance(), "raindroppettystonereturn");
         pettyStoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
         pettyStoneReturnItem.setItemMeta(pettyStoneItem.getItemMeta());
         ShapelessRecipe pettyStoneReturnRecipe = new ShapelessRecipe(rSK22, pettyStoneReturnItem);
-        pettyStoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+        pettyStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(pettyStoneItem));
 
         NamespacedKey rSK23 = new NamespacedKey(RaindropQuests.getInstance(), "raindrophardstonereturn");
         hardStoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
         hardStoneReturnItem.setItemMeta(hardStoneItem.getItemMeta());
         ShapelessRecipe hardStoneReturnRecipe = new ShapelessRecipe(rSK23, hardStoneReturnItem);
-        hardStoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+        hardStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(hardStoneItem));
 
         NamespacedKey rSK24 = new NamespacedKey(RaindropQuests.getInstance(), "raindroproofrockreturn");
         roofRockReturnItem = new ItemStack(Material.COBBLESTONE, 9);
         roofRockReturnItem.setItemMeta(roofRockItem.getItemMeta());
         ShapelessRecipe roofRockReturnRecipe = new ShapelessRecipe(rSK24, roofRockReturnItem);
-        roofRockReturnRecipe.addIngredient(Material.COBBLESTONE);
+        roofRockReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(roofRockItem));
 
         NamespacedKey rSK25 = new NamespacedKey(RaindropQuests.getInstance(), "raindropbrimstonereturn");
         brimstoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
         brimstoneReturnItem.setItemMeta(brimstoneItem.getItemMeta());
         ShapelessRecipe brimstoneReturnRecipe = new ShapelessRecipe(rSK25, brimstoneReturnItem);
-        brimstoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+        brimstoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(brimstoneItem));
 
         // The return recipes are added last. Each key here differs from its compress key by the
         // "return" suffix.
