@@ -72,7 +72,7 @@ public class PlayerHandler {
                         RaindropQuests.getInstance().settings.discords.get("EMS").webhookUser,
                         RaindropQuests.getInstance().settings.discords.get("EMS").webhookImage,
                         messages.get("CallMod.NotifyRoleID") + messages.get("CallMod.Discord").replace("%player%", player.getName()),
-                        Color.getColor(RaindropQuests.getInstance().settings.discords.get("EMS").webhookColor));
+                        RaindropQuests.getInstance().settings.discords.get("EMS").webhookColor);
             }
             else {
                 // The request is only logged. It is not stored or retried.
@@ -117,7 +117,7 @@ public class PlayerHandler {
                         RaindropQuests.getInstance().settings.discords.get("EMS").webhookUser,
                         RaindropQuests.getInstance().settings.discords.get("EMS").webhookImage,
                         messages.get("EMS.NotifyRoleID") + messages.get("EMS.Discord").replace("%player%", player.getName()),
-                        Color.getColor(RaindropQuests.getInstance().settings.discords.get("EMS").webhookColor));
+                        RaindropQuests.getInstance().settings.discords.get("EMS").webhookColor);
             }
             else {
                 Bukkit.getLogger().warning("EMS cannot notify admins when offline! Please setup discord!");
