@@ -33,7 +33,7 @@ public class AutoCraftGUI {
                 .addIngredient('I', info)
                 .addIngredient('C', clear)
                 .addIngredient('S', storage)
-                .addIngredient('.', vi)
+                .addIngredient('V', vi)
                 .build();
 
         // The window has a single viewer, and the GUI is built fresh on every call.
