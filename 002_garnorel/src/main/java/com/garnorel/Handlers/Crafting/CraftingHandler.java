@@ -30,18 +30,13 @@ public class CraftingHandler {
         //If the player is on cool down we need to let them know
         //Check if the notify interval has passed and remove them from the notify map
         if (!(RaindropQuests.getInstance().settings.coolDownNotify == null)) {
-            for (Long l : RaindropQuests.getInstance().settings.coolDownNotify.values()) {
-                // The interval is configured in seconds and the stored notify time is in
-                // milliseconds, so it is multiplied by 1000. For example, an interval of 30 gives
-                // 30000 ms, and an entry becomes stale once more than 30000 ms have passed since
-                // it was recorded.
-                if (RaindropQuests.getInstance().settings.passivesNotifyInterval * 1000L <
-                        System.currentTimeMillis() - l) {
-                    // The key removed is the clicking player's UUID, whichever map entry was found
-                    // to be stale. Removing a key that is not present leaves the map unchanged.
-                    RaindropQuests.getInstance().settings.coolDownNotify.remove(e.getWhoClicked().getUniqueId());
-                }
-            }
+            // The interval is configured in seconds and the stored notify time is in
+            // milliseconds, so it is multiplied by 1000. For example, an interval of 30 gives
+            // 30000 ms, and an entry becomes stale once more than 30000 ms have passed since
+            // it was recorded. Every stale entry is removed, whichever player it belongs to.
+            RaindropQuests.getInstance().settings.coolDownNotify.values().removeIf(l ->
+                    RaindropQuests.getInstance().settings.passivesNotifyInterval * 1000L <
+                            System.currentTimeMillis() - l);
         }
         // The database handle is looked up once here and passed to every check below, so all
         // checks in one event use the same backend.
