@@ -3,6 +3,7 @@ package com.garnorel.Handlers.Crafting;
 import com.garnorel.Listeners.Crafting;
 import com.garnorel.RaindropQuests;
 
+import java.util.Iterator;
 import java.util.Objects;
 
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -39,7 +40,7 @@ public class CraftingSQLite {
      * This method handles one craft event. The inventory argument is passed on unchanged to the
      * crafting listener's wood, iron, gold, diamond and nether hooks, and crafting supplies those
      * hooks and the bonus hook. The early returns on an operator crafting a custom item or on a
-     * missing passive skip everything after them, including the generic hooks.
+     * missing or cooling passive skip everything after them, including the generic hooks.
      */
     public void CraftItemsSQLite(CraftItemEvent e, Inventory inventory, Crafting crafting) {
         // coolDownNotify maps a player UUID to the time in milliseconds when that player was last
@@ -48,16 +49,17 @@ public class CraftingSQLite {
         // the map is null, the pass is skipped.
         if (RaindropQuests.getInstance().settings.coolDownNotify != null) {
             // The loop looks only at the stored times, not at which player owns each one. Whenever
-            // any stored time is older than the interval, the entry removed is the clicking
-            // player's.
-            for (Long l : RaindropQuests.getInstance().settings.coolDownNotify.values()) {
+            // a stored time is older than the interval, that entry is removed through the
+            // iterator.
+            for (Iterator<Long> it = RaindropQuests.getInstance().settings.coolDownNotify.values().iterator(); it.hasNext(); ) {
+                Long l = it.next();
                 // passivesNotifyInterval is in seconds and is scaled to milliseconds before being
                 // compared with an elapsed time. The 1000L literal makes the product a long, so
                 // large intervals cannot overflow int. Example: an interval of 30 gives 30000 ms.
-                // A notice stamped 45000 ms ago is older than that, so the condition holds and the
-                // clicking player's entry is removed.
+                // A notice stamped 45000 ms ago is older than that, so the condition holds and that
+                // entry is removed.
                 if ((RaindropQuests.getInstance().settings.passivesNotifyInterval * 1000L) < (System.currentTimeMillis() - l)) {
-                    RaindropQuests.getInstance().settings.coolDownNotify.remove(e.getWhoClicked().getUniqueId());
+                    it.remove();
                 }
             }
         }
@@ -125,11 +127,12 @@ public class CraftingSQLite {
                                     // The value stored with the notice is the send time, which is
                                     // what that pruning compares against passivesNotifyInterval.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This loop rewrites the stored time of every passive in
                                 // passiveNames for this player. The passive being used (matched
@@ -188,11 +191,12 @@ public class CraftingSQLite {
                                     // coolDownNotify. The stamp stored with it is what the
                                     // top-of-method pruning later expires.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This loop stamps Condense with the current time and writes every
                                 // other passive's stored time back unchanged, all under lower-case
@@ -235,11 +239,12 @@ public class CraftingSQLite {
                                     // The notice is limited to once per player until the pruning
                                     // pass clears the entry.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // Condense gets the current time, and the other passives are
                                 // written back as read.
@@ -279,12 +284,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until their
                                     // coolDownNotify entry is pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Condense with the current time and leaves the other
                                 // passives' times as they were.
@@ -323,11 +328,12 @@ public class CraftingSQLite {
                                     // The notice is shown once until the pruning pass expires the
                                     // stamp.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // Condense gets the current time, and the others are written back
                                 // unchanged under lower-case keys.
@@ -365,11 +371,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Condense and writes the other passives' times back
                                 // unchanged.
@@ -405,12 +412,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Condense and writes the other passives' times back
                                 // unchanged.
@@ -446,11 +453,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Condense and writes the other passives' times back
                                 // unchanged.
@@ -486,11 +494,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Condense and writes the other passives' times back
                                 // unchanged.
@@ -526,11 +535,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Condense and writes the other passives' times back
                                 // unchanged.
@@ -578,11 +588,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the pruning pass
                                     // clears the coolDownNotify entry.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // Transmutation gets the current time, and every other passive is
                                 // written back as read, under lower-case keys.
@@ -620,11 +631,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Transmutation and writes the other passives' times
                                 // back unchanged.
@@ -660,11 +672,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Transmutation and writes the other passives' times
                                 // back unchanged.
@@ -704,11 +717,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Expedire").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Expedire").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Expedire").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // Expedire gets the current time, and the other passives are
                                 // written back unchanged under lower-case keys.
@@ -755,11 +769,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // Mixologist gets the current time, and the other passives are
                                 // written back unchanged.
@@ -795,12 +810,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -835,12 +850,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -875,12 +890,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -915,11 +930,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -955,12 +971,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -998,12 +1014,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -1039,12 +1055,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -1079,12 +1095,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -1120,12 +1136,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -1160,12 +1176,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -1200,12 +1216,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // This stamps Mixologist and writes the other passives' times back
                                 // unchanged.
@@ -1247,12 +1263,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Superheat").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Superheat").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Superheat").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // Superheat gets the current time, and the other passives are
                                 // written back unchanged.
@@ -1291,11 +1307,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmogrification").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmogrification").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmogrification").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // Transmogrification gets the current time, and the other passives
                                 // are written back unchanged.
@@ -1339,12 +1356,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // CraftNetherTools gets the current time, and the other passives
                                 // are written back unchanged.
@@ -1383,12 +1400,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // CraftNetherWeapons gets the current time, and the other passives
                                 // are written back unchanged.
@@ -1426,12 +1443,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // CraftNetherArmor gets the current time, and the other passives
                                 // are written back unchanged.
@@ -1470,12 +1487,12 @@ public class CraftingSQLite {
                                     // The notice is sent once per player until the entry is
                                     // pruned.
                                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Crystallize").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                                        BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Crystallize").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Crystallize").name())))) / 1000)).append(" seconds.").create();
                                         e.getWhoClicked().spigot().sendMessage(component);
                                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                        e.setCancelled(true);
-
                                     }
+                                    e.setCancelled(true);
+                                    return;
                                 }
                                 // Crystallize gets the current time, and the other passives are
                                 // written back unchanged.
@@ -1514,7 +1531,7 @@ public class CraftingSQLite {
                     // who has already been notified by any of them gets no further notice until
                     // pruning removes the entry.
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Wood_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Wood_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Wood_Passive").name())))) / 1000)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1547,7 +1564,7 @@ public class CraftingSQLite {
                 // not called and the craft goes ahead.
                 if ((System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Iron_Passive").name()))) <= RaindropQuests.getInstance().settings.passives.get("Iron_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Iron_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Iron_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Iron_Passive").name())))) / 1000)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1571,7 +1588,7 @@ public class CraftingSQLite {
                 // skipped and the craft is not cancelled.
                 if ((System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Gold_Passive").name()))) <= RaindropQuests.getInstance().settings.passives.get("Gold_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Gold_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Gold_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Gold_Passive").name())))) / 1000)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1595,7 +1612,7 @@ public class CraftingSQLite {
                 // is skipped.
                 if ((System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").name()))) <= RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").name())))) / 1000)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1619,7 +1636,7 @@ public class CraftingSQLite {
                 // is skipped.
                 if ((System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Nether_Passive").name()))) <= RaindropQuests.getInstance().settings.passives.get("Nether_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Nether_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Nether_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Nether_Passive").name())))) / 1000)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1644,7 +1661,7 @@ public class CraftingSQLite {
                 // skipped.
                 if ((System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").name()))) <= RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.db.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").name())))) / 1000)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
