@@ -74,13 +74,13 @@ public class QuestHandler {
                     }
                 }
             }
-            // Only the clicked slot gets the current time. Every other quest slot is written as
-            // "0", which resets its stored time.
+            // Only the clicked slot gets the current time. Every other quest slot keeps its own
+            // stored time.
             for (int i = 0; i < RaindropQuests.getInstance().settings.numberOfQuests; i++) {
                 if (e.getRawSlot() == i) {
                     dates[i] = String.valueOf(System.currentTimeMillis());
                 } else {
-                    dates[i] = "0";
+                    dates[i] = db.getQuestTime(p.getUniqueId().toString(), RaindropQuests.getInstance().settings.quests.get(i).getName());
                 }
             }
             // Nothing is taken or given unless every item and placeholder requirement holds.
@@ -234,12 +234,12 @@ public class QuestHandler {
                     }
                 }
             }
-            // Non-clicked quest slots are written as "0".
+            // Non-clicked quest slots keep their own stored times.
             for (int i = 0; i < RaindropQuests.getInstance().settings.numberOfQuests; i++) {
                 if (e.getRawSlot() == i) {
                     dates[i] = String.valueOf(System.currentTimeMillis());
                 } else {
-                    dates[i] = "0";
+                    dates[i] = RaindropQuests.getInstance().settings.db.getQuestTime(p.getUniqueId().toString(), RaindropQuests.getInstance().settings.quests.get(i).getName());
                 }
             }
             if (hasItems && placeholder) {
@@ -333,8 +333,8 @@ public class QuestHandler {
         }
     }
     /**
-     * This variant uses settings.data. Unlike the others, it keeps every non-clicked slot's time
-     * as this quest's stored time rather than "0".
+     * This variant uses settings.data. Like the others, it keeps every non-clicked slot's own
+     * stored time.
      */
     @Deprecated
     public void handleQuestMySQL(InventoryClickEvent e, @NotNull Player p, @NotNull Quest q) {
@@ -376,8 +376,8 @@ public class QuestHandler {
                 if (e.getRawSlot() == i) {
                     dates[i] = String.valueOf(System.currentTimeMillis());
                 } else {
-                    // Every non-clicked slot gets q's stored time, not its own quest's time.
-                    dates[i] = RaindropQuests.getInstance().settings.data.getQuestTime(p.getUniqueId().toString(), q.getName());
+                    // Every non-clicked slot keeps its own quest's stored time.
+                    dates[i] = RaindropQuests.getInstance().settings.data.getQuestTime(p.getUniqueId().toString(), RaindropQuests.getInstance().settings.quests.get(i).getName());
                 }
             }
             if (hasItems && placeholder) {
