@@ -79,13 +79,13 @@ public class Crafting implements Listener {
                                 itemReturn[2] = true;
                             } else {
                                 itemReturn[2] = false;
-                                //DenseDirt
-                                if (item.getType().equals(Material.valueOf(RaindropQuests.getInstance().settings.itemInfo.get("DenseDirt").material())) && Objects.requireNonNullElse(item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING), "").equalsIgnoreCase("denseDirt")) {
+                                //HeavyDirt
+                                if (item.getType().equals(Material.valueOf(RaindropQuests.getInstance().settings.itemInfo.get("HeavyDirt").material())) && Objects.requireNonNullElse(item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING), "").equalsIgnoreCase("heavyDirt")) {
                                     itemReturn[3] = true;
                                 } else {
                                     itemReturn[3] = false;
-                                    //RoofRock
-                                    itemReturn[4] = item.getType().equals(Material.valueOf(RaindropQuests.getInstance().settings.itemInfo.get("RoofRock").material())) && Objects.requireNonNullElse(item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING), "").equalsIgnoreCase("roofRock");
+                                    //DenseDirt
+                                    itemReturn[4] = item.getType().equals(Material.valueOf(RaindropQuests.getInstance().settings.itemInfo.get("DenseDirt").material())) && Objects.requireNonNullElse(item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING), "").equalsIgnoreCase("denseDirt");
                                 }
                             }
                         }
@@ -128,9 +128,9 @@ public class Crafting implements Listener {
                 nullValues++;
             }
         }
-        // Nothing is returned when exactly eight slots are empty. Any other count lets the flags
-        // decide.
-        if (nullValues != 8) {
+        // Only when exactly eight slots are empty do the flags decide. Any other count returns
+        // nothing.
+        if (nullValues == 8) {
             if (itemReturn[0]) {
                 // LooseDirt gives back nine plain dirt, the reverse of condensing nine dirt.
                 event.getInventory().setResult(new ItemStack(Material.DIRT, 9));
