@@ -47,7 +47,7 @@ public class InventoryClick implements Listener {
             }
         } else if (event.getClick().equals(ClickType.RIGHT) && event.getInventory().equals(settings.inv)) {
             event.setCancelled(true);
-        } else if (event.getClick().equals(ClickType.LEFT) && event.getInventory().equals(settings.inv)) {
+        } else if (event.getInventory().equals(settings.inv)) {
             event.setCancelled(true);
         }
     }
