@@ -28,7 +28,7 @@ public class NPCManager implements Listener {
      */
     public void createQuestNPC(World world, double x, double y, double z, float yaw, float pitch) {
         // The NPC's display name comes from the configured name after the '&' colour codes are
-        // translated, and npcClicked later matches clicks against the configured name.
+        // translated, and npcClicked later matches clicks against the same translated name.
         RaindropQuests.getInstance().settings.questNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Quests").name));
         RaindropQuests.getInstance().settings.questNPC.spawn(new Location(world, x, y, z, yaw, pitch));
         // isProtected only reads a flag and its result is thrown away, so this line does not
@@ -111,27 +111,27 @@ public class NPCManager implements Listener {
     @EventHandler  // This is how you will detect if a player clicks an NPC
     public void npcClicked(@NotNull NPCLeftClickEvent event) {
 
-        // The clicked NPC's name is compared, ignoring case, with the configured raw names in this
+        // The clicked NPC's name is compared, ignoring case, with the configured names in this
         // order, and the first match wins; two NPCs configured with the same name will always open
-        // the earlier menu. If the configured name holds '&' colour codes it will not match the
-        // translated name.
-        if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Quests").name)) {  // Checks if they clicked the already existing NPC
+        // the earlier menu. The configured names have their '&' colour codes translated before
+        // comparing.
+        if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Quests").name))) {  // Checks if they clicked the already existing NPC
 
             RaindropQuests.getInstance().settings.questGUI.createQuestGUI(event.getClicker());
 
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Passives").name)) {  // Checks if they clicked the already existing NPC
+        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Passives").name))) {  // Checks if they clicked the already existing NPC
 
             RaindropQuests.getInstance().settings.passivesGUI.createPassivesGUI(event.getClicker());
 
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Ranks").name)) {  // Checks if they clicked the already existing NPC
+        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Ranks").name))) {  // Checks if they clicked the already existing NPC
 
             RaindropQuests.getInstance().settings.ranks.rankGUI.createRankGUI(event.getClicker());
 
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Prefix").name)) {  // Checks if they clicked the already existing NPC
+        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Prefix").name))) {  // Checks if they clicked the already existing NPC
 
             RaindropQuests.getInstance().settings.ranks.prefixManager.createPrefixGUI(event.getClicker());
 
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.NPCs.get("Suffix").name)) {  // Checks if they clicked the already existing NPC
+        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.NPCs.get("Suffix").name))) {  // Checks if they clicked the already existing NPC
 
             RaindropQuests.getInstance().settings.ranks.suffixManager.createSuffixGUI(event.getClicker());
         }
