@@ -27,9 +27,8 @@ public class PlayerInteract implements Listener {
         if (!p.hasPermission("RaindropQuests.item.MelonWand"))
             return;
 
-        // This requires a clicked block even though only air clicks got past the earlier check, so
-        // the code below runs only if the event reports a block for an air click.
-        if (event.getClickedBlock() == null)
+        // An air click reaches the code below only when the player is holding an item.
+        if (event.getItem() == null)
             return;
 
         ItemMeta m = p.getInventory().getItemInMainHand().getItemMeta();
