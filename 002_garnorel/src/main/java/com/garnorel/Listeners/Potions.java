@@ -91,7 +91,7 @@ public class Potions implements Listener{
                     for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                         if (s.equalsIgnoreCase("Potion_Extend")) {
                             passiveTimes[j] = String.valueOf(System.currentTimeMillis());
-                        } else {
+                        } else if (passiveTimes[j] == null) {
                             passiveTimes[j] = db.getPassiveTime(event.getPlayer().getUniqueId().toString(), s);
                         }
                         j++;
@@ -100,10 +100,10 @@ public class Potions implements Listener{
             }
             if (event.getPlayer().hasPermission("RaindropQuests.passive.Potion_Strength" ) // Check if the player has the permission to strengthen potions
                     && db.getPassiveStatus(event.getPlayer(),"Potion_Strength") == 1) { // And checks if they have the passive enabled
-                if(checkVaultBalance("Potion_Extend", event)){ // If the player does not have enough money
+                if(checkVaultBalance("Potion_Strength", event)){ // If the player does not have enough money
                     BaseComponent[] component = new ComponentBuilder("You do not have the required funds!").create(); // Send a message to the player
                     event.getPlayer().spigot().sendMessage(component);
-                } else if (checkCustomBalance("Potion_Extend", event)) { // If the player does not have enough money
+                } else if (checkCustomBalance("Potion_Strength", event)) { // If the player does not have enough money
                     BaseComponent[] component = new ComponentBuilder("You do not have the required " + RaindropQuests.getInstance().settings.customMoneyName + " !").create(); // Send a message to the player
                     event.getPlayer().spigot().sendMessage(component);
                 } else if (checkTimer("Potion_Strength", event, db)) {
@@ -113,7 +113,7 @@ public class Potions implements Listener{
                     // The value falls in [0, 1), so a chance of 0 never passes, a chance of 1 or
                     // more always passes, and 0.25 passes about one time in four.
                     double r = random.nextDouble(0, 1); // Generate a random number between 0 and 1
-                    if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Return").chance()) { // If the random number is less than the chance
+                    if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Strength").chance()) { // If the random number is less than the chance
                         assert pot != null;
                         // Add the potion effect with the amount of the potion strength passive
                         event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()), (int) RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount()));
@@ -123,7 +123,7 @@ public class Potions implements Listener{
                         for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                             if (s.equalsIgnoreCase("Potion_Strength")) {
                                 passiveTimes[j] = String.valueOf(System.currentTimeMillis());
-                            } else {
+                            } else if (passiveTimes[j] == null) {
                                 passiveTimes[j] = db.getPassiveTime(event.getPlayer().getUniqueId().toString(), s);
                             }
                             j++;
