@@ -105,11 +105,10 @@ public class LuckPermsManager {
             nodes = user.resolveInheritedNodes(QueryOptions.nonContextual());
         }
         for (Node node : nodes) {
-            // Meta and inheritance keys are dropped case-insensitively, leaving plain permissions
-            // sorted alphabetically.
-            if (node.getKey().toLowerCase().startsWith("displayname")) continue;
-            if (node.getKey().toLowerCase().startsWith("weight")) continue;
-            if (node.getKey().toLowerCase().startsWith("group")) continue;
+            // Meta, weight, display name and inheritance nodes are dropped by type, leaving plain
+            // permissions sorted alphabetically.
+            if (NodeType.INHERITANCE.matches(node) || NodeType.META_OR_CHAT_META.matches(node)
+                    || NodeType.WEIGHT.matches(node) || NodeType.DISPLAY_NAME.matches(node)) continue;
             list.add(node.getKey());
         }
         Collections.sort(list);
