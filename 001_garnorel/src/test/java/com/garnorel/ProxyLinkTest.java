@@ -78,6 +78,15 @@ class ProxyLinkTest extends ServerTest {
     }
 
     @Test
+    void resetLinkIsReportedOnce() throws Exception {
+        proxy.setSoLinger(true, 0);
+        proxy.close();
+        await(() -> server.log().stream().anyMatch(line -> line.contains("Connection reset")), "reset logged");
+        Thread.sleep(500);
+        assertEquals(1, server.log().stream().filter(line -> line.contains("Connection reset")).count());
+    }
+
+    @Test
     void shutdownStopsTheServerAfterAFinalSync() throws Exception {
         server.chat(server.player("Alice"), "/town new Oakvale");
         receive();
