@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -95,6 +96,22 @@ class LegacyModeTest extends ServerTest {
         server.chat(alice, "/nation withdraw 10");
         assertEquals(20, stored("NATION", "Riverland"));
         assertTrue(server.log().stream().noneMatch(line -> line.contains("SEVERE")));
+    }
+
+    @Test
+    void transactionWithoutPlayerIsHandled() throws Exception {
+        start();
+        founder();
+        server.console("nbs load");
+        TownyAPI.getInstance().getTown("Oakvale").getAccount().deposit(null, 5);
+        assertTrue(server.log().stream().noneMatch(line -> line.contains("SEVERE")));
+    }
+
+    @Test
+    void debugWritesStatusMessages() throws Exception {
+        start("Debug.enabled", true);
+        assertTrue(server.log().stream().anyMatch(line -> line.contains("[NetworkBankSync] Database connected.")));
+        assertTrue(Files.readString(dir.resolve("plugins/NetworkBankSync/Logs/log.txt.0")).contains("[NetworkBankSync] Database connected."));
     }
 
     @Test
