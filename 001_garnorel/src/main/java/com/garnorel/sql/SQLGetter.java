@@ -35,7 +35,7 @@ public class SQLGetter {
     }
 
     public void createTable() {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             // The primary key is the name, not the UUID. Two entries with the same name therefore
             // cannot coexist, and the UUID column is not constrained unique. MONEY keeps two
@@ -51,6 +51,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] " + errors);
             }
+        } finally {
+            close(ps);
         }
         // This runs in its own try, so a failure creating the town table does not stop the nation
         // table from being created.
@@ -66,11 +68,13 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
     public void renameTown(Town town, String name) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             // Rows are found by UUID, so the name column can be changed without losing the
             // balance. Because the name is the primary key, renaming to a name already in use
@@ -86,11 +90,13 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
     public void renameNation(Nation nation, String name) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("UPDATE "+ table + "_NATION SET NATION=? WHERE UUID=?");
             ps.setString(1, name);
@@ -102,6 +108,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
@@ -169,7 +177,7 @@ public class SQLGetter {
     }
 
     public Map<String, Integer> getNationData() {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM " + table + "_NATION");
             ResultSet results = ps.executeQuery();
@@ -188,12 +196,14 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return null;
     }
 
     public ArrayList<String> getNationUUIDs() {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM " + table +"_NATION");
             ResultSet results = ps.executeQuery();
@@ -214,6 +224,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return null;
     }
@@ -223,7 +235,7 @@ public class SQLGetter {
      * an empty table.
      */
     public boolean checkTownDataExist() {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
 
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM " + table + "_TOWN");
@@ -241,12 +253,14 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return false;
     }
 
     public boolean checkNationDataExist() {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM " + table + "_NATION");
             ResultSet results = ps.executeQuery();
@@ -263,6 +277,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return false;
     }
@@ -272,7 +288,7 @@ public class SQLGetter {
      * still yields null.
      */
     public void createTown(Resident resident) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             if(!resident.hasTown()) {
                 return;
@@ -301,11 +317,13 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
     public void createTown(Town town) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             if(existsTown(town.getUUID())) {
                 return;
@@ -321,11 +339,13 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
     public void createNation(Nation nation) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             if(existsNation(nation.getUUID())) {
                 return;
@@ -341,6 +361,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
@@ -348,7 +370,7 @@ public class SQLGetter {
      * Towns without a nation are skipped, mirroring the resident overload of createTown.
      */
     public void createNation(Town town) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             if (!town.hasNation()) {
                 return;
@@ -373,6 +395,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
@@ -406,7 +430,7 @@ public class SQLGetter {
     }
 
     public boolean existsNation(UUID uuid) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT * FROM " + table + "_NATION WHERE UUID=?");
             ps.setString(1, uuid.toString());
@@ -423,6 +447,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return false;
     }
@@ -451,7 +477,7 @@ public class SQLGetter {
     }
 
     public void setMoneyNation(UUID uuid, double money) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("UPDATE " + table + "_NATION SET MONEY=? WHERE UUID=?");
             ps.setDouble(1, money);
@@ -464,6 +490,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
@@ -497,7 +525,7 @@ public class SQLGetter {
     }
 
     public double getMoneyNation(UUID uuid) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("SELECT MONEY FROM " + table + "_NATION WHERE UUID=?");
             ps.setString(1, uuid.toString());
@@ -515,6 +543,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
         return 0.0;
     }
@@ -523,7 +553,7 @@ public class SQLGetter {
      * Deleting a UUID with no matching row is a no-op.
      */
     public void removeTown(UUID uuid) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("DELETE FROM " + table + "_TOWN WHERE UUID =?");
             ps.setString(1,uuid.toString());
@@ -535,11 +565,13 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
     public void removeNation(UUID uuid) {
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = plugin.SQL.getConnection().prepareStatement("DELETE FROM " + table + "_NATION WHERE UUID =?");
             ps.setString(1,uuid.toString());
@@ -551,6 +583,8 @@ public class SQLGetter {
                 e.printStackTrace(new PrintWriter(errors));
                 Bukkit.getLogger().warning("[NetworkBankSync] "+ errors);
             }
+        } finally {
+            close(ps);
         }
     }
 
