@@ -105,6 +105,28 @@ class KillsTest extends ServerTest {
     }
 
     @Test
+    void mythicTopListsTiedPlayersAndTypes() throws Exception {
+        yml("messages.yml", "Kills.MythicMobs.Mobs", List.of("SkeletonKing", "FireGolem"));
+        server = StandInServer.start(dir);
+        MythicBukkit.inst().getMobManager().register("SkeletonKing", "Skeleton King", false);
+        MythicBukkit.inst().getMobManager().register("FireGolem", "Fire Golem", false);
+        server.loadPlugin(getClass().getClassLoader());
+        server.tick(1);
+        StandInPlayer alice = op("Alice");
+        StandInPlayer bob = server.player("Bob");
+        for (Object[] kill : new Object[][] {{alice, "SkeletonKing"}, {alice, "FireGolem"}, {bob, "SkeletonKing"}}) {
+            StandInEntity mob = new StandInEntity(EntityType.SKELETON, server.world().getSpawnLocation());
+            MythicBukkit.inst().getMobManager().setMythicMob(mob, (String) kill[1]);
+            mob.setKiller((StandInPlayer) kill[0]);
+            Bukkit.getPluginManager().callEvent(new EntityDeathEvent(mob, new ArrayList<>()));
+        }
+
+        List<String> top = rows(server.chat(alice, "/rq MythicTop SkeletonKing"));
+        assertTrue(List.of("| Alice, Bob: 1", "| Bob, Alice: 1").contains(top.get(1)), top.toString());
+        assertEquals(List.of("TOP MYTHIC STATS - Alice", "| SkeletonKing, FireGolem: 1"), rows(server.chat(alice, "/rq MythicTop Alice")));
+    }
+
+    @Test
     void brewedPotionsAreCounted() throws Exception {
         start();
         StandInPlayer alice = op("Alice");
