@@ -83,7 +83,7 @@ public class ManageInventory {
             // Adds one full stack per pass, e.g. 7040 slices give 782 blocks, which is 12 stacks
             // plus 14 blocks.
             for (int i = 0; i < totalMelonStacks; i++) {
-                player.getInventory().addItem(melonStacks);
+                player.getInventory().addItem(melonStacks.clone());
             }
             player.getInventory().addItem(melons);
             player.getInventory().addItem(slices);
