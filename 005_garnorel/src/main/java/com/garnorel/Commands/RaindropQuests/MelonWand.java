@@ -93,9 +93,7 @@ public class MelonWand extends SubCommand {
                         }
                     } else {
                         Player target = Bukkit.getPlayer(args[1]);
-                        if (target != null) {
-                            // Here args[2] is parsed without an isInt check, so a non-number
-                            // throws NumberFormatException.
+                        if (target != null && isInt(args[2])) {
                             updateWand(Integer.parseInt(args[2]));
                             target.getInventory().addItem(wand);
                         } else {
