@@ -127,7 +127,21 @@ class MelonsTest extends ServerTest {
         server.chat(alice, "/rq MelonWand 5 Bob");
         assertEquals(List.of("Charges: 5"), bob.getInventory().getItem(0).getItemMeta().getLore());
         assertEquals(List.of("Incorrect parameters: /rq MelonWand <Charges> <PlayerName>"), server.chat(alice, "/rq MelonWand 5 Nobody"));
+        assertEquals(List.of("Incorrect parameters: /rq MelonWand <Charges> <PlayerName>"), server.chat(alice, "/rq MelonWand Bob many"));
         assertFalse(bob.getInventory().containsAtLeast(new ItemStack(Material.STICK), 2));
+    }
+
+    @Test
+    void condenseKeepsEveryFullStackWhenMelonsAreAlreadyHeld() throws Exception {
+        start();
+        StandInPlayer alice = server.player("Alice");
+        alice.setPermission("RaindropQuests.command.MelCon", true);
+        alice.getInventory().setItem(0, new ItemStack(Material.MELON, 10));
+        for (int i = 1; i < 20; i++) alice.getInventory().setItem(i, new ItemStack(Material.MELON_SLICE, 64));
+
+        server.chat(alice, "/rq MelCon");
+
+        assertEquals(145, count(alice, Material.MELON));
     }
 
     // ----- helpers -----
