@@ -241,6 +241,13 @@ class PassivesTest extends ServerTest {
     }
 
     @Test
+    void passiveCommandIgnoresAnOfflinePlayer() throws Exception {
+        start();
+
+        assertEquals(List.of(), server.console("rq passive Nobody Superheat true"));
+    }
+
+    @Test
     void toggleRefusesUnownedPassivesAndMissingPermissions() throws Exception {
         start();
         StandInPlayer alice = server.player("Alice");

@@ -40,14 +40,12 @@ public class Passive extends SubCommand {
             int x = 0;
             if (args[3].equalsIgnoreCase("true")) {x = 1;}
             Player target = Bukkit.getPlayer(args[1]);
+            if (target == null) {return;}
             // Rejects numeric player, passive or value arguments; a failed check does nothing
             // silently.
             if (!(checkInt(args[1]) || checkInt(args[2]) || checkInt(args[3]))) {
                 for (String s : RaindropQuests.getInstance().settings.passives.keySet()) {
                     if (args[2].equalsIgnoreCase(s)) {
-                        // The target is looked up even when offline; with assertions off a missing
-                        // player throws a NullPointerException below.
-                        assert target != null;
                         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
                         db2.setIntValue(db2.getMain(), args[2], "uuid", target.getUniqueId().toString(), x);
                         // The map key is lowercased, but the database column uses args[2] as
