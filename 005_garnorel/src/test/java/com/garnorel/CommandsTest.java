@@ -62,6 +62,14 @@ class CommandsTest extends ServerTest {
     }
 
     @Test
+    void giveOfATokenRefusesANonNumericCount() throws Exception {
+        start();
+        server.player("Bob");
+
+        assertEquals(List.of("/rq give <PlayerName> <ItemName> <amount>"), server.console("rq give Bob mcMMOToken mining lots"));
+    }
+
+    @Test
     void reloadReadsTheFilesAgain() throws Exception {
         start();
         StandInPlayer alice = op("Alice");

@@ -59,6 +59,10 @@ public class Give extends SubCommand {
                     sender.spigot().sendMessage(component);
                     return;
                 }
+                if (!checkInt(args[4])) {
+                    sender.spigot().sendMessage(new ComponentBuilder(getSyntax()).create());
+                    return;
+                }
                 if (args[2].equalsIgnoreCase("mcMMOToken")) {
                     // Five-argument form: args[1] is the player, args[2] the token type, args[3]
                     // the token key and args[4] the count. A count of zero or less gives nothing.
