@@ -223,16 +223,16 @@ public class CraftingHandler {
             e.setCancelled(true);
             return true;
         }
-        // When a cool-down notice was already sent within the interval, this branch neither
-        // cancels nor returns true, and the method returns false.
+        // The cool-down notice is sent at most once per notify interval, but the craft is
+        // refused on every attempt.
         if (checkTimer(passive, e)) {
             if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
                 BaseComponent[] component = coolDownMessage(passive, e);
                 e.getWhoClicked().spigot().sendMessage(component);
                 RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                e.setCancelled(true);
-                return true;
             }
+            e.setCancelled(true);
+            return true;
         }
 
         return false;
