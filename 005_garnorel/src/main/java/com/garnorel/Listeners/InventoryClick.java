@@ -21,8 +21,8 @@ public class InventoryClick implements Listener {
     //Cancel players ability to click inside of our gui
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e) {
-        // Only right clicks inside our GUI are cancelled here. Clicks in any other inventory pass
-        // through untouched.
+        // Right clicks inside our GUI are handled here, every other click in it is cancelled below.
+        // Clicks in any other inventory pass through untouched.
         if (e.getClick().equals(ClickType.RIGHT)) {
             // Compared by equals against the single GUI inventory held in settings, so this only
             // matches that one instance.
@@ -42,7 +42,7 @@ public class InventoryClick implements Listener {
             }
         } else if ((e.getClick().equals(ClickType.RIGHT) && e.getInventory().equals(settings.inv))) {
             e.setCancelled(true);
-        } else if ((e.getClick().equals(ClickType.LEFT) && e.getInventory().equals(settings.inv))) {
+        } else if (e.getInventory().equals(settings.inv)) {
             e.setCancelled(true);
         }
     }
