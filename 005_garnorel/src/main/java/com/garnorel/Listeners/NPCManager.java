@@ -66,16 +66,17 @@ public class NPCManager implements Listener {
      */
     @EventHandler
     public void npcClicked(@NotNull NPCLeftClickEvent event) {
-        // Each name is read from Citizens.<key>.Name in config.yml; a missing name matches no NPC.
-        if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Quests.Name"))) {
+        // Each name is read from Citizens.<key>.Name in config.yml, with its '&' colour codes
+        // translated as when the NPC was created.
+        if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Quests.Name")))) {
             RaindropQuests.getInstance().settings.questGUI.createQuestGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Passives.Name"))) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Passives.Name")))) {
             RaindropQuests.getInstance().settings.passivesGUI.createPassivesGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Ranks.Name"))) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Ranks.Name")))) {
             RaindropQuests.getInstance().settings.ranks.rankGUI.createRankGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Prefix.Name"))) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Prefix.Name")))) {
             RaindropQuests.getInstance().settings.ranks.prefixManager.createPrefixGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(RaindropQuests.getInstance().settings.config.getString("Citizens.Suffix.Name"))) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Suffix.Name")))) {
             RaindropQuests.getInstance().settings.ranks.suffixManager.createSuffixGUI(event.getClicker());
         }
     }
