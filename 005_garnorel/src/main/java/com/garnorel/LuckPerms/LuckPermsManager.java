@@ -92,14 +92,10 @@ public class LuckPermsManager {
                     getUserManager().getUser(player.getUniqueId())).
                     resolveInheritedNodes(QueryOptions.nonContextual());
             for (Node node : nodes) {
-                // Keys are lowercased before the prefix test. Anything starting with
-                // "displayname", "weight" or "group" is dropped, including ordinary permissions
-                // such as a "groupchat" key.
-                if (node.getKey().toLowerCase().startsWith("displayname"))
-                    continue;
-                if (node.getKey().toLowerCase().startsWith("weight"))
-                    continue;
-                if (node.getKey().toLowerCase().startsWith("group"))
+                // Inheritance, prefix, suffix, meta, weight and display name nodes are dropped by
+                // type, so ordinary permissions such as a "groupchat" key are kept.
+                if (NodeType.INHERITANCE.matches(node) || NodeType.META_OR_CHAT_META.matches(node)
+                        || NodeType.WEIGHT.matches(node) || NodeType.DISPLAY_NAME.matches(node))
                     continue;
                 list.add(node.getKey());
             }
@@ -107,11 +103,8 @@ public class LuckPermsManager {
             User user = getOfflineUser(player);
             Collection<Node> nodes = user.resolveInheritedNodes(QueryOptions.nonContextual());
             for (Node node : nodes) {
-                if (node.getKey().toLowerCase().startsWith("displayname"))
-                    continue;
-                if (node.getKey().toLowerCase().startsWith("weight"))
-                    continue;
-                if (node.getKey().toLowerCase().startsWith("group"))
+                if (NodeType.INHERITANCE.matches(node) || NodeType.META_OR_CHAT_META.matches(node)
+                        || NodeType.WEIGHT.matches(node) || NodeType.DISPLAY_NAME.matches(node))
                     continue;
                 list.add(node.getKey());
             }
