@@ -15,6 +15,8 @@ import net.luckperms.api.model.group.Group;
 import net.luckperms.api.model.user.User;
 import net.luckperms.api.node.NodeType;
 import net.luckperms.api.node.types.InheritanceNode;
+import net.luckperms.api.node.types.PermissionNode;
+import net.luckperms.api.node.types.PrefixNode;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
@@ -172,6 +174,16 @@ class RanksTest extends ServerTest {
         user(alice).data().add(InheritanceNode.builder("member").build());
         assertEquals("true Member Member 1 Not a rank parameter!", PlaceholderAPI.setPlaceholders(alice,
                 "%RDQRanks_member_player% %RDQRanks_highest_name% %RDQRanks_member_rankname% %RDQRanks_member_tier% %RDQRanks_member_colour%"));
+    }
+
+    @Test
+    void permissionListLeavesOutGroupsAndTitlesOnly() throws Exception {
+        start();
+        StandInPlayer alice = member("Alice");
+        user(alice).data().add(PermissionNode.builder("groupchat.use").build());
+        user(alice).data().add(PrefixNode.builder("Knight", 5).build());
+        user(alice).data().add(InheritanceNode.builder("member").build());
+        assertEquals(List.of("groupchat.use"), RaindropQuests.getInstance().settings.ranks.lpm.getPermissions(alice));
     }
 
     @Test
