@@ -67,6 +67,7 @@ class CommandsTest extends ServerTest {
         server.player("Bob");
 
         assertEquals(List.of("/rq give <PlayerName> <ItemName> <amount>"), server.console("rq give Bob mcMMOToken mining lots"));
+        assertEquals(List.of("Not an RDQ Item"), server.console("rq give Bob JobsToken minner 1"));
     }
 
     @Test

@@ -70,6 +70,10 @@ public class Give extends SubCommand {
                         // Token keys are matched in lower case, so the stored map keys must be
                         // lower case.
                         ItemStack item = RaindropQuests.getInstance().settings.mcMMOToken.mcMMOTokens.get(args[3].toLowerCase());
+                        if (item == null) {
+                            sender.spigot().sendMessage(new ComponentBuilder("Not an RDQ Item").color(ChatColor.RED).create());
+                            return;
+                        }
                         // getItemMeta hands back a copy, so the tag only reaches the stack through
                         // the setItemMeta call below.
                         ItemMeta meta = item.getItemMeta();
@@ -88,6 +92,10 @@ public class Give extends SubCommand {
                 else if (args[2].equalsIgnoreCase("JobsToken")) {
                     for (int i = 0; i < Integer.parseInt(args[4]); i++) {
                         ItemStack item = RaindropQuests.getInstance().settings.jobsToken.jobTokens.get(args[3].toLowerCase());
+                        if (item == null) {
+                            sender.spigot().sendMessage(new ComponentBuilder("Not an RDQ Item").color(ChatColor.RED).create());
+                            return;
+                        }
                         ItemMeta meta = item.getItemMeta();
                         if (meta != null) {
                             meta.getPersistentDataContainer().set(new NamespacedKey(RaindropQuests.getInstance(),
