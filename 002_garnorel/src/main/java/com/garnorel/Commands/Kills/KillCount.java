@@ -40,7 +40,8 @@ public class KillCount extends SubCommand {
      */
     @Override
     public void perform(@NotNull Player player, String @NotNull [] args) {
-        if (Objects.requireNonNull(Bukkit.getPlayer(args[1])).getUniqueId().equals(player.getUniqueId())){
+        Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
+        if (target != null && target.getUniqueId().equals(player.getUniqueId())){
             if (player.hasPermission("RaindropQuests.command.KillCount")) {
                 checkCommands(player, args);
             }
