@@ -41,7 +41,8 @@ public class PotionCount extends SubCommand {
     public void perform(Player player, String[] args) {
         // Only self lookups need the basic permission; looking up anyone else needs
         // PotionCountOthers. Without either, nothing is sent.
-        if (Objects.requireNonNull(Bukkit.getPlayer(args[1])).getUniqueId().equals(player.getUniqueId())) {
+        Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
+        if (target != null && target.getUniqueId().equals(player.getUniqueId())) {
             if (player.hasPermission("RaindropQuests.command.PotionCount")) {
                 checkCommands(player, args);
             }
