@@ -42,7 +42,7 @@ public class Give extends SubCommand {
             // Permission is per item, taken from the item name as typed, e.g.
             // RaindropQuests.command.give.JobsToken.
             if (player.hasPermission("RaindropQuests.command.give." + args[2])) {
-                if (!checkInt(args[1]) && !checkInt(args[2])) {
+                if (!checkInt(args[1]) && !checkInt(args[2]) && checkInt(args[3])) {
                     RaindropQuests.getInstance().getLogger().info("Running give command!");
                     Player target = Bukkit.getPlayer(args[1]);
                     if (target == null) {
@@ -76,6 +76,9 @@ public class Give extends SubCommand {
                         db.setCurrency(target, db.getCurrency(target.getUniqueId().toString()) + Integer.parseInt(args[3]));
                         BaseComponent[] component = new ComponentBuilder("Added " + RaindropQuests.getInstance().settings.customMoneyName + "!").create();
                         player.spigot().sendMessage(component);
+                    } else if (RaindropQuests.getInstance().settings.customItemMap.get(args[2]) == null) {
+                        BaseComponent[] component = new ComponentBuilder("Item not found").create();
+                        player.spigot().sendMessage(component);
                     } else { //Quest items
                         for (int i = 0; i < Integer.parseInt(args[3]); i++) {
                             if (!target.getInventory().addItem(RaindropQuests.getInstance().settings.customItemMap.get(args[2])).isEmpty()) {
@@ -97,7 +100,7 @@ public class Give extends SubCommand {
     @Override
     public void perform(CommandSender sender, @NotNull String[] args) {
         if (args.length == 4) {
-            if (!checkInt(args[1]) && !checkInt(args[2])) {
+            if (!checkInt(args[1]) && !checkInt(args[2]) && checkInt(args[3])) {
                 Player target = Bukkit.getPlayer(args[1]);
                 if (target == null) {
                     BaseComponent[] component = new ComponentBuilder("Target player not found").create();
@@ -105,6 +108,9 @@ public class Give extends SubCommand {
                 } else if (args[2].equalsIgnoreCase(RaindropQuests.getInstance().settings.customMoneyName)) {
                     DBInterface db = RaindropQuests.getInstance().misc.getDatabase(RaindropQuests.getInstance().settings.dbType);
                     db.setCurrency(target, db.getCurrency(target.getUniqueId().toString()) + Integer.parseInt(args[3]));
+                } else if (RaindropQuests.getInstance().settings.customItemMap.get(args[2]) == null) {
+                    BaseComponent[] component = new ComponentBuilder("Item not found").create();
+                    sender.spigot().sendMessage(component);
                 } else { //Quest items
                     for (int i = 0; i < Integer.parseInt(args[3]); i++) {
                         if (!target.getInventory().addItem(RaindropQuests.getInstance().settings.customItemMap.get(args[2])).isEmpty()) {
