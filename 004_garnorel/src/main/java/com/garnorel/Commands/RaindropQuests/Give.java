@@ -61,13 +61,21 @@ public class Give extends SubCommand {
                     sender.spigot().sendMessage(component);
                     return;
                 }
+                if (!checkInt(args[4])) {
+                    sender.spigot().sendMessage(new ComponentBuilder(getSyntax()).create());
+                    return;
+                }
                 if (args[2].equalsIgnoreCase("mcMMOToken")) {
-                    // args[4] is parsed on every iteration and is not caught here, so non-numeric
-                    // input throws. Zero or a negative number gives nothing.
+                    // args[4] is parsed on every iteration. Zero or a negative number gives
+                    // nothing.
                     for (int i = 0; i < Integer.parseInt(args[4]); i++) {
-                        // Lookup is by the lowercased token name. An unknown name yields null and
-                        // fails at getItemMeta.
+                        // Lookup is by the lowercased token name.
                         ItemStack item = RaindropQuests.getInstance().settings.mcMMOToken.mcMMOTokens.get(args[3].toLowerCase());
+                        if (item == null) {
+                            BaseComponent[] component = new ComponentBuilder("Token not found").create();
+                            sender.spigot().sendMessage(component);
+                            return;
+                        }
                         ItemMeta meta = item.getItemMeta();
                         if (meta != null) {
                             // Stamps the target's UUID onto the stored template item itself, so
@@ -80,6 +88,11 @@ public class Give extends SubCommand {
                 } else if (args[2].equalsIgnoreCase("JobsToken")) {
                     for (int i = 0; i < Integer.parseInt(args[4]); i++) {
                         ItemStack item = RaindropQuests.getInstance().settings.jobsToken.jobTokens.get(args[3].toLowerCase());
+                        if (item == null) {
+                            BaseComponent[] component = new ComponentBuilder("Token not found").create();
+                            sender.spigot().sendMessage(component);
+                            return;
+                        }
                         ItemMeta meta = item.getItemMeta();
                         if (meta != null) {
                             meta.getPersistentDataContainer().set(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING, target.getUniqueId().toString());
@@ -111,13 +124,13 @@ public class Give extends SubCommand {
                         return;
                     }
 
-                    if (args[2].equalsIgnoreCase("WirelessWand")) {
+                    if (!checkInt(args[3])) {
+                        sender.spigot().sendMessage(new ComponentBuilder(getSyntax()).create());
+                    } else if (args[2].equalsIgnoreCase("WirelessWand")) {
                         for (int i = 0; i < Integer.parseInt(args[3]); i++) {
                             target.getInventory().addItem(new WirelessWand().create());
                         }
                     } else if (args[2].equalsIgnoreCase("mcMMOToken")) {
-                        // Only the token branches catch a bad amount; the other branches let
-                        // NumberFormatException propagate.
                         try {
                             for (int i = 0; i < Integer.parseInt(args[3]); i++) {
                                 // A new token bound to the target is built for each unit, rather
