@@ -39,8 +39,8 @@ public class Give extends SubCommand {
     public void perform(Player player, String @NotNull [] args) {
         // Runs only with exactly four arguments (sub-command, player, item, amount), a permission
         // node named after the item argument, and neither the player nor the item argument parsing
-        // as an integer. Otherwise nothing happens and no message is sent.
-        if(args.length == 4 && player.hasPermission("RaindropQuests.command.give."+args[2]) && !checkInt(args[1]) && !checkInt(args[2])){
+        // as an integer (the amount must). Otherwise nothing happens and no message is sent.
+        if(args.length == 4 && player.hasPermission("RaindropQuests.command.give."+args[2]) && !checkInt(args[1]) && !checkInt(args[2]) && checkInt(args[3])){
             RaindropQuests.getInstance().getLogger().info("Running give command!");
             Player target = Bukkit.getPlayer(args[1]);
             if(target == null){
@@ -67,6 +67,9 @@ public class Give extends SubCommand {
                 db.setCurrency(target, db.getCurrency(target.getUniqueId().toString()).intValue() + Integer.parseInt(args[3]));
                 BaseComponent[] component = new ComponentBuilder("Added " + RaindropQuests.getInstance().settings.customMoneyName + "!").create();
                 player.spigot().sendMessage(component);
+            } else if (RaindropQuests.getInstance().settings.customItemMap.get(args[2]) == null) {
+                BaseComponent[] component = new ComponentBuilder("Item not found").create();
+                player.spigot().sendMessage(component);
             } else {
                 // Any other name is looked up in customItemMap by its exact case, unlike the
                 // case-insensitive checks above.
@@ -83,7 +86,7 @@ public class Give extends SubCommand {
     public void perform(CommandSender sender, String @NotNull [] args) {
         // The non-player path has no permission check and no token branches, and sends no
         // confirmation message.
-        if(args.length == 4 && !checkInt(args[1]) && !checkInt(args[2])){
+        if(args.length == 4 && !checkInt(args[1]) && !checkInt(args[2]) && checkInt(args[3])){
             Player target = Bukkit.getPlayer(args[1]);
             if(target == null){
                 BaseComponent[] component = new ComponentBuilder("Target player not found").create();
@@ -93,6 +96,9 @@ public class Give extends SubCommand {
             if(args[2].equalsIgnoreCase(RaindropQuests.getInstance().settings.customMoneyName)) {
                 DBInterface db = RaindropQuests.getInstance().misc.getDatabase(RaindropQuests.getInstance().settings.dbType);
                 db.setCurrency(target, db.getCurrency(target.getUniqueId().toString()).intValue() + Integer.parseInt(args[3]));
+            } else if (RaindropQuests.getInstance().settings.customItemMap.get(args[2]) == null) {
+                BaseComponent[] component = new ComponentBuilder("Item not found").create();
+                sender.spigot().sendMessage(component);
             } else {
                 for(int i = 0; i < Integer.parseInt(args[3]); i++){
                     target.getInventory().addItem(new ItemStack[]{RaindropQuests.getInstance().settings.customItemMap.get(args[2])});
