@@ -40,6 +40,9 @@ public class Passive extends SubCommand {
             }
 
             Player target = Bukkit.getPlayer(args[1]);
+            if (target == null) {
+                return;
+            }
             if (!isInt(args[1]) && !isInt(args[2]) && !isInt(args[3])) {
                 // The passive name is matched case-insensitively against the configured passives,
                 // but the text the user typed is what gets stored.
