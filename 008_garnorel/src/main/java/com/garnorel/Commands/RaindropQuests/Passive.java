@@ -46,9 +46,10 @@ public class Passive extends SubCommand {
             x = 1;
         }
 
-        // Looked up before validation and never null-checked, so an offline name passes null to
-        // setPassive.
         Player target = Bukkit.getPlayer(args[1]);
+        if (target == null) {
+            return;
+        }
         if (isInt(args[1]) || isInt(args[2]) || isInt(args[3])) {
             return;
         }
