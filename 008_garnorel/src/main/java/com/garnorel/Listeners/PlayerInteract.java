@@ -33,7 +33,7 @@ public class PlayerInteract implements Listener {
         if (!p.hasPermission("AutoMelons.item.melonwand")) {
             return;
         }
-        if (e.getClickedBlock() == null) {
+        if (e.getItem() == null) {
             return;
         }
 
