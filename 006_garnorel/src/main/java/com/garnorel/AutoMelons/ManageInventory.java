@@ -86,7 +86,7 @@ public class ManageInventory {
             ItemStack melons = new ItemStack(org.bukkit.Material.MELON, remainingMelons);
             ItemStack slices = new ItemStack(org.bukkit.Material.MELON_SLICE, remainingSlices);
             for (int i = 0; i < totalMelonStacks; i++) {
-                player.getInventory().addItem(melonStacks);
+                player.getInventory().addItem(melonStacks.clone());
             }
             player.getInventory().addItem(melons);
             player.getInventory().addItem(slices);
