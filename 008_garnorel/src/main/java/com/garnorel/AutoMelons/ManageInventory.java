@@ -68,9 +68,9 @@ public class ManageInventory {
         ItemStack melonStacks = new ItemStack(Material.MELON, 64);
         ItemStack melons = new ItemStack(Material.MELON, remainingMelons);
         ItemStack slices = new ItemStack(Material.MELON_SLICE, remainingSlices);
-        // Full stacks are added one by one, reusing the same 64-melon ItemStack each time.
+        // Full stacks are added one by one, a copy of the 64-melon ItemStack each time.
         for (int i = 0; i < totalMelonStacks; i++) {
-            player.getInventory().addItem(melonStacks);
+            player.getInventory().addItem(melonStacks.clone());
         }
         player.getInventory().addItem(melons);
         player.getInventory().addItem(slices);
