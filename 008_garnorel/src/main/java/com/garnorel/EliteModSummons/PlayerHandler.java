@@ -66,7 +66,7 @@ public class PlayerHandler {
                     plugin.settings.discords.get("EMS").webhookUser, 
                     plugin.settings.discords.get("EMS").webhookImage, 
                     messages.get("CallMod.NotifyRoleID") + messages.get("CallMod.Discord").replace("%player%", p.getName()), 
-                    Color.getColor(plugin.settings.discords.get("EMS").webhookColor));
+                    plugin.settings.discords.get("EMS").webhookColor);
             } else {
                 Bukkit.getLogger().warning("EMS cannot notify admins when offline! Please setup discord!");
             }
@@ -109,7 +109,7 @@ public class PlayerHandler {
                     plugin.settings.discords.get("EMS").webhookUser, 
                     plugin.settings.discords.get("EMS").webhookImage, 
                     messages.get("EMS.NotifyRoleID") + messages.get("EMS.Discord").replace("%player%", p.getName()), 
-                    Color.getColor(plugin.settings.discords.get("EMS").webhookColor));
+                    plugin.settings.discords.get("EMS").webhookColor);
             } else {
                 Bukkit.getLogger().warning("EMS cannot notify admins when offline! Please setup discord!");
             }
