@@ -57,7 +57,7 @@ public class InventoryClick implements Listener {
             if (e.getInventory().equals(settings.inv)) {
                 e.setCancelled(true);
             }
-        } else if (e.getClick().equals(ClickType.LEFT)) {
+        } else {
             if (e.getInventory().equals(settings.inv)) {
                 e.setCancelled(true);
             }
