@@ -21,8 +21,8 @@ public class NPCManager implements Listener {
 
     //Create Quests Shop NPC
     public void createQuestNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        // The NPC name is colour-translated from the "Quests" entry in settings. The name must
-        // still match that entry for the click handler to route it. Throws if the entry is absent.
+        // The NPC name is colour-translated from the "Quests" entry in settings. The click handler
+        // matches clicks against the same translated name. Throws if the entry is absent.
         plugin.settings.questNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', plugin.settings.NPCs.get("Quests").name));
         plugin.settings.questNPC.spawn(new Location(world, x, y, z, yaw, pitch));
         plugin.settings.questNPC.isProtected();
@@ -66,15 +66,15 @@ public class NPCManager implements Listener {
     public void npcClicked(NPCLeftClickEvent e) {
         // Every configured entry is looked up in turn until one matches. A missing "Quests",
         // "Passives", "Ranks", "Prefix" or "Suffix" entry throws before the later names are tried.
-        if (e.getNPC().getName().equalsIgnoreCase(plugin.settings.NPCs.get("Quests").name)) {
+        if (e.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.settings.NPCs.get("Quests").name))) {
             plugin.settings.questGUI.createQuestGUI(e.getClicker());
-        } else if (e.getNPC().getName().equalsIgnoreCase(plugin.settings.NPCs.get("Passives").name)) {
+        } else if (e.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.settings.NPCs.get("Passives").name))) {
             plugin.settings.passivesGUI.createPassivesGUI(e.getClicker());
-        } else if (e.getNPC().getName().equalsIgnoreCase(plugin.settings.NPCs.get("Ranks").name)) {
+        } else if (e.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.settings.NPCs.get("Ranks").name))) {
             plugin.settings.rainingRanks.rankGUI.createRankGUI(e.getClicker());
-        } else if (e.getNPC().getName().equalsIgnoreCase(plugin.settings.NPCs.get("Prefix").name)) {
+        } else if (e.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.settings.NPCs.get("Prefix").name))) {
             plugin.settings.rainingRanks.prefixManager.createPrefixGUI(e.getClicker());
-        } else if (e.getNPC().getName().equalsIgnoreCase(plugin.settings.NPCs.get("Suffix").name)) {
+        } else if (e.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.settings.NPCs.get("Suffix").name))) {
             plugin.settings.rainingRanks.suffixManager.createSuffixGUI(e.getClicker());
         }
     }
