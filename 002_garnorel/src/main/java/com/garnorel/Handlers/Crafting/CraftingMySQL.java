@@ -3,6 +3,7 @@ package com.garnorel.Handlers.Crafting;
 import com.garnorel.Listeners.Crafting;
 import com.garnorel.RaindropQuests;
 
+import java.util.Iterator;
 import java.util.Objects;
 
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -42,12 +43,13 @@ public class CraftingMySQL {
         // coolDownNotify maps a player's UUID to the time a cooldown notice was last sent to them.
         // If the map is null, pruning is skipped.
         if (RaindropQuests.getInstance().settings.coolDownNotify != null) {
-            for (Long lastTime : RaindropQuests.getInstance().settings.coolDownNotify.values()) {
+            for (Iterator<Long> it = RaindropQuests.getInstance().settings.coolDownNotify.values().iterator(); it.hasNext(); ) {
+                Long lastTime = it.next();
                 // passivesNotifyInterval is in seconds and `* 1000L` turns it into milliseconds in
                 // long arithmetic. With an interval of 5, a notice time more than 5,000 ms before
                 // now counts as expired.
                 if (RaindropQuests.getInstance().settings.passivesNotifyInterval * 1000L < System.currentTimeMillis() - lastTime) {
-                    RaindropQuests.getInstance().settings.coolDownNotify.remove(e.getWhoClicked().getUniqueId());
+                    it.remove();
                 }
             }
         }
@@ -97,22 +99,26 @@ public class CraftingMySQL {
                             // as cooling. With coolDown 60, a stored time of 5,000,000 and now
                             // 5,060,000, the gap is exactly 60,000 and the craft is still blocked.
                             // Long.parseLong throws NumberFormatException if the stored time is
-                            // not a plain decimal number. The notice and cancellation happen only
-                            // while the player has no entry in coolDownNotify.
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            // not a plain decimal number. The notice is sent only while the player
+                            // has no entry in coolDownNotify, but every cooling craft is cancelled
+                            // and ends the method.
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
                                 // Remaining time is shown in whole seconds. (coolDown × 1000 −
                                 // elapsed) / 1000 is long division and drops the fraction, so
                                 // 29,500 ms left shows as 29. The elapsed part here comes from the
                                 // stored time read inside this expression.
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                // The notice time goes into coolDownNotify under the player's
-                                // UUID. While that entry exists, the cooldown check above neither
-                                // messages nor cancels. The entry is removed only by the pruning
-                                // at the top of the method.
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    // The notice time goes into coolDownNotify under the player's
+                                    // UUID. While that entry exists, the cooldown check above
+                                    // cancels without a message. The entry is removed only by the
+                                    // pruning at the top of the method.
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
 
                             // This loop writes a value for every name in passiveNames, keyed by
@@ -152,12 +158,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Condense")) {
@@ -184,12 +193,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Condense")) {
@@ -215,12 +227,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Condense")) {
@@ -246,12 +261,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Condense")) {
@@ -277,12 +295,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Condense")) {
@@ -308,12 +329,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Condense")) {
@@ -339,12 +363,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Condense")) {
@@ -370,12 +397,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
 
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
@@ -402,12 +432,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name())) <= RaindropQuests.getInstance().settings.passives.get("Condense").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Condense").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Condense").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Condense")) {
@@ -436,12 +469,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name())) <= RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name())) <= RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Transmutation")) {
@@ -464,12 +500,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name())) <= RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name())) <= RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Transmutation")) {
@@ -493,12 +532,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name())) <= RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name())) <= RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Transmutation").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmutation").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Transmutation")) {
@@ -525,12 +567,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Expedire").name())) <= RaindropQuests.getInstance().settings.passives.get("Expedire").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Expedire").name())) <= RaindropQuests.getInstance().settings.passives.get("Expedire").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Expedire").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName()))))/1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf( (RaindropQuests.getInstance().settings.passives.get("Expedire").coolDown()*1000L- (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Expedire").name()))))/1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Expedire")) {
@@ -559,11 +604,14 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -586,12 +634,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -614,12 +665,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -644,20 +698,21 @@ public class CraftingMySQL {
                             }
                             if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
                                 if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
                                     e.getWhoClicked().spigot().sendMessage(component);
                                     RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
-                                    e.setCancelled(true);
                                 }
-                                for (String s : RaindropQuests.getInstance().settings.passiveNames) {
-                                    if (s.equalsIgnoreCase("Mixologist")) {
-                                        RaindropQuests.getInstance().settings.data.setStringData(e.getWhoClicked().getUniqueId().toString(), s.toLowerCase(), String.valueOf(System.currentTimeMillis()));
-                                    } else {
-                                        RaindropQuests.getInstance().settings.data.setStringData(e.getWhoClicked().getUniqueId().toString(), s.toLowerCase(), RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), s.toLowerCase()));
-                                    }
-                                }
-                                RaindropQuests.getInstance().settings.send.sendMessage((Player) e.getWhoClicked(), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getDiscord(), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getLogger(), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getBroadcast(), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getPlayer(), RaindropQuests.getInstance().settings.discords.get("Passives"));
+                                e.setCancelled(true);
+                                return;
                             }
+                            for (String s : RaindropQuests.getInstance().settings.passiveNames) {
+                                if (s.equalsIgnoreCase("Mixologist")) {
+                                    RaindropQuests.getInstance().settings.data.setStringData(e.getWhoClicked().getUniqueId().toString(), s.toLowerCase(), String.valueOf(System.currentTimeMillis()));
+                                } else {
+                                    RaindropQuests.getInstance().settings.data.setStringData(e.getWhoClicked().getUniqueId().toString(), s.toLowerCase(), RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), s.toLowerCase()));
+                                }
+                            }
+                            RaindropQuests.getInstance().settings.send.sendMessage((Player) e.getWhoClicked(), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getDiscord(), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getLogger(), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getBroadcast(), RaindropQuests.getInstance().settings.passivesMessageMap.get("Mixologist").getPlayer(), RaindropQuests.getInstance().settings.discords.get("Passives"));
                         } else {
                             BaseComponent[] component = new ComponentBuilder("You do not have the permissions!").create();
                             e.getWhoClicked().spigot().sendMessage(component);
@@ -671,12 +726,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -699,12 +757,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -730,12 +791,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -758,11 +822,14 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -785,12 +852,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -814,12 +884,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -843,11 +916,14 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -870,12 +946,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())) <= RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Mixologist").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Mixologist").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Mixologist")) {
@@ -901,12 +980,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Superheat").name())) <= RaindropQuests.getInstance().settings.passives.get("Superheat").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Superheat").name())) <= RaindropQuests.getInstance().settings.passives.get("Superheat").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Superheat").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Superheat").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Superheat").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Superheat")) {
@@ -933,12 +1015,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmogrification").name())) <= RaindropQuests.getInstance().settings.passives.get("Transmogrification").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmogrification").name())) <= RaindropQuests.getInstance().settings.passives.get("Transmogrification").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmogrification").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Transmogrification").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Transmogrification").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Transmogrification")) {
@@ -965,12 +1050,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").name())) <= RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").name())) <= RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("CraftNetherTools")) {
@@ -995,12 +1083,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").name())) <= RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").name())) <= RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherWeapons").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("CraftNetherWeapons")) {
@@ -1025,12 +1116,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").name())) <= RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").name())) <= RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("CraftNetherArmor").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("CraftNetherArmor")) {
@@ -1056,12 +1150,15 @@ public class CraftingMySQL {
                                 e.setCancelled(true);
                                 return;
                             }
-                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Crystallize").name())) <= RaindropQuests.getInstance().settings.passives.get("Crystallize").coolDown() * 1000L && !RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                            if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Crystallize").name())) <= RaindropQuests.getInstance().settings.passives.get("Crystallize").coolDown() * 1000L) {
 
-                                BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Crystallize").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
-                                e.getWhoClicked().spigot().sendMessage(component);
-                                RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
+                                    BaseComponent[] component = new ComponentBuilder("Still on cool down for: ").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Crystallize").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Crystallize").name())))) / 1000L)).append(" seconds.").create();
+                                    e.getWhoClicked().spigot().sendMessage(component);
+                                    RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
+                                }
                                 e.setCancelled(true);
+                                return;
                             }
                             for (String s : RaindropQuests.getInstance().settings.passiveNames) {
                                 if (s.equalsIgnoreCase("Crystallize")) {
@@ -1089,7 +1186,7 @@ public class CraftingMySQL {
                 // while the player has no coolDownNotify entry, tells them how long is left.
                 if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Wood_Passive").name())) <= RaindropQuests.getInstance().settings.passives.get("Wood_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Wood_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Wood_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Wood_Passive").name())))) / 1000L)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1114,7 +1211,7 @@ public class CraftingMySQL {
             if (RaindropQuests.getInstance().settings.data.getPassiveStatus((Player) e.getWhoClicked(), "iron_passive") == 1) {
                 if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Iron_Passive").name())) <= RaindropQuests.getInstance().settings.passives.get("Iron_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Iron_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Iron_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Iron_Passive").name())))) / 1000L)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1135,7 +1232,7 @@ public class CraftingMySQL {
             if (RaindropQuests.getInstance().settings.data.getPassiveStatus((Player) e.getWhoClicked(), "gold_passive") == 1) {
                 if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Gold_Passive").name())) <= RaindropQuests.getInstance().settings.passives.get("Gold_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Gold_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Gold_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Gold_Passive").name())))) / 1000L)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1156,7 +1253,7 @@ public class CraftingMySQL {
             if (RaindropQuests.getInstance().settings.data.getPassiveStatus((Player) e.getWhoClicked(), "diamond_passive") == 1) {
                 if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").name())) <= RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Diamond_Passive").name())))) / 1000L)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1177,7 +1274,7 @@ public class CraftingMySQL {
             if (RaindropQuests.getInstance().settings.data.getPassiveStatus((Player) e.getWhoClicked(), "nether_passive") == 1) {
                 if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Nether_Passive").name())) <= RaindropQuests.getInstance().settings.passives.get("Nether_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Nether_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Nether_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Nether_Passive").name())))) / 1000L)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
@@ -1199,7 +1296,7 @@ public class CraftingMySQL {
             if (RaindropQuests.getInstance().settings.data.getPassiveStatus((Player) e.getWhoClicked(), "bonus_passive") == 1) {
                 if (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").name())) <= RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").coolDown() * 1000L) {
                     if (!RaindropQuests.getInstance().settings.coolDownNotify.containsKey(e.getWhoClicked().getUniqueId())) {
-                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), e.getWhoClicked().getName())))) / 1000L)).append(" seconds.").create();
+                        BaseComponent[] component = new ComponentBuilder("Still on cool down for:").append(String.valueOf((RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").coolDown() * 1000L - (System.currentTimeMillis() - Long.parseLong(RaindropQuests.getInstance().settings.data.getPassiveTime(e.getWhoClicked().getUniqueId().toString(), RaindropQuests.getInstance().settings.passives.get("Bonus_Passive").name())))) / 1000L)).append(" seconds.").create();
                         e.getWhoClicked().spigot().sendMessage(component);
                         RaindropQuests.getInstance().settings.coolDownNotify.put(e.getWhoClicked().getUniqueId(), System.currentTimeMillis());
                     }
