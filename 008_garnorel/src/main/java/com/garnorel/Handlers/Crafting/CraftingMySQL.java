@@ -3,6 +3,8 @@ package com.garnorel.Handlers.Crafting;
 import com.garnorel.Listeners.Crafting;
 import com.garnorel.RaindropQuests;
 
+import java.util.Iterator;
+
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.entity.Player;
@@ -41,18 +43,18 @@ public class CraftingMySQL {
         // cooldown message. While an entry exists, further cooldown messages to that player are
         // suppressed.
         if (plugin.settings.coolDownNotify != null) {
-            // Each entry's age is checked against the interval. The removal below always targets
-            // the clicking player's UUID, not the key of the aged entry. So the clicker's
-            // suppression is lifted when any entry in the map has aged past the interval.
-            for (Long value : plugin.settings.coolDownNotify.values()) {
+            // Each entry's age is checked against the interval, and each entry that has aged past
+            // it is removed through the iterator, whichever player it belongs to.
+            for (Iterator<Long> it = plugin.settings.coolDownNotify.values().iterator(); it.hasNext(); ) {
+                Long value = it.next();
                 // passivesNotifyInterval is in seconds and is scaled to milliseconds. Example: an
                 // interval of 10 gives 10,000 ms, and an entry stamped 12,000 ms ago passes
                 // because 10,000 < 12,000. An entry exactly 10,000 ms old does not pass, since the
                 // comparison is strict.
                 if ((plugin.settings.passivesNotifyInterval * 1000) < (System.currentTimeMillis() - value)) {
-                    // Removing the clicker's entry lets the next cooldown refusal in this same
-                    // call message them again.
-                    plugin.settings.coolDownNotify.remove(event.getWhoClicked().getUniqueId());
+                    // Removing an aged entry lets the next cooldown refusal for that player
+                    // message them again.
+                    it.remove();
                 }
             }
         }
