@@ -7,6 +7,7 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -205,34 +206,33 @@ public class Dirt {
         // with the same ID as that tier.
         this.looseDirtReturnItem.setItemMeta(this.looseDirtItem.getItemMeta());
         ShapelessRecipe looseDirtReturnRecipe = new ShapelessRecipe(looseKeyReturn, this.looseDirtReturnItem);
-        // A single plain DIRT is the only ingredient, so the five return recipes share the same
-        // input.
-        looseDirtReturnRecipe.addIngredient(Material.DIRT);
+        // The only ingredient is the exact condensed item of that tier.
+        looseDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.looseDirtItem));
 
 
         NamespacedKey rockyKeyReturn = new NamespacedKey(RaindropQuests.getInstance(), "raindroprockydirtreturn");
         this.rockyDirtReturnItem = new ItemStack(Material.DIRT, 9);
         this.rockyDirtReturnItem.setItemMeta(this.rockyDirtItem.getItemMeta());
         ShapelessRecipe rockyDirtReturnRecipe = new ShapelessRecipe(rockyKeyReturn, this.rockyDirtReturnItem);
-        rockyDirtReturnRecipe.addIngredient(Material.DIRT);
+        rockyDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.rockyDirtItem));
 
         NamespacedKey packedKeyReturn = new NamespacedKey(RaindropQuests.getInstance(), "raindroppackeddirtreturn");
         this.packedDirtReturnItem = new ItemStack(Material.DIRT, 9);
         this.packedDirtReturnItem.setItemMeta(this.packedDirtItem.getItemMeta());
         ShapelessRecipe packedDirtReturnRecipe = new ShapelessRecipe(packedKeyReturn, this.packedDirtReturnItem);
-        packedDirtReturnRecipe.addIngredient(Material.DIRT);
+        packedDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.packedDirtItem));
 
         NamespacedKey heavyKeyReturn = new NamespacedKey(RaindropQuests.getInstance(), "raindropheavydirtreturn");
         this.heavyDirtReturnItem = new ItemStack(Material.DIRT, 9);
         this.heavyDirtReturnItem.setItemMeta(this.heavyDirtItem.getItemMeta());
         ShapelessRecipe heavyDirtReturnRecipe = new ShapelessRecipe(heavyKeyReturn, this.heavyDirtReturnItem);
-        heavyDirtReturnRecipe.addIngredient(Material.DIRT);
+        heavyDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.heavyDirtItem));
 
         NamespacedKey denseKeyReturn = new NamespacedKey(RaindropQuests.getInstance(), "raindropdensedirtreturn");
         this.denseDirtReturnItem = new ItemStack(Material.DIRT, 9);
         this.denseDirtReturnItem.setItemMeta(this.denseDirtItem.getItemMeta());
         ShapelessRecipe denseDirtReturnRecipe = new ShapelessRecipe(denseKeyReturn, this.denseDirtReturnItem);
-        denseDirtReturnRecipe.addIngredient(Material.DIRT);
+        denseDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.denseDirtItem));
 
         // Return recipes are registered last, after every condensed item they copy meta from has
         // been created.
