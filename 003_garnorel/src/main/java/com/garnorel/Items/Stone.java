@@ -7,6 +7,7 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -150,37 +151,37 @@ public class Stone {
         // lore, ID and raindropcustom tags.
         weakStoneReturnItem.setItemMeta(weakStoneItem.getItemMeta());
         ShapelessRecipe weakStoneReturnRecipe = new ShapelessRecipe(weakStoneReturnKey, weakStoneReturnItem);
-        // The single ingredient is plain cobblestone matched by material only, so the recipe
-        // checks no tags.
-        weakStoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+        // The single ingredient is the exact condensed item, so each return recipe matches its
+        // own tier alone.
+        weakStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(weakStoneItem));
 
         //Petty Stone
         NamespacedKey pettyStoneReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindroppettystonereturn");
         pettyStoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
         pettyStoneReturnItem.setItemMeta(pettyStoneItem.getItemMeta());
         ShapelessRecipe pettyStoneReturnRecipe = new ShapelessRecipe(pettyStoneReturnKey, pettyStoneReturnItem);
-        pettyStoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+        pettyStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(pettyStoneItem));
 
         //Hard Stone
         NamespacedKey hardStoneReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindrophardstonereturn");
         hardStoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
         hardStoneReturnItem.setItemMeta(hardStoneItem.getItemMeta());
         ShapelessRecipe hardStoneReturnRecipe = new ShapelessRecipe(hardStoneReturnKey, hardStoneReturnItem);
-        hardStoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+        hardStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(hardStoneItem));
 
         //Roof Rock
         NamespacedKey roofRockReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindroproofrockreturn");
         roofRockReturnItem = new ItemStack(Material.COBBLESTONE, 9);
         roofRockReturnItem.setItemMeta(roofRockItem.getItemMeta());
         ShapelessRecipe roofRockReturnRecipe = new ShapelessRecipe(roofRockReturnKey, roofRockReturnItem);
-        roofRockReturnRecipe.addIngredient(Material.COBBLESTONE);
+        roofRockReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(roofRockItem));
 
         //Brimstone
         NamespacedKey brimstoneReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropbrimstonereturn");
         brimstoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
         brimstoneReturnItem.setItemMeta(brimstoneItem.getItemMeta());
         ShapelessRecipe brimstoneReturnRecipe = new ShapelessRecipe(brimstoneReturnKey, brimstoneReturnItem);
-        brimstoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+        brimstoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(brimstoneItem));
 
         //Add Recipes
         RaindropQuests.getInstance().getServer().addRecipe(weakStoneReturnRecipe);
