@@ -8,6 +8,7 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -156,9 +157,8 @@ public class Dirt {
         // tier item itself.
         looseDirtReturnItem.setItemMeta(looseDirtItem.getItemMeta());
         ShapelessRecipe looseDirtReturnRecipe = new ShapelessRecipe(looseDirtReturnKey, looseDirtReturnItem);
-        // One dirt in any slot yields nine. The ingredient is matched by material alone, not by
-        // the stored ID.
-        looseDirtReturnRecipe.addIngredient(Material.DIRT);
+        // The ingredient is the exact tier item, so only that tier's item yields the return.
+        looseDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(looseDirtItem));
 
         //return 2
         NamespacedKey rockyDirtReturnKey = new NamespacedKey(plugin, "raindroprockydirtreturn");
@@ -167,28 +167,28 @@ public class Dirt {
         // line.
         rockyDirtReturnItem.setItemMeta(rockyDirtItem.getItemMeta());
         ShapelessRecipe rockyDirtReturnRecipe = new ShapelessRecipe(rockyDirtReturnKey, rockyDirtReturnItem);
-        rockyDirtReturnRecipe.addIngredient(Material.DIRT);
+        rockyDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(rockyDirtItem));
 
         //return 3
         NamespacedKey packedDirtReturnKey = new NamespacedKey(plugin, "raindroppackeddirtreturn");
         packedDirtReturnItem = new ItemStack(Material.DIRT, 9);
         packedDirtReturnItem.setItemMeta(packedDirtItem.getItemMeta());
         ShapelessRecipe packedDirtReturnRecipe = new ShapelessRecipe(packedDirtReturnKey, packedDirtReturnItem);
-        packedDirtReturnRecipe.addIngredient(Material.DIRT);
+        packedDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(packedDirtItem));
 
         //return 4
         NamespacedKey heavyDirtReturnKey = new NamespacedKey(plugin, "raindropheavydirtreturn");
         heavyDirtReturnItem = new ItemStack(Material.DIRT, 9);
         heavyDirtReturnItem.setItemMeta(heavyDirtItem.getItemMeta());
         ShapelessRecipe heavyDirtReturnRecipe = new ShapelessRecipe(heavyDirtReturnKey, heavyDirtReturnItem);
-        heavyDirtReturnRecipe.addIngredient(Material.DIRT);
+        heavyDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(heavyDirtItem));
 
         //return 5
         NamespacedKey denseDirtReturnKey = new NamespacedKey(plugin, "raindropdensedirtreturn");
         denseDirtReturnItem = new ItemStack(Material.DIRT, 9);
         denseDirtReturnItem.setItemMeta(denseDirtItem.getItemMeta());
         ShapelessRecipe denseDirtReturnRecipe = new ShapelessRecipe(denseDirtReturnKey, denseDirtReturnItem);
-        denseDirtReturnRecipe.addIngredient(Material.DIRT);
+        denseDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(denseDirtItem));
 
         //Add Shapeless recipes
         plugin.getServer().addRecipe(looseDirtReturnRecipe);
