@@ -8,6 +8,7 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -146,32 +147,33 @@ public class Stone {
     // and ID.
     weakStoneReturnItem.setItemMeta(weakStoneItem.getItemMeta());
     ShapelessRecipe weakStoneReturnRecipe = new ShapelessRecipe(weakStoneReturnKey, weakStoneReturnItem);
-    // The single ingredient is matched by material only: any one cobblestone fits.
-    weakStoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+    // The single ingredient is the exact tier item, so each return recipe matches its own tier
+    // alone.
+    weakStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(weakStoneItem));
 
     NamespacedKey pettyStoneReturnKey = new NamespacedKey(plugin, "raindroppettystonereturn");
     pettyStoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
     pettyStoneReturnItem.setItemMeta(pettyStoneItem.getItemMeta());
     ShapelessRecipe pettyStoneReturnRecipe = new ShapelessRecipe(pettyStoneReturnKey, pettyStoneReturnItem);
-    pettyStoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+    pettyStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(pettyStoneItem));
 
     NamespacedKey hardStoneReturnKey = new NamespacedKey(plugin, "raindrophardstonereturn");
     hardStoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
     hardStoneReturnItem.setItemMeta(hardStoneItem.getItemMeta());
     ShapelessRecipe hardStoneReturnRecipe = new ShapelessRecipe(hardStoneReturnKey, hardStoneReturnItem);
-    hardStoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+    hardStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(hardStoneItem));
 
     NamespacedKey roofRockReturnKey = new NamespacedKey(plugin, "raindroproofrockreturn");
     roofRockReturnItem = new ItemStack(Material.COBBLESTONE, 9);
     roofRockReturnItem.setItemMeta(roofRockItem.getItemMeta());
     ShapelessRecipe roofRockReturnRecipe = new ShapelessRecipe(roofRockReturnKey, roofRockReturnItem);
-    roofRockReturnRecipe.addIngredient(Material.COBBLESTONE);
+    roofRockReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(roofRockItem));
 
     NamespacedKey brimstoneReturnKey = new NamespacedKey(plugin, "raindropbrimstonereturn");
     brimstoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
     brimstoneReturnItem.setItemMeta(brimstoneItem.getItemMeta());
     ShapelessRecipe brimstoneReturnRecipe = new ShapelessRecipe(brimstoneReturnKey, brimstoneReturnItem);
-    brimstoneReturnRecipe.addIngredient(Material.COBBLESTONE);
+    brimstoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(brimstoneItem));
 
     // Return recipes are added last, after all five return items have their meta.
     plugin.getServer().addRecipe(weakStoneReturnRecipe);
