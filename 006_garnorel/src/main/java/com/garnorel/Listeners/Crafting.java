@@ -217,9 +217,9 @@ public class Crafting implements Listener {
             }
         }
 
-        // Exits when exactly 8 of the iterated slots are empty, that is, when the grid holds a
+        // Exits unless exactly 8 of the iterated slots are empty, that is, unless the grid holds a
         // single item.
-        if (nullValues == 8) {
+        if (nullValues != 8) {
             return false;
         }
 
