@@ -179,9 +179,9 @@ public class Crafting implements Listener{
                 nullValues++;
             }
         }
-        // A craft is treated as a return only when the empty-slot count differs from 8; with the
-        // flags reset by later items, a single filled slot is what decides the outcome.
-        if (nullValues != 8) { //Only a single filled slot counts as a return craft
+        // A craft is treated as a return only when the empty-slot count is 8; with the flags reset
+        // by later items, a single filled slot is what decides the outcome.
+        if (nullValues == 8) { //Only a single filled slot counts as a return craft
             if (itemReturn[0]) {
                 // The lowest dirt tier breaks back into nine plain dirt; each higher tier returns
                 // the configured item for the tier below it.
@@ -227,8 +227,8 @@ public class Crafting implements Listener{
                 return true;
             }
         }
-        // With no matching flag, or with exactly eight empty slots, no result is set here and the
-        // caller moves on to the next check.
+        // With no matching flag, or with any other count of empty slots, no result is set here and
+        // the caller moves on to the next check.
         return false;
     }
 
