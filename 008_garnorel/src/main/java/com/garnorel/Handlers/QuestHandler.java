@@ -29,7 +29,7 @@ public class QuestHandler {
                 if (e.getRawSlot() == i) {
                     times[i] = String.valueOf(System.currentTimeMillis());
                 } else {
-                    times[i] = "0";
+                    times[i] = plugin.settings.db.getQuestTime(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName());
                 }
 
             }
@@ -114,7 +114,7 @@ public class QuestHandler {
                 if (e.getRawSlot() == i) {
                     times[i] = String.valueOf(System.currentTimeMillis());
                 } else {
-                    times[i] = plugin.settings.data.getQuestTime(p.getUniqueId().toString(), q.getName());
+                    times[i] = plugin.settings.data.getQuestTime(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName());
                 }
 
             }
