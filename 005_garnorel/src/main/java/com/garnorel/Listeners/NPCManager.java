@@ -26,7 +26,7 @@ public class NPCManager implements Listener {
      * codes translated.
      */
     public void createQuestNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        NPC questNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Quests.Name")));
+        NPC questNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, npcName("Quests"));
         questNPC.spawn(new Location(world, x, y, z, yaw, pitch));
         questNPC.isProtected();
     }
@@ -36,27 +36,35 @@ public class NPCManager implements Listener {
      * Citizens registry only, no reference is kept here.
      */
     public void createPassivesNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Passives.Name")));
+        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, npcName("Passives"));
         storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
         storeNPC.isProtected();
     }
 
     public void createRanksNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Ranks.Name")));
+        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, npcName("Ranks"));
         storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
         storeNPC.isProtected();
     }
 
     public void createPrefixNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Prefix.Name")));
+        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, npcName("Prefix"));
         storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
         storeNPC.isProtected();
     }
 
     public void createSuffixNPC(World world, double x, double y, double z, float yaw, float pitch) {
-        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Suffix.Name")));
+        NPC storeNPC = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, npcName("Suffix"));
         storeNPC.spawn(new Location(world, x, y, z, yaw, pitch));
         storeNPC.isProtected();
+    }
+
+    /**
+     * The name an NPC is created with and matched by: Citizens.<key>.Name in config.yml, with its
+     * '&' colour codes translated.
+     */
+    private static String npcName(String key) {
+        return ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens." + key + ".Name"));
     }
 
     /**
@@ -66,17 +74,15 @@ public class NPCManager implements Listener {
      */
     @EventHandler
     public void npcClicked(@NotNull NPCLeftClickEvent event) {
-        // Each name is read from Citizens.<key>.Name in config.yml, with its '&' colour codes
-        // translated as when the NPC was created.
-        if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Quests.Name")))) {
+        if (event.getNPC().getName().equalsIgnoreCase(npcName("Quests"))) {
             RaindropQuests.getInstance().settings.questGUI.createQuestGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Passives.Name")))) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(npcName("Passives"))) {
             RaindropQuests.getInstance().settings.passivesGUI.createPassivesGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Ranks.Name")))) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(npcName("Ranks"))) {
             RaindropQuests.getInstance().settings.ranks.rankGUI.createRankGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Prefix.Name")))) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(npcName("Prefix"))) {
             RaindropQuests.getInstance().settings.ranks.prefixManager.createPrefixGUI(event.getClicker());
-        } else if (event.getNPC().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', RaindropQuests.getInstance().settings.config.getString("Citizens.Suffix.Name")))) {
+        } else if (event.getNPC().getName().equalsIgnoreCase(npcName("Suffix"))) {
             RaindropQuests.getInstance().settings.ranks.suffixManager.createSuffixGUI(event.getClicker());
         }
     }
