@@ -92,10 +92,7 @@ class KillsTest extends ServerTest {
         server.loadPlugin(getClass().getClassLoader());
         server.tick(1);
         StandInPlayer alice = op("Alice");
-        StandInEntity king = new StandInEntity(EntityType.SKELETON, server.world().getSpawnLocation());
-        MythicBukkit.inst().getMobManager().setMythicMob(king, "SkeletonKing");
-        king.setKiller(alice);
-        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(king, new ArrayList<>()));
+        mythicKill(alice, "SkeletonKing");
 
         assertEquals("Alice - Skeletonking: 1", last(alice));
         assertEquals(List.of("[Alice]  Mythic Kill Count: 1 Skeleton King"), server.chat(alice, "/rq MythicCount Alice SkeletonKing"));
@@ -114,12 +111,9 @@ class KillsTest extends ServerTest {
         server.tick(1);
         StandInPlayer alice = op("Alice");
         StandInPlayer bob = server.player("Bob");
-        for (Object[] kill : new Object[][] {{alice, "SkeletonKing"}, {alice, "FireGolem"}, {bob, "SkeletonKing"}}) {
-            StandInEntity mob = new StandInEntity(EntityType.SKELETON, server.world().getSpawnLocation());
-            MythicBukkit.inst().getMobManager().setMythicMob(mob, (String) kill[1]);
-            mob.setKiller((StandInPlayer) kill[0]);
-            Bukkit.getPluginManager().callEvent(new EntityDeathEvent(mob, new ArrayList<>()));
-        }
+        mythicKill(alice, "SkeletonKing");
+        mythicKill(alice, "FireGolem");
+        mythicKill(bob, "SkeletonKing");
 
         List<String> top = rows(server.chat(alice, "/rq MythicTop SkeletonKing"));
         assertTrue(List.of("| Alice, Bob: 1", "| Bob, Alice: 1").contains(top.get(1)), top.toString());
@@ -154,6 +148,14 @@ class KillsTest extends ServerTest {
 
     private void kill(StandInPlayer killer, EntityType type) {
         StandInEntity mob = new StandInEntity(type, server.world().getSpawnLocation());
+        mob.setKiller(killer);
+        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(mob, new ArrayList<>()));
+    }
+
+    /** A kill of a skeleton that MythicMobs knows as the given type. */
+    private void mythicKill(StandInPlayer killer, String mythicType) {
+        StandInEntity mob = new StandInEntity(EntityType.SKELETON, server.world().getSpawnLocation());
+        MythicBukkit.inst().getMobManager().setMythicMob(mob, mythicType);
         mob.setKiller(killer);
         Bukkit.getPluginManager().callEvent(new EntityDeathEvent(mob, new ArrayList<>()));
     }
