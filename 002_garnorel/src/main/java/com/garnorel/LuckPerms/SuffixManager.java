@@ -89,7 +89,7 @@ public class SuffixManager {
                                 Rank rank = new Rank(plugin.settings.ranks.townyManager.getKingName(player),
                                         plugin.settings.ranks.townSuffixMaterial, "Towny", null, null, null, null, null,
                                         null, "Towny", suffix, suffix, null, -1, 8, null);
-                                tempGUI.addItems(new SuffixItem(plugin, rank));
+                                tempGUI.addItems(new SuffixItem(rank));
                             } else if(plugin.settings.towny && !plugin.settings.ranks.townyManager.getNationRank(player).isBlank()) {
                                 String suffix;
                                 if (plugin.settings.ranks.nationNamePrefix) {
@@ -101,7 +101,7 @@ public class SuffixManager {
                                 Rank rank = new Rank(plugin.settings.ranks.townyManager.getNationRank(player),
                                         plugin.settings.ranks.townSuffixMaterial, "Towny", null, null, null, null, null,
                                         null, "Towny", suffix, suffix, null, -1, 8, null);
-                                tempGUI.addItems(new SuffixItem(plugin, rank));
+                                tempGUI.addItems(new SuffixItem(rank));
                             }
 
                             if (plugin.settings.towny && plugin.settings.ranks.townyManager.checkMayor(player)) {
@@ -115,7 +115,7 @@ public class SuffixManager {
                                 Rank rank = new Rank(plugin.settings.ranks.townyManager.getMayorName(player),
                                         plugin.settings.ranks.townSuffixMaterial, "Towny", null, null, null, null, null,
                                         null, "Towny", suffix, suffix, null, -1, 8, null);
-                                tempGUI.addItems(new SuffixItem(plugin, rank));
+                                tempGUI.addItems(new SuffixItem(rank));
                             } else if(plugin.settings.towny && !plugin.settings.ranks.townyManager.getTownRank(player).isBlank()) {
                                 String suffix;
                                 if (plugin.settings.ranks.townNamePrefix) {
@@ -127,7 +127,7 @@ public class SuffixManager {
                                 Rank rank = new Rank(plugin.settings.ranks.townyManager.getTownRank(player),
                                         plugin.settings.ranks.townSuffixMaterial, "Towny", null, null, null, null, null,
                                         null, "Towny", suffix, suffix, null, -1, 8, null);
-                                tempGUI.addItems(new SuffixItem(plugin, rank));
+                                tempGUI.addItems(new SuffixItem(rank));
                             }
                         }
                     }
@@ -174,7 +174,7 @@ public class SuffixManager {
                 Rank rank = new Rank(plugin.settings.ranks.townyManager.getKingName(player),
                         plugin.settings.ranks.townSuffixMaterial, "Towny",null, null, null,
                         null, null, null, "Towny", suffix, suffix, null, -1, 8, null);
-                playerSuffixItems.add(new SuffixItem(plugin, rank));
+                playerSuffixItems.add(new SuffixItem(rank));
             } else if(plugin.settings.towny && !plugin.settings.ranks.townyManager.getNationRank(player).isBlank()) {
                 String suffix;
                 if (plugin.settings.ranks.nationNamePrefix) {
@@ -186,7 +186,7 @@ public class SuffixManager {
                 Rank rank = new Rank(plugin.settings.ranks.townyManager.getNationRank(player),
                         plugin.settings.ranks.townSuffixMaterial, "Towny",null, null, null,
                         null, null, null, "Towny", suffix, suffix, null, -1, 8, null);
-                playerSuffixItems.add(new SuffixItem(plugin, rank));
+                playerSuffixItems.add(new SuffixItem(rank));
             }
 
             if (plugin.settings.towny && plugin.settings.ranks.townyManager.checkMayor(player)) {
@@ -200,7 +200,7 @@ public class SuffixManager {
                 Rank rank = new Rank(plugin.settings.ranks.townyManager.getMayorName(player),
                         plugin.settings.ranks.townSuffixMaterial, "Towny",null, null, null,
                         null, null, null, "Towny", suffix, suffix, null, -1, 8, null);
-                playerSuffixItems.add(new SuffixItem(plugin, rank));
+                playerSuffixItems.add(new SuffixItem(rank));
             } else if(plugin.settings.towny && !plugin.settings.ranks.townyManager.getTownRank(player).isBlank()) {
                 String suffix;
                 if (plugin.settings.ranks.townNamePrefix) {
@@ -212,7 +212,7 @@ public class SuffixManager {
                 Rank rank = new Rank(plugin.settings.ranks.townyManager.getTownRank(player),
                         plugin.settings.ranks.townSuffixMaterial, "Towny",null, null, null,
                         null, null, null, "Towny", suffix, suffix, null, -1, 8, null);
-                playerSuffixItems.add(new SuffixItem(plugin, rank));
+                playerSuffixItems.add(new SuffixItem(rank));
             }
 
         }
