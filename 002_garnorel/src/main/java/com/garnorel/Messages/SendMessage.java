@@ -44,9 +44,9 @@ public class SendMessage {
 
         //Broadcast
         if (broadcast) {
-            // Unlike the other channels, the broadcast text does not go through translateText;
-            // only the player placeholder substitution is applied.
-            BaseComponent[] component = new ComponentBuilder(RaindropQuests.getInstance().misc.getPlayerForMessage(message, p)).create();
+            // Like the player message, the broadcast text is translated and parsed from legacy
+            // colour codes, so colours render for everyone.
+            BaseComponent[] component = TextComponent.fromLegacyText(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().misc.getPlayerForMessage(message, p)));
             Bukkit.spigot().broadcast(component);
         }
 
