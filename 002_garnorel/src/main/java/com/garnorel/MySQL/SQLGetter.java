@@ -215,7 +215,7 @@ public class SQLGetter implements DBInterface {
             Connection conn = plugin.settings.sql.getConnection();
             // Returns 0 both when no row exists for the uuid and when the query fails, so callers
             // cannot tell a new player from a player with zero currency.
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + main + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + main + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -228,6 +228,7 @@ public class SQLGetter implements DBInterface {
                     return rs.getInt("currency");
                 }
             }
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -238,7 +239,7 @@ public class SQLGetter implements DBInterface {
     public boolean isPlayer(String uuid, String table) {
         try {
             Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -248,6 +249,7 @@ public class SQLGetter implements DBInterface {
                 if (rs.getString("uuid").equals(uuid)) {
                     return true;
                 }
+            }
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -260,7 +262,7 @@ public class SQLGetter implements DBInterface {
     public Integer getQuests(String uuid) {
         try {
             Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + main + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + main + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -270,6 +272,7 @@ public class SQLGetter implements DBInterface {
                 if (rs.getString("uuid").equals(uuid)) {
                     return rs.getInt("quests");
                 }
+            }
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -288,13 +291,14 @@ public class SQLGetter implements DBInterface {
             Connection conn = plugin.settings.sql.getConnection();
             // The column is put into the SQL text as given, so it must be a passive table column.
             // If no row matches the uuid, nothing is updated.
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + passiveTable + " SET " + column + "=? WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + passiveTable + " SET " + column + "=? WHERE uuid=?")) {
             ps.setString(1, data);
             ps.setString(2, uuid);
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -319,7 +323,7 @@ public class SQLGetter implements DBInterface {
     public String getQuest(String uuid, String quest, String table) {
         try {
             Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -329,6 +333,7 @@ public class SQLGetter implements DBInterface {
                 if (rs.getString("uuid").equals(uuid)) {
                     return rs.getString(quest);
                 }
+            }
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -352,8 +357,9 @@ public class SQLGetter implements DBInterface {
             String statement = "REPLACE INTO " + table + " (player,uuid,";
             // getPreparedStatementQuest finishes the column list and placeholders after
             // "(player,uuid,". The values array must follow the order it uses.
-            PreparedStatement ps = plugin.misc.getPreparedStatementQuest(conn, statement, plugin);
-            setupStatement(player, values, ps);
+            try (PreparedStatement ps = plugin.misc.getPreparedStatementQuest(conn, statement, plugin)) {
+                setupStatement(player, values, ps);
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -595,13 +601,14 @@ public class SQLGetter implements DBInterface {
             Connection conn = plugin.settings.sql.getConnection();
             // The passive must name an int column of the main table. A player with no main row is
             // left unchanged.
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + main + " set " + passive + "=? WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + main + " set " + passive + "=? WHERE uuid=?")) {
             ps.setInt(1, value);
             ps.setString(2, player.getUniqueId().toString());
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -611,13 +618,14 @@ public class SQLGetter implements DBInterface {
     public void setCurrency(Player player, Integer value) {
         try {
             Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + main + " set currency=? WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + main + " set currency=? WHERE uuid=?")) {
             ps.setInt(1, value);
             ps.setString(2, player.getUniqueId().toString());
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -724,7 +732,7 @@ public class SQLGetter implements DBInterface {
             String s = data.get(i);
             try {
                 Connection conn = plugin.settings.sql.getConnection();
-                PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + blockData + "(id,blockdata) VALUES(?,?)");
+                try (PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + blockData + "(id,blockdata) VALUES(?,?)")) {
                 // The id is the list index, so getBlockData can rebuild the list from the rows. An
                 // empty list leaves the table empty.
                 ps.setInt(1, i);
@@ -733,6 +741,7 @@ public class SQLGetter implements DBInterface {
                     plugin.getLogger().info("Running query: " + ps);
                 }
                 ps.executeUpdate();
+                }
             } catch (SQLException ex) {
                 plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
             }
@@ -749,12 +758,13 @@ public class SQLGetter implements DBInterface {
             Connection conn = plugin.settings.sql.getConnection();
             // The amount is written into the SQL text rather than bound, and the potion must name
             // a potion column. A uuid with no row updates nothing.
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + potionTable + " SET " + potion + "=" + amount + " WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + potionTable + " SET " + potion + "=" + amount + " WHERE uuid=?")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -769,12 +779,13 @@ public class SQLGetter implements DBInterface {
         try {
             Connection conn = plugin.settings.sql.getConnection();
             // The mob must name a counter column. If no row matches the uuid, nothing is written.
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + counterTable + " SET " + mob + "=" + amount + " WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + counterTable + " SET " + mob + "=" + amount + " WHERE uuid=?")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -907,7 +918,7 @@ public class SQLGetter implements DBInterface {
         TreeMap<String, Integer> map = new TreeMap<>();
         try {
             Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + counterTable + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + counterTable + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (plugin.settings.pm.getExtendedDebug()) {
                 plugin.getLogger().info("Running query: " + ps.toString());
@@ -930,6 +941,7 @@ public class SQLGetter implements DBInterface {
                 }
             }
             return map;
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -967,7 +979,7 @@ public class SQLGetter implements DBInterface {
             // The column order must match the order in which misc.setupPreparedStatement binds its
             // arguments: 24 placeholders, starting with uuid and player. REPLACE overwrites the
             // whole row.
-            PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + main + "(uuid,player,currency,quests,wood_passive,iron_passive,gold_passive,diamond_passive,nether_passive,bonus_passive,potion_return,potion_extend,potion_strength,superheat,transmogrification,craftnethertools,craftnetherweapons,craftnetherarmor,condense,expedire,mixologist,transmutation,crystallize,passive19) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+            try (PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + main + "(uuid,player,currency,quests,wood_passive,iron_passive,gold_passive,diamond_passive,nether_passive,bonus_passive,potion_return,potion_extend,potion_strength,superheat,transmogrification,craftnethertools,craftnetherweapons,craftnetherarmor,condense,expedire,mixologist,transmutation,crystallize,passive19) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
 
             plugin.misc.setupPreparedStatement(player, currency, quests, wood_passive, iron_passive, gold_passive, diamond_passive, nether_passive, bonus_passive, potion_return, potion_extend, potion_strength, superheat, transmog, CraftNetherTools, CraftNetherWeapons, CraftNetherArmor, condense, expedire, mixologist, transmutation, crystallize, passive19, ps);
 
@@ -975,6 +987,7 @@ public class SQLGetter implements DBInterface {
                 plugin.getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
