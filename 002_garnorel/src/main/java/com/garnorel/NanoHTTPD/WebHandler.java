@@ -127,7 +127,8 @@ public class WebHandler {
                     OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);
                     for (String s : plugin.settings.ranks.lpm.getPlayerGroups(player)) {
                         if (s.equalsIgnoreCase("default")) continue;
-                        player_ranks.add(plugin.settings.ranks.ranks.get(s));
+                        Rank found = plugin.settings.ranks.ranks.get(s);
+                        if (found != null) player_ranks.add(found);
                     }
                     for (Rank rank : player_ranks) {
                         if (highest == null) {
@@ -177,18 +178,21 @@ public class WebHandler {
             TreeMap<String, Integer> map = rank.craftingMap;
             TreeMap<String, Integer> friendly = new TreeMap<>();
             for (String s : map.keySet()) {
+                String key = s;
                 if (!s.startsWith("minecraft:")) {
                     s = "minecraft:" + s;
                 }
                 if (s.contains("splash")) {
-                    friendly.put(WordUtils.capitalizeFully(SplashPotionID.getNameByValue(s).replaceAll("_", " ")), map.get(s));
+                    friendly.put(WordUtils.capitalizeFully(SplashPotionID.getNameByValue(s).replaceAll("_", " ")), map.get(key));
                 } else {
-                    friendly.put(WordUtils.capitalizeFully(PotionID.getNameByValue(s).replaceAll("_", " ")), map.get(s));
+                    friendly.put(WordUtils.capitalizeFully(PotionID.getNameByValue(s).replaceAll("_", " ")), map.get(key));
                 }
             }
             rank.material = rank.material.toUpperCase();
             rank.craftingMap = friendly;
-            return Response.newFixedLengthResponse(gson.toJson(rank));
+            String json = gson.toJson(rank);
+            rank.craftingMap = map;
+            return Response.newFixedLengthResponse(json);
         }
         return Response.newFixedLengthResponse("Rank not found");
     }
@@ -217,7 +221,8 @@ public class WebHandler {
                     OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);
                     for (String s : plugin.settings.ranks.lpm.getPlayerGroups(player)) {
                         if (s.equalsIgnoreCase("default")) continue;
-                        player_ranks.add(plugin.settings.ranks.ranks.get(s));
+                        Rank found = plugin.settings.ranks.ranks.get(s);
+                        if (found != null) player_ranks.add(found);
                     }
                     for (Rank rank : player_ranks) {
                         if (highest == null) {
