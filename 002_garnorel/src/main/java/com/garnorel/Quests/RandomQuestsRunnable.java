@@ -42,6 +42,12 @@ public class RandomQuestsRunnable {
                                 db.updateRandomTable(1, RaindropQuests.getInstance().settings.availableQuests, String.valueOf(System.currentTimeMillis()), selectNewQuests());
                                 BaseComponent[] component = new ComponentBuilder("Quests have updated!").color(ChatColor.RED).create();
                                 RaindropQuests.getInstance().getServer().spigot().broadcast(component);
+                            }else{
+                                ArrayList<QuestItem> list = new ArrayList<>();
+                                for (QuestItem qi : RaindropQuests.getInstance().settings.questsMap.values()){
+                                    if(db.checkQuestRandomList(qi.quest.getName()) == 1) list.add(qi);
+                                }
+                                RaindropQuests.getInstance().settings.randomQuests = list;
                             }
                         }else{
                             ArrayList<QuestItem> list = new ArrayList<>();
