@@ -133,7 +133,7 @@ public class Rank implements Comparable<Rank> {
             // avoids overflow from subtracting weights.
             Integer i = o.weight;
             Integer j = this.weight;
-            return j.compareTo(i);
+            return i.compareTo(j);
 
     }
 }
