@@ -48,9 +48,9 @@ public class RankManager {
                         // be stored in lower case for their amount to be found.
                         key = key.toLowerCase();
                         String[] parts = key.split(":");
-                        // Jobs, mcMMO and Economy costs are checked elsewhere. Every other key is
-                        // read as a potion key or a Material name.
-                        if (!parts[0].equalsIgnoreCase("JobsReborn") && !parts[0].equalsIgnoreCase("mcMMO") && !key.equalsIgnoreCase("Economy")) {
+                        // Jobs, mcMMO, Economy and custom currency costs are checked elsewhere. Every
+                        // other key is read as a potion key or a Material name.
+                        if (!parts[0].equalsIgnoreCase("JobsReborn") && !parts[0].equalsIgnoreCase("mcMMO") && !key.equalsIgnoreCase("Economy") && !key.equalsIgnoreCase(plugin.settings.customMoneyName)) {
                             ItemStack item;
                             if (key.contains("potion".toLowerCase())) {
                                 item = getPotionItemStack(key, parts);
@@ -95,8 +95,8 @@ public class RankManager {
 
         PotionMeta meta = (PotionMeta) item.getItemMeta();
 
-        // "long" is tested before "strong". A key with neither word returns the potion with its
-        // base data left unset.
+        // "long" is tested before "strong". A key with neither word gets base data that is
+        // neither extended nor upgraded.
         if (key.contains("long")) {
             // Cuts parts[1] after its first underscore and drops its last character. For example,
             // "long_leaping1" gives "leaping", which the chain below turns into "jump".
@@ -119,7 +119,7 @@ public class RankManager {
             assert meta != null;
             meta.setBasePotionData(data);
             item.setItemMeta(meta);
-        } else if (key.contains("strong")) {
+        } else {
             String temp = parts[1].substring(parts[1].indexOf('_') + 1, parts[1].length() - 1);
 
             if (temp.equalsIgnoreCase("healing")) {
@@ -132,8 +132,8 @@ public class RankManager {
                 temp = "regen";
             }
 
-            // Upgraded but not extended, the reverse of the "long" branch.
-            PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), false, true);
+            // Not extended, and upgraded only for a "strong" key.
+            PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), false, key.contains("strong"));
             assert meta != null;
             meta.setBasePotionData(data);
             item.setItemMeta(meta);
@@ -438,7 +438,7 @@ public class RankManager {
                 String[] parts = str.split(":");
                 if (parts[0].equalsIgnoreCase("mcMMO")) {
                     // The skill level is read again here before it is lowered by the cost amount.
-                    if (rank.costMap.get(str) < ExperienceAPI.getLevelOffline(player.getUniqueId(), parts[1])) {
+                    if (rank.costMap.get(str) <= ExperienceAPI.getLevelOffline(player.getUniqueId(), parts[1])) {
                         int currentLevel = ExperienceAPI.getLevelOffline(player.getUniqueId(), parts[1]);
                         ExperienceAPI.setLevel(player, parts[1], currentLevel - rank.costMap.get(str));
                     }
@@ -451,19 +451,24 @@ public class RankManager {
         if (rank != null) {
             if (!rank.jobsMap.isEmpty()) {
                 for (String job : rank.jobsMap.keySet()) {
+                    boolean joined = false;
                     JobsPlayer jobsPlayer = Jobs.getPlayerManager().getJobsPlayer(player.getUniqueId());
                     if (jobsPlayer != null) {
                         List<JobProgression> jobs = jobsPlayer.getJobProgression();
                         for (JobProgression progression : jobs) {
                             if (job.equalsIgnoreCase(progression.getJob().getName())) {
+                                joined = true;
                                 // Passing needs a level strictly above the configured value; for
-                                // example, 10 needs level 11. Jobs the player has not joined are
-                                // never checked.
+                                // example, 10 needs level 11. A job the player has not joined
+                                // fails.
                                 if (rank.jobsMap.get(job) >= progression.getLevel()) {
                                     return false;
                                 }
                             }
                         }
+                    }
+                    if (!joined) {
+                        return false;
                     }
                 }
             }
@@ -503,7 +508,7 @@ public class RankManager {
 
     public void take_Jobs_Level(Player player, String job, int amount) {
         // Runs as the console, so the player's own permissions do not limit the command.
-        Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), "jobs level " + player.getDisplayName() + " " + job + " take " + amount);
+        Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), "jobs level " + player.getName() + " " + job + " take " + amount);
     }
 
     public List<String> get_RankUp_Requirements(@NotNull Rank rank) {
