@@ -169,10 +169,10 @@ public class RankSettings {
             List<String> paths = rank.path;
             rank.pathNames = new ArrayList<>();
             for (String path : paths) {
-                // Path entries are lowercased before lookup, so they only resolve if the ranks.yml
-                // keys are lowercase. An ID with no matching rank makes get() return null and
+                // Path entries are looked up as written first, then lowercased if no key matches.
+                // An ID with no matching rank makes get() return null and
                 // throws a NullPointerException when rankName is read. That aborts the whole load.
-                rank.pathNames.add(ranks.get(path.toLowerCase()).rankName);
+                rank.pathNames.add((ranks.containsKey(path) ? ranks.get(path) : ranks.get(path.toLowerCase())).rankName);
             }
         }
 
