@@ -206,10 +206,15 @@ public class CommandManager implements CommandExecutor, TabCompleter
                 int page = Integer.parseInt(args[0]);
                 if (sender.hasPermission("RaindropQuests.command." + RaindropQuests.getInstance().settings.prefix))
                 {
+                    if (!pagedSyntax.containsKey(page))
+                    {
+                        sender.spigot().sendMessage(new ComponentBuilder("That page does not exist!").color(ChatColor.RED).create());
+                        return true;
+                    }
                     BaseComponent[] component = new ComponentBuilder("|---------RDQ Commands-----------------").color(ChatColor.GOLD).create();
                     sender.spigot().sendMessage(component);
                     // Page numbers outside the stored range, such as 0 or one above the last page,
-                    // give null here and the loop throws.
+                    // are turned away above, so get returns a page here.
                     for (String s : pagedSyntax.get(page))
                     {
                         TextComponent click = new TextComponent(s);
