@@ -72,7 +72,7 @@ public class Link extends SubCommand {
             TextComponent next = new TextComponent("Next Page");
             // With no page argument, page 1 is shown and Back is always inactive.
             if (args.length == 1) {
-                HashMap<String, HashMap<String, String>> display = paged.get(1);
+                HashMap<String, HashMap<String, String>> display = paged.getOrDefault(1, new HashMap<>());
                 BaseComponent[] component = new ComponentBuilder("|---------RDQ Links--------------------").color(ChatColor.GOLD).create();
                 player.spigot().sendMessage(component);
                 // Each page is a HashMap, so link order within a page is not fixed.
@@ -164,6 +164,9 @@ public class Link extends SubCommand {
     private void sendPageToTarget(CommandSender sender, String[] args) {
         if (args.length == 3) {
             Player target = Bukkit.getPlayer(args[1]);
+            if (target == null) {
+                return;
+            }
             if (sender instanceof Player player) {
                 if (target != null && !target.getUniqueId().equals(player.getUniqueId())) {
                     if (!player.hasPermission("RaindropQuests.command.LinkTarget")) {
