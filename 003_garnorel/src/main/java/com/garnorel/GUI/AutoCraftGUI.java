@@ -16,6 +16,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
 
 import xyz.xenondevs.invui.gui.Gui;
@@ -82,15 +83,15 @@ public class AutoCraftGUI {
                             "N # G H I # # # #",
                             "O # # # # # # # #")
                     .addIngredient('#', border)
-                    .addIngredient('A', vi.getItem(0))
-                    .addIngredient('B', vi.getItem(1))
-                    .addIngredient('C', vi.getItem(2))
-                    .addIngredient('D', vi.getItem(3))
-                    .addIngredient('E', vi.getItem(4))
-                    .addIngredient('F', vi.getItem(5))
-                    .addIngredient('G', vi.getItem(6))
-                    .addIngredient('H', vi.getItem(7))
-                    .addIngredient('I', vi.getItem(8))
+                    .addIngredient('A', slotItem(vi, 0))
+                    .addIngredient('B', slotItem(vi, 1))
+                    .addIngredient('C', slotItem(vi, 2))
+                    .addIngredient('D', slotItem(vi, 3))
+                    .addIngredient('E', slotItem(vi, 4))
+                    .addIngredient('F', slotItem(vi, 5))
+                    .addIngredient('G', slotItem(vi, 6))
+                    .addIngredient('H', slotItem(vi, 7))
+                    .addIngredient('I', slotItem(vi, 8))
                     .addIngredient('J', new HopperStorageItem(hi.storedMaterials()))
                     .addIngredient('K', new HopperClearItem(location))
                     .addIngredient('M', new HopperBankInfo(hi))
@@ -110,15 +111,15 @@ public class AutoCraftGUI {
                             "N # G H I # # # #",
                             "# # # # # # # # #")
                     .addIngredient('#', border)
-                    .addIngredient('A', vi.getItem(0))
-                    .addIngredient('B', vi.getItem(1))
-                    .addIngredient('C', vi.getItem(2))
-                    .addIngredient('D', vi.getItem(3))
-                    .addIngredient('E', vi.getItem(4))
-                    .addIngredient('F', vi.getItem(5))
-                    .addIngredient('G', vi.getItem(6))
-                    .addIngredient('H', vi.getItem(7))
-                    .addIngredient('I', vi.getItem(8))
+                    .addIngredient('A', slotItem(vi, 0))
+                    .addIngredient('B', slotItem(vi, 1))
+                    .addIngredient('C', slotItem(vi, 2))
+                    .addIngredient('D', slotItem(vi, 3))
+                    .addIngredient('E', slotItem(vi, 4))
+                    .addIngredient('F', slotItem(vi, 5))
+                    .addIngredient('G', slotItem(vi, 6))
+                    .addIngredient('H', slotItem(vi, 7))
+                    .addIngredient('I', slotItem(vi, 8))
                     .addIngredient('J', new HopperStorageItem(hi.storedMaterials()))
                     .addIngredient('M', new HopperBankInfo(hi))
                     .addIngredient('N', new HopperDepositItem(player, hi, deposit, action, clickType))
@@ -138,5 +139,10 @@ public class AutoCraftGUI {
         window.open();
         // The window is also kept in the general windows list used by the other menus.
         RaindropQuests.getInstance().settings.windows.add(window);
+    }
+
+    private static ItemStack slotItem(VirtualInventory vi, int slot) {
+        ItemStack item = vi.getItem(slot);
+        return item != null ? item : new ItemStack(Material.AIR);
     }
 }
