@@ -65,6 +65,7 @@ public class HopperClearItem extends ControlItem<Gui> {
                     }
                 }
             }
+            hi.storedMaterials().clear();
         }
         Gui gui = getGui();
         if (!hi.inventory().isEmpty()) {
