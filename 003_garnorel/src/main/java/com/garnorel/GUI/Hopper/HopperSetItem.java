@@ -99,7 +99,7 @@ public class HopperSetItem extends ControlItem<Gui> {
             return;
         }
         //Payment Check
-        if(passive.cost().get("SetBlueprintCurrency") > db.getCurrency(player.getUniqueId().toString())) {
+        if(RaindropQuests.getInstance().settings.customMoney && passive.cost().get("SetBlueprintCurrency") > db.getCurrency(player.getUniqueId().toString())) {
             net.md_5.bungee.api.chat.BaseComponent[] component = new net.md_5.bungee.api.chat.ComponentBuilder("Failed to meet " + RaindropQuests.getInstance().settings.customMoneyName + " requirements").color(ChatColor.RED).create();
             player.spigot().sendMessage(component);
             return;
@@ -165,7 +165,9 @@ public class HopperSetItem extends ControlItem<Gui> {
                 }
             }
             //Pay Handling
-            db.setCurrency(player, db.getCurrency(player.getUniqueId().toString()) - passive.cost().get("SetBlueprintCurrency"));
+            if (RaindropQuests.getInstance().settings.customMoney) {
+                db.setCurrency(player, db.getCurrency(player.getUniqueId().toString()) - passive.cost().get("SetBlueprintCurrency"));
+            }
             if (RaindropQuests.getInstance().settings.economyVault) {
                 RaindropQuests.getInstance().settings.economy.withdrawPlayer(player, passive.cost().get("SetBlueprintVault"));
             }
@@ -181,6 +183,7 @@ public class HopperSetItem extends ControlItem<Gui> {
                     meta.getPersistentDataContainer().set(new NamespacedKey(RaindropQuests.getInstance(),"raindropquests"),PersistentDataType.STRING, String.valueOf(i));
                     items[i].setItemMeta(meta);
                 }
+                items[i] = items[i].clone();
                 ItemMeta meta = items[i].getItemMeta();
                 assert meta != null;
                 // Every cell, filled or not, is tagged with its grid index 0-8 under
