@@ -39,7 +39,8 @@ public class HopperTrustParty extends AbstractItem {
             return new ItemBuilder(Material.valueOf(RaindropQuests.getInstance().settings.hopperConfigInfo.border()));
         }
         // Party status is that of the hopper's owner, looked up by UUID, not that of the viewer.
-        if (!PartyAPI.inParty(Bukkit.getPlayer(hi.player()))){
+        Player owner = Bukkit.getPlayer(hi.player());
+        if (owner == null || !PartyAPI.inParty(owner)){
             net.md_5.bungee.api.chat.BaseComponent[] component = new net.md_5.bungee.api.chat.ComponentBuilder(
                     "Not in a party!").color(net.md_5.bungee.api.ChatColor.RED).create();
             return new ItemBuilder(Material.valueOf(RaindropQuests.getInstance().settings.hopperConfigInfo.trustParty())).setDisplayName(component);
