@@ -39,7 +39,7 @@ public class PassivesGUI {
         // Because the items are shared, the flag holds the last viewer's status. A status of
         // exactly 1 counts as enabled; any other value counts as off.
         for (PassiveItem passiveItem : passiveItems) {
-            passiveItem.enchanted = db.getPassiveStatus(player, passiveItem.passive.name()) == 1;
+            passiveItem.enchanted = Integer.valueOf(1).equals(db.getPassiveStatus(player, passiveItem.passive.name()));
         }
 
 
