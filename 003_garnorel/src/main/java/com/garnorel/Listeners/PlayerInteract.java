@@ -138,7 +138,7 @@ public class PlayerInteract implements Listener {
                                                 player.spigot().sendMessage(component);
                                             }
                                     }
-                                } else if(b.getId().equalsIgnoreCase("WirelessHopper")){
+                                } else if(b.getId().equalsIgnoreCase("WirelessHopper") && b.getX() == clickedBlock.getX() && b.getY() == clickedBlock.getY() && b.getZ() == clickedBlock.getZ() && b.getWorld().equals(clickedBlock.getWorld().getUID())){
 
                                     event.setCancelled(true);
                                     if(!player.getInventory().getItemInMainHand().getType().equals(Material.AIR)) {
