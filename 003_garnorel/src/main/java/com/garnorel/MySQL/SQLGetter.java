@@ -335,7 +335,7 @@ public class SQLGetter implements DBInterface {
     }
     @Override
     public String getQuestTime(String uuid, String quest) {
-        return getQuest(uuid, quest, questTallyTable);
+        return getQuest(uuid, quest, questLastTable);
     }
     @Override
     public String getPassiveTime(String uuid, String passive) {
