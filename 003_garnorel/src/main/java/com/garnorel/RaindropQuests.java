@@ -68,6 +68,7 @@ public final class RaindropQuests extends JavaPlugin {
   public Settings settings;
   public Miscellaneous misc;
   private static RaindropQuests instance;
+  private boolean dataLoaded;
 
   public static RaindropQuests getInstance() {
     return instance;
@@ -95,12 +96,14 @@ public final class RaindropQuests extends JavaPlugin {
     misc.closeWindows();
 
     if (settings.pm.getDisable()) getLogger().info("Saving data and safe exiting...");
-    misc.saveBlocks();
-    misc.saveHoppers();
-    // Checks dbType rather than the configured value, because start() may have switched it to
-    // SQLite after a failed connection.
-    if (settings.dbType.equalsIgnoreCase("MySQL"))
-      settings.sql.disconnect();
+    if (dataLoaded) {
+      misc.saveBlocks();
+      misc.saveHoppers();
+      // Checks dbType rather than the configured value, because start() may have switched it to
+      // SQLite after a failed connection.
+      if (settings.dbType.equalsIgnoreCase("MySQL"))
+        settings.sql.disconnect();
+    }
 
     if (settings.pm.getDisable()) getLogger().info("Disabling plugin...");
   }
@@ -194,6 +197,7 @@ public final class RaindropQuests extends JavaPlugin {
 
     // Load hoppers
     misc.loadHoppers();
+    dataLoaded = true;
 
     if (settings.pm.getDebug()) getLogger().info("Loading player kill data from database...");
 
