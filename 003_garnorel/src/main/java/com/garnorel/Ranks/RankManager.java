@@ -60,7 +60,8 @@ public class RankManager {
                     String[] str = s.split(":");
                     if (str[0].equalsIgnoreCase("JobsReborn")
                             || str[0].equalsIgnoreCase("mcMMO")
-                            || s.equalsIgnoreCase("Economy")) {
+                            || s.equalsIgnoreCase("Economy")
+                            || s.equalsIgnoreCase(RaindropQuests.getInstance().settings.customMoneyName)) {
                         continue;
                     }
                     // Any key containing "potion" goes to getPotionItemStack. All other keys must
@@ -153,9 +154,8 @@ public class RankManager {
     }
 
     /**
-     * Takes `amount` of providedItem from the player. Stackable items are removed by material and
-     * given back as the remainder. Unstackable ones are removed one slot at a time as matches are
-     * found.
+     * Takes `amount` of providedItem from the player. Stackable items are taken from the matching
+     * slots in turn. Unstackable ones are removed one slot at a time as matches are found.
      */
     public void removeItem(@NotNull Player player, @NotNull ItemStack providedItem, int amount) {
         Inventory inventory = player.getInventory();
@@ -179,31 +179,27 @@ public class RankManager {
                     }
                 }
             }
-            // Example: 150 held and 20 taken leaves 130, given back as two stacks of 64 plus a
-            // stack of 2. The amount is not checked against the count, so taking more than is held
-            // makes temp negative.
             if (temp > 0) {
-                temp = temp - amount;
-
-                // Clear the material and give back what is left in full stacks plus a remainder
-                ItemStack itemStack = new ItemStack(providedItem.getType(), 64);
-                ItemStack remainder = new ItemStack(providedItem.getType(), temp % 64);
-                // Every stack of this material is removed, whatever its meta, so names and
-                // enchantments on those stacks are lost.
-                inventory.remove(providedItem.getType());
-
-                for (int j = 0; j < temp / 64; j++) {
-                    player.getInventory().addItem(itemStack);
+                // Take the amount from matching slots, keeping each stack's meta
+                ItemStack[] contents = inventory.getContents();
+                int left = amount;
+                for (int j = 0; j < contents.length && left > 0; j++) {
+                    ItemStack slot = contents[j];
+                    if (slot != null && slot.getType().equals(providedItem.getType())) {
+                        int taken = Math.min(left, slot.getAmount());
+                        slot.setAmount(slot.getAmount() - taken);
+                        inventory.setItem(j, slot.getAmount() > 0 ? slot : null);
+                        left -= taken;
+                    }
                 }
-                player.getInventory().addItem(remainder);
             }
 
         } else {
-            // temp counts down one per removed slot but never stops the loop, so every matching
-            // slot is removed even after `amount` is reached.
+            // temp counts down one per removed slot, and no more slots are removed once `amount`
+            // is reached.
             temp = amount;
             for (ItemStack item : inventory.getContents()) {
-                if (item != null) {
+                if (item != null && temp > 0) {
                     // Potions match on base type and on both the upgraded and extended flags, the
                     // same rule countInventory uses.
                     if ((providedItem.getItemMeta() instanceof PotionMeta) && (item.getItemMeta() instanceof PotionMeta)) {
@@ -474,10 +470,9 @@ public class RankManager {
             for (String str : rank.costMap.keySet()) {
                 String[] s = str.split(":");
                 if (s[0].equalsIgnoreCase("mcMMO")) {
-                    // Levels are taken only when the current level is strictly greater than the
-                    // cost. An exactly equal level is left untouched even though the cost check
-                    // passed.
-                    if (rank.costMap.get(str) < ExperienceAPI.getLevelOffline(player.getUniqueId(),s[1])) {
+                    // Levels are taken when the current level is at least the cost, matching the
+                    // cost check.
+                    if (rank.costMap.get(str) <= ExperienceAPI.getLevelOffline(player.getUniqueId(),s[1])) {
                         int currentLevel = ExperienceAPI.getLevelOffline(player.getUniqueId(),s[1]);
                         ExperienceAPI.setLevel(player,s[1], currentLevel - rank.costMap.get(str));
                     }
@@ -545,9 +540,8 @@ public class RankManager {
     }
 
     public void take_Jobs_Level(@NotNull Player player, String job, int amount) {
-        // Runs from the console with the display name, so it takes effect only when the display
-        // name resolves to the player for the jobs command.
-        Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), "jobs level " + player.getDisplayName() + " " + job + " take " + amount);
+        // Runs from the console with the player's account name.
+        Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), "jobs level " + player.getName() + " " + job + " take " + amount);
     }
 
     /**
