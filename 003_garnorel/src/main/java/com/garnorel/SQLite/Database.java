@@ -129,7 +129,7 @@ public abstract class Database implements DBInterface {
             // The table and column names are concatenated into the SQL text, so they must be valid
             // identifiers.
             ps = conn.prepareStatement("ALTER TABLE " + table + " RENAME COLUMN " + oldColumn + " TO " + newColumn);
-            ps.executeQuery();
+            ps.executeUpdate();
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         } finally {
@@ -388,9 +388,9 @@ public abstract class Database implements DBInterface {
     @Override
     public ArrayList<String> getAllPlayers() {
         ArrayList<String> list = new ArrayList<>();
-        Connection conn;
-        PreparedStatement ps;
-        ResultSet rs;
+        Connection conn = null;
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try {
             conn = getSQLConnection();
             // Only the uuid column is read, one list entry per row in main. On error the entries
@@ -402,6 +402,17 @@ public abstract class Database implements DBInterface {
             }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
+        } finally {
+            try {
+                if (rs != null)
+                    rs.close();
+                if (ps != null)
+                    ps.close();
+                if (conn != null)
+                    conn.close();
+            } catch (SQLException ex) {
+                RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionClose(), ex);
+            }
         }
         return list;
     }
@@ -548,7 +559,7 @@ public abstract class Database implements DBInterface {
                 ResultSetMetaData meta = rs.getMetaData();
                 int columns = meta.getColumnCount();
                 ArrayList<String> mobs = new ArrayList<>();
-                for (int i = 1; i < columns; i++) {
+                for (int i = 1; i <= columns; i++) {
                     // The uuid column is excluded so only count columns end up in the map.
                     if (!meta.getColumnName(i).equalsIgnoreCase("uuid")) {
                         mobs.add(meta.getColumnName(i));
