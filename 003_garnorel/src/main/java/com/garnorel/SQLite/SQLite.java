@@ -106,15 +106,14 @@ public class SQLite extends Database {
         for (int i = 0; i < getInstance().settings.numberOfQuests - 1; i++) {
             questsTableToken.append("`").append(getInstance().settings.quests.get(i).getName()).append("` varchar(32) NOT NULL,");
             questsCompleteTableToken.append("`").append(getInstance().settings.quests.get(i).getName()).append("` varchar(32) NOT NULL,");
-            // Quest names go in unquoted here, unlike the backtick-quoted names in the two quest
-            // tables, so a name that is not a plain identifier only breaks this table's statement.
-            randomTableToken.append(getInstance().settings.quests.get(i).getName()).append(" int(1) NOT NULL,");
+            // Quest names are backtick-quoted here as in the two quest tables.
+            randomTableToken.append("`").append(getInstance().settings.quests.get(i).getName()).append("` int(1) NOT NULL,");
         }
         questsTableToken.append("`").append(getInstance().settings.quests.get(getInstance().settings.numberOfQuests - 1).getName()).append("` varchar(32) NOT NULL,PRIMARY KEY (`uuid`));");
         questsCompleteTableToken.append("`").append(getInstance().settings.quests.get(getInstance().settings.numberOfQuests - 1).getName()).append("` varchar(32) NOT NULL,PRIMARY KEY (`uuid`));");
         // In the random table the last quest's column is varchar(32) while the earlier ones are
         // int(1).
-        randomTableToken.append(getInstance().settings.quests.get(getInstance().settings.numberOfQuests - 1).getName()).append(" varchar(32) NOT NULL, PRIMARY KEY (enabled));");
+        randomTableToken.append("`").append(getInstance().settings.quests.get(getInstance().settings.numberOfQuests - 1).getName()).append("` varchar(32) NOT NULL, PRIMARY KEY (enabled));");
         // Mob type names become column names in order; a duplicate name gives a duplicate column
         // and the CREATE fails.
         for (String s : getInstance().settings.allMobTypes) {
