@@ -2,6 +2,7 @@ package com.garnorel.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.garnorel.Interfaces.DBInterface;
 import com.garnorel.Passives.HopperInventory;
 import com.garnorel.RaindropQuests;
@@ -402,7 +403,7 @@ public class Miscellaneous {
             // and the intValue() calls below. A stored count of 64 comes back as 64.0 and becomes
             // 64 again.
             HashMap<String, Double> trusted = gson.fromJson(rs.getString("trusted").replaceAll("\"\"", "\""), HashMap.class);
-            LinkedHashMap<UUID, String> party = gson.fromJson(rs.getString("party").replaceAll("\"\"", "\""), LinkedHashMap.class);
+            LinkedHashMap<UUID, String> party = gson.fromJson(rs.getString("party").replaceAll("\"\"", "\""), new TypeToken<LinkedHashMap<UUID, String>>(){}.getType());
             HashMap<String, Double> bank = gson.fromJson(rs.getString("bank").replaceAll("\"\"", "\""), HashMap.class);
             HashMap<String, Object> locationSerial = gson.fromJson(rs.getString("location").replaceAll("\"\"", "\""), HashMap.class);
             HashMap<String, Double> storedMaterialsJson = gson.fromJson(rs.getString("storedMaterials").replaceAll("\"\"", "\""), HashMap.class);
