@@ -37,7 +37,7 @@ public class Potions implements Listener {
             // The three passives are checked independently, so one drink can trigger Return,
             // Extend and Strength together, each with its own cost and cooldown.
             if(event.getPlayer().hasPermission("RaindropQuests.passive.Potion_Return")) {
-                if (db2.getIntColumn(db2.getMain(), "potion_return", "uuid",String.valueOf(event.getPlayer())) == 1) {
+                if (db2.getIntColumn(db2.getMain(), "potion_return", "uuid",event.getPlayer().getUniqueId().toString()) == 1) {
                     // The checks run in a fixed order: funds first, then custom currency, then
                     // cooldown. The first one that fails sends its message and skips the passive.
                     if(checkVaultBalance("Potion_Return", event)){
@@ -68,7 +68,7 @@ public class Potions implements Listener {
                 }
             }
             if(event.getPlayer().hasPermission("RaindropQuests.passive.Potion_Extend")) {
-                if (db2.getIntColumn(db2.getMain(), "potion_extend", "uuid",String.valueOf(event.getPlayer())) == 1) {
+                if (db2.getIntColumn(db2.getMain(), "potion_extend", "uuid",event.getPlayer().getUniqueId().toString()) == 1) {
                     if(checkVaultBalance("Potion_Extend", event)){
                         BaseComponent[] component = new ComponentBuilder("You do not have the required funds!").create();
                         event.getPlayer().spigot().sendMessage(component);
@@ -98,7 +98,7 @@ public class Potions implements Listener {
                 }
             }
             if(event.getPlayer().hasPermission("RaindropQuests.passive.Potion_Strength")) {
-                if (db2.getIntColumn(db2.getMain(), "potion_strength", "uuid",String.valueOf(event.getPlayer())) == 1) {
+                if (db2.getIntColumn(db2.getMain(), "potion_strength", "uuid",event.getPlayer().getUniqueId().toString()) == 1) {
                     if(checkVaultBalance("Potion_Strength", event)){
                         BaseComponent[] component = new ComponentBuilder("You do not have the required funds!").create();
                         event.getPlayer().spigot().sendMessage(component);
@@ -120,7 +120,7 @@ public class Potions implements Listener {
                             // The amplifier is amount() cast to int, which truncates it, so 2.7
                             // becomes 2. getEffectType() can be null for base types with no
                             // effect, and requireNonNull then throws.
-                            event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()), (int) RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount()));
+                            event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * 20, (int) RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount()));
                             db2.setStringValue(db2.getPassiveTable(), "potion_strength", "uuid", event.getPlayer().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
                             BaseComponent[] component = new ComponentBuilder("Strength multiplied by ").append(String.valueOf(RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount())).create();
                             event.getPlayer().spigot().sendMessage(component);
@@ -173,7 +173,7 @@ public class Potions implements Listener {
      */
     public boolean checkCustomBalance(String passive, @NotNull PlayerItemConsumeEvent e){
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
-        return db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getPlayer().toString()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Custom");
+        return db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getPlayer().getUniqueId().toString()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Custom");
     }
 
 
