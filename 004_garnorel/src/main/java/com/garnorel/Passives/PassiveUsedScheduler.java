@@ -44,7 +44,7 @@ public class PassiveUsedScheduler extends BukkitRunnable {
     public void removeVaultBalance(@NotNull String passive, @NotNull HumanEntity player){
         // The Vault cost is read from the passive's cost map under "Vault". Afterwards the new
         // balance is shown after economyVaultSymbol with two decimals, e.g. 12.5 shows as 12.50.
-        RaindropQuests.getInstance().settings.economy.withdrawPlayer((Player) player, (int) RaindropQuests.getInstance().settings.passives.get(passive.toLowerCase()).cost().get("Vault"));
+        RaindropQuests.getInstance().settings.economy.withdrawPlayer((Player) player, (int) RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Vault"));
         player.spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().settings.economyVaultSymbol + String.format("%.2f", RaindropQuests.getInstance().settings.economy.getBalance((Player) player))).create());
     }
 
