@@ -42,9 +42,9 @@ public class RankClickEvent {
 
             // Assumes the clicker is a Player.
             Player player = (Player) event.getWhoClicked();
-            // Ownership is checked against the lowercased rankID, while the group granted below is
-            // luckPermGroup.
-            if(RaindropQuests.getInstance().settings.ranks.lpm.checkPlayerHasGroup(player, clickedRank.rankID.toLowerCase())) {
+            // Ownership is checked against the lowercased luckPermGroup, the same group granted
+            // below.
+            if(RaindropQuests.getInstance().settings.ranks.lpm.checkPlayerHasGroup(player, clickedRank.luckPermGroup.toLowerCase())) {
                 BaseComponent[] component = new ComponentBuilder("You already have ").append(clickedRank.rankID).create();
                 player.spigot().sendMessage( component);
                 return true;
