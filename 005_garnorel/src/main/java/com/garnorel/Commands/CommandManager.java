@@ -166,6 +166,10 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                     // Viewing the help pages needs the permission named after the configured base
                     // command prefix.
                     if(sender.hasPermission("RaindropQuests.command." + RaindropQuests.getInstance().settings.prefix)){
+                        if(!pagedSyntax.containsKey(page)){
+                            sender.spigot().sendMessage(new ComponentBuilder("That page does not exist!").color(ChatColor.RED).create());
+                            return true;
+                        }
                         BaseComponent[] component = new ComponentBuilder("|---------RDQ Commands-----------------").color(ChatColor.GOLD).create();
                         sender.spigot().sendMessage(component);
                         // Each syntax line is sent as its own component. Clicking one suggests
