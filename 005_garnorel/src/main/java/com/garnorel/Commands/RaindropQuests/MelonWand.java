@@ -73,11 +73,14 @@ public class MelonWand extends SubCommand {
                         player.getInventory().addItem(wand);
                     } else {
                         Player target = Bukkit.getPlayer(args[1]);
-                        updateWand(10);
-                        // Only an assert guards this lookup; with assertions off, an offline or
-                        // unknown name throws a NullPointerException here.
-                        assert target != null;
-                        target.getInventory().addItem(wand);
+                        // An offline or unknown name gets the syntax message instead of a wand.
+                        if (target != null) {
+                            updateWand(10);
+                            target.getInventory().addItem(wand);
+                        } else {
+                            BaseComponent[] component = new ComponentBuilder("Incorrect parameters: ").append(getSyntax()).create();
+                            player.spigot().sendMessage(component);
+                        }
                     }
                 } else if (args.length == 3) {
                     // With three arguments either order is accepted: if the first is numeric, the
