@@ -95,11 +95,11 @@ public class AchievementsGUI
           .build();
     }
 
-    // The title reads mainGUIMap's Achievements entry directly, so a missing entry throws here
-    // even though the layout choice above accepted it.
+    // The title reads mainGUIMap's Achievements entry, and a missing entry falls back to a plain
+    // "Achievements" title, matching the layout choice above.
     Window window = Window.single()
         .setViewer(player)
-        .setTitle(RaindropQuests.getInstance().settings.mainGUIMap.get("Achievements").name())
+        .setTitle(RaindropQuests.getInstance().settings.mainGUIMap.get("Achievements") == null ? "Achievements" : RaindropQuests.getInstance().settings.mainGUIMap.get("Achievements").name())
         .setGui(gui)
         .build();
     window.open();
