@@ -155,6 +155,17 @@ class HoppersTest extends ServerTest {
     }
 
     @Test
+    void storeHandedBackByClearingIsNotDroppedAgainByBreaking() throws Exception {
+        start();
+        StandInPlayer alice = ownerWithBlueprint(Material.ROTTEN_FLESH, Material.ROTTEN_FLESH);
+        feed(Material.ROTTEN_FLESH);
+        server.click(alice, CLEAR);
+        alice.closeInventory();
+
+        assertEquals(List.of("Auto Craft Hopper"), breakHopper(alice));
+    }
+
+    @Test
     void brokenHopperDropsItselfAndItsStoreOnlyOnceTheBankIsEmpty() throws Exception {
         start();
         StandInPlayer alice = ownerWithBlueprint(Material.ROTTEN_FLESH, Material.ROTTEN_FLESH);

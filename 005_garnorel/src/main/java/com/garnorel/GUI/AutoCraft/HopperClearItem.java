@@ -59,10 +59,13 @@ public class HopperClearItem extends ControlItem<Gui> {
                             RaindropQuests.getInstance().sendLoggerWarning("World not found to drop items!");
                             continue;
                         }
-                        location.getWorld().dropItemNaturally(location, item);
+                        for (ItemStack leftover : map.values()) {
+                            location.getWorld().dropItemNaturally(location, leftover);
+                        }
                     }
                 }
             }
+            hi.storedMaterials().clear();
         }
 
         Gui gui = getGui();
