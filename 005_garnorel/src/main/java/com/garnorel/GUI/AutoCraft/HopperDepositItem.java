@@ -45,7 +45,7 @@ public class HopperDepositItem extends AbstractItem {
         if (clickType.isRightClick()) {
             DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
             try {
-                double val = Double.parseDouble(text);
+                double val = Math.floor(Double.parseDouble(text));
                 // Written as !(val >= 0) so that negatives and "NaN" are both rejected. "Infinity"
                 // fails the balance check next.
                 if (!(val >= 0)) {
