@@ -128,6 +128,14 @@ class HoppersTest extends ServerTest {
     }
 
     @Test
+    void blueprintRaindropCostIsNotAskedWithCustomMoneyOff() throws Exception {
+        yml("passives.yml", "Passives.Mechanization.Cost.SetBlueprintCurrency", 5);
+        start("Economy.Custom", false);
+        ownerWithBlueprint(Material.GOLDEN_APPLE);
+        assertEquals(Material.GOLD_INGOT, feed(Material.GOLDEN_APPLE).get(0).getType());
+    }
+
+    @Test
     void hopperBankTakesDepositsAndPaysOutWithdrawalsTypedInTheAnvil() throws Exception {
         start();
         StandInPlayer alice = ownerWithBlueprint(Material.GOLDEN_APPLE);

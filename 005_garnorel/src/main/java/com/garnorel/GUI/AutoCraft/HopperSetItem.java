@@ -98,9 +98,9 @@ public class HopperSetItem extends ControlItem<Gui> {
             player.spigot().sendMessage(component);
             return;
         }
-        // A cost equal to the stored balance passes. This check reads the currency column even
-        // when custom money is off.
-        if (passive.cost().get("SetBlueprintCurrency") > db2.getIntColumn(db2.getMain(), "currency", "uuid", player.getUniqueId().toString())) {
+        // A cost equal to the stored balance passes. The currency column is only consulted when
+        // custom money is enabled.
+        if (RaindropQuests.getInstance().settings.customMoney && passive.cost().get("SetBlueprintCurrency") > db2.getIntColumn(db2.getMain(), "currency", "uuid", player.getUniqueId().toString())) {
             BaseComponent[] component = new ComponentBuilder("Failed to meet " + RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.customMoneyName) + " requirements").color(ChatColor.RED).create();
             player.spigot().sendMessage(component);
             return;
