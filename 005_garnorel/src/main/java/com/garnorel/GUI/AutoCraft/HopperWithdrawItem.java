@@ -43,7 +43,7 @@ public class HopperWithdrawItem extends AbstractItem {
             // while Vault economy is enabled.
             if (clickType.isRightClick()) {
                 try {
-                    double value = Double.parseDouble(text);
+                    double value = Math.floor(Double.parseDouble(text));
                     // NaN and negative amounts are rejected. "Infinity" parses, but it exceeds any
                     // balance and fails the next check.
                     if (Double.isNaN(value) || value < 0) {
@@ -55,8 +55,8 @@ public class HopperWithdrawItem extends AbstractItem {
                     } else {
                         hi.bank().put("Currency", hi.bank().get("Currency") - value);
                         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
-                        // The sum is cast to int, which truncates: a stored 10 plus 2.7 gives 12,
-                        // while the bank drops by the full 2.7.
+                        // The sum is cast to int; value is already a whole number, so the bank
+                        // drops by the same amount that is credited.
                         db2.setIntValue(db2.getMain(), "currency", "uuid", player.getUniqueId().toString(), (int) (db2.getIntColumn(db2.getMain(), "currency", "uuid", player.getUniqueId().toString()) + value));
                         player.spigot().sendMessage(new ComponentBuilder("Received: " + RaindropQuests.getInstance().settings.customMoneyName + ": " + value).color(ChatColor.BLUE).create());
                         player.spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().settings.customMoneyName + ": " + db2.getIntColumn(db2.getMain(), "currency", "uuid", player.getUniqueId().toString())).create());
