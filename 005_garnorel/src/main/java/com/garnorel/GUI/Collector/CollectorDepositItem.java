@@ -47,7 +47,7 @@ public class CollectorDepositItem extends AbstractItem {
                     try {
                         // Non-numeric, negative, infinite or NaN text lands in the catch below, so
                         // a rejected amount changes neither balance.
-                        double value = parseAmount(output);
+                        double value = Math.floor(parseAmount(output));
                         // The amount is checked against the stored "currency" value before
                         // anything is written, so a deposit can never exceed that balance.
                         if (value > db2.getIntColumn(db2.getMain(), "currency", "uuid", p.getUniqueId().toString())) {
