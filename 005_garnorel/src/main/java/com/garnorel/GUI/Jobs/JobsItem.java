@@ -63,7 +63,7 @@ public class JobsItem extends AbstractItem {
         }
         // A maxLevel of -1 means no cap. At or above the cap, the player gets a message, keeps
         // the token and gets no experience.
-        if(RaindropQuests.getInstance().settings.jobsTokenItemInfo.maxLevel() != -1 && Jobs.getPlayerManager().getJobsPlayer(player).getJobProgression(job).getLevel() >= RaindropQuests.getInstance().settings.jobsTokenItemInfo.maxLevel()) {
+        if(RaindropQuests.getInstance().settings.jobsTokenItemInfo.maxLevel() != -1 && Jobs.getPlayerManager().getJobsPlayer(player).getJobProgression(job) != null && Jobs.getPlayerManager().getJobsPlayer(player).getJobProgression(job).getLevel() >= RaindropQuests.getInstance().settings.jobsTokenItemInfo.maxLevel()) {
             player.spigot().sendMessage(new ComponentBuilder("Too high of a level! Select another skill...").color(ChatColor.RED).create());
             return;
         }
