@@ -26,7 +26,7 @@ import xyz.xenondevs.invui.window.Window;
 public class MainGUI {
 
     public void createMainGUI(Player player) {
-        Collection<MainItem> mainGUIItems = RaindropQuests.getInstance().settings.mainGUIItemMap.values();
+        Collection<MainItem> mainGUIItems = new ArrayList<>(RaindropQuests.getInstance().settings.mainGUIItemMap.values());
         // These ids never appear as entries in this menu; matching ignores case.
         mainGUIItems.removeIf(mainItem -> mainItem.mainMenuItem.id().equalsIgnoreCase("Main"));
         mainGUIItems.removeIf(mainItem -> mainItem.mainMenuItem.id().equalsIgnoreCase("mcMMOToken"));
