@@ -22,6 +22,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Statistic;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.standin.StandInPlayer;
@@ -234,6 +236,23 @@ class QuestsTest extends ServerTest {
         assertTrue(again.get(0).startsWith("Still on cool down for 59 minutes"), again.toString());
         assertEquals(2, count(alice, Material.DIRT));
         assertEquals(1, count(alice, Material.DIAMOND));
+    }
+
+    @Test
+    void anItemRewardThatDoesNotFitIsDroppedAtThePlayersFeet() throws Exception {
+        write("RaindropQuests/quests.yml", "Dig:\n  Button: DIRT\n  Requirements: [DIRT, '1']\n  Reward: [DIAMOND, '100']\n");
+        start();
+        StandInPlayer alice = op("Alice");
+        alice.getInventory().addItem(new ItemStack(Material.DIRT, 2));
+        for (int i = 0; i < 34; i++) alice.getInventory().addItem(new ItemStack(Material.STONE, 64)); // one slot stays free
+        server.chat(alice, "/rq QuestGUI");
+        server.click(alice, 0);
+        assertEquals(64, count(alice, Material.DIAMOND));
+        int dropped = 0;
+        for (Entity entity : alice.getWorld().getEntities()) {
+            if (entity instanceof Item item && item.getItemStack().getType() == Material.DIAMOND) dropped += item.getItemStack().getAmount();
+        }
+        assertEquals(36, dropped);
     }
 
     @Test

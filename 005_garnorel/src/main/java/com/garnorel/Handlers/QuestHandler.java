@@ -132,12 +132,13 @@ public class QuestHandler {
                         }
                     } else {
                         // With no empty slot the whole stack is dropped at the player's feet;
-                        // addItem alone could leave overflow behind, but a partial stack can still
-                        // overflow when some free slot exists.
+                        // otherwise whatever addItem cannot fit is dropped there as well.
                         if (p.getInventory().firstEmpty() == -1) {
                             Objects.requireNonNull(Bukkit.getServer().getWorld(p.getWorld().getUID())).dropItemNaturally(p.getLocation(), new ItemStack(Objects.requireNonNull(Material.valueOf(str)), rewards.get(str)));
                         } else {
-                            p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.valueOf(str)), rewards.get(str)));
+                            for (ItemStack leftover : p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.valueOf(str)), rewards.get(str))).values()) {
+                                Objects.requireNonNull(Bukkit.getServer().getWorld(p.getWorld().getUID())).dropItemNaturally(p.getLocation(), leftover);
+                            }
                         }
                     }
                 }
