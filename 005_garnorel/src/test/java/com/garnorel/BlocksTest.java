@@ -136,6 +136,23 @@ class BlocksTest extends ServerTest {
     }
 
     @Test
+    void blownUpBlockLeavesTheBlockAtTheSameSpotOfAnotherWorldTracked() throws Exception {
+        start();
+        StandInPlayer alice = holding("Alice", "weakStone");
+        Block twin = Bukkit.getWorld("world_nether").getBlockAt(5, 64, 5);
+        twin.setType(alice.getInventory().getItemInMainHand().getType());
+        Bukkit.getPluginManager().callEvent(new BlockPlaceEvent(twin, twin.getState(), twin.getRelative(BlockFace.DOWN), alice.getInventory().getItemInMainHand(), alice, true));
+        assertTrue(place(alice, 5, 5));
+        Block block = server.world().getBlockAt(5, 64, 5);
+        Bukkit.getPluginManager().callEvent(new EntityExplodeEvent(new StandInEntity(EntityType.CREEPER, block.getLocation()), block.getLocation(), new ArrayList<>(List.of(block)), 1));
+
+        alice.setGameMode(GameMode.CREATIVE);
+        BlockBreakEvent event = new BlockBreakEvent(twin, alice);
+        Bukkit.getPluginManager().callEvent(event);
+        assertTrue(event.isCancelled());
+    }
+
+    @Test
     void placedCustomBlocksResistPistonsEndermenCreativeBreakingAndExplosions() throws Exception {
         start("Items.ExplosionImmunity", true);
         StandInPlayer alice = holding("Alice", "weakStone");

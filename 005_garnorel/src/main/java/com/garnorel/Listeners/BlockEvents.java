@@ -301,9 +301,9 @@ public class BlockEvents implements Listener {
                         }
                     }
                     // Matching records are dropped from the live set and queued for removal from
-                    // storage. This match compares x, y and z only.
+                    // storage. This match compares x, y, z and the world.
                     RaindropQuests.getInstance().settings.blocks.removeIf(block1 -> {
-                        if (block1.getX() == block.getX() && block1.getY() == block.getY() && block1.getZ() == block.getZ()) {
+                        if (block1.getX() == block.getX() && block1.getY() == block.getY() && block1.getZ() == block.getZ() && block1.getWorld().equals(block.getWorld().getUID())) {
                             RaindropQuests.getInstance().settings.removalQueue.add(block1);
                             return true;
                         } else {
