@@ -25,6 +25,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
 import org.jetbrains.annotations.NotNull;
@@ -167,7 +168,8 @@ public class PlayerInteract implements Listener {
                         p.spigot().sendMessage(new ComponentBuilder("You do not own this " + RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("mcMMOToken".toLowerCase()).name()) + "!").color(ChatColor.RED).create());
                     }
                 } else if (meta.getPersistentDataContainer().has(new NamespacedKey(RaindropQuests.getInstance(), "Skill"), PersistentDataType.STRING)
-                        && Objects.requireNonNullElse(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING), "null").equalsIgnoreCase(event.getPlayer().getUniqueId().toString())) {
+                        && Objects.requireNonNullElse(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING), "null").equalsIgnoreCase(event.getPlayer().getUniqueId().toString())
+                        && event.getHand() == EquipmentSlot.HAND) {
                     String skill = Objects.requireNonNullElse(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "Skill"), PersistentDataType.STRING), "Null");
                     if (!skill.equalsIgnoreCase("Null")) {
                         try {
