@@ -139,7 +139,7 @@ public class Potions implements Listener {
                         r = random.nextDouble(0.0, 1.0);
                         // Unlike the other two passives, Strength charges and sets its cooldown
                         // only when the roll succeeds.
-                        if(r < RaindropQuests.getInstance().settings.getPassive("Potion_Strength").chance()){
+                        if(r < RaindropQuests.getInstance().settings.getPassive("Potion_Strength").chance() && pot.getBasePotionData().getType().getEffectType() != null){
                             removeFunds("Potion_Strength", event, db2);
                             assert pot != null;
                             // Duration is in seconds, effects take ticks
@@ -254,7 +254,7 @@ public class Potions implements Listener {
     private void runPotExtend(@NotNull PlayerItemConsumeEvent event, @NotNull PotionMeta pot) {
         Random random = new Random();
         double r = random.nextDouble(0.0, 1.0);
-        if(r < RaindropQuests.getInstance().settings.getPassive("Potion_Extend").chance()) {
+        if(r < RaindropQuests.getInstance().settings.getPassive("Potion_Extend").chance() && pot.getBasePotionData().getType().getEffectType() != null) {
             // The duration is table seconds times amount times 20 ticks, truncated to int. For
             // example, 180 * 1.5 * 20 = 5400 ticks. The amplifier is always 1 here, regardless of
             // the potion's own level.
