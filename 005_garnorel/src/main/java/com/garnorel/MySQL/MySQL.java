@@ -37,7 +37,11 @@ public class MySQL {
     }
 
     public boolean isConnected() {
-        return connection != null;
+        try {
+            return connection != null && connection.isValid(0);
+        } catch (SQLException e) {
+            return false;
+        }
     }
 
     public Connection getConnection() {
@@ -45,7 +49,7 @@ public class MySQL {
     }
 
     public void disconnect() {
-        if (isConnected()) {
+        if (connection != null) {
             try {
                 connection.close();
             } catch (SQLException e) {
