@@ -44,8 +44,8 @@ public class MySQLController implements DBInterface2 {
      * Runs a single table creation statement, logging any SQL error as a warning.
      */
     public void createTable(final String statement) {
-        // The statement is closed by try-with-resources here, unlike the query helpers below,
-        // which close neither statement nor result set.
+        // The statement is closed by try-with-resources here, as in most of the helpers below,
+        // where closing the statement also closes its result set.
         try (PreparedStatement ps = RaindropQuests.getInstance().settings.sql.getConnection().prepareStatement(statement)) {
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps.toString());
@@ -313,7 +313,7 @@ public class MySQLController implements DBInterface2 {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
 
             //SELECT `?` FROM `?` WHERE `?` = ?
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "` = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "` = ?;")) {
             ps.setString(1, searchValue);
 
 
@@ -329,6 +329,7 @@ public class MySQLController implements DBInterface2 {
                 else return "0";
             } else {
                 return "0";
+            }
             }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -346,7 +347,7 @@ public class MySQLController implements DBInterface2 {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
 
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;")) {
             ps.setString(1, searchValue);
 
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
@@ -355,6 +356,7 @@ public class MySQLController implements DBInterface2 {
             rs = ps.executeQuery();
             if (rs.next()) return rs.getInt(column);
             else return 0;
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -371,7 +373,7 @@ public class MySQLController implements DBInterface2 {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
 
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;")) {
             ps.setString(1, searchValue);
 
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
@@ -379,6 +381,7 @@ public class MySQLController implements DBInterface2 {
             }
             rs = ps.executeQuery();
             if (rs.next()) return rs.getBytes(column);
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -395,10 +398,11 @@ public class MySQLController implements DBInterface2 {
         ArrayList<String> list = new ArrayList<>();
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + primaryKey + "` FROM `" + table + "` ;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT `" + primaryKey + "` FROM `" + table + "` ;")) {
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
                 list.add(rs.getString(primaryKey));
+            }
             }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -416,7 +420,7 @@ public class MySQLController implements DBInterface2 {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
 
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "`=?;")) {
             ps.setString(1, searchValue);
 
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
@@ -424,6 +428,7 @@ public class MySQLController implements DBInterface2 {
             }
             rs = ps.executeQuery();
             return rs.next();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -440,7 +445,7 @@ public class MySQLController implements DBInterface2 {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
 
             //SELECT `?` FROM `?` WHERE `?` = ?
-            PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "` = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT `" + column + "` FROM `" + table + "` WHERE `" + searchParam + "` = ?;")) {
             ps.setInt(1, searchValue);
 
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
@@ -448,7 +453,7 @@ public class MySQLController implements DBInterface2 {
             }
             rs = ps.executeQuery();
             return rs.next();
-
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -485,13 +490,14 @@ public class MySQLController implements DBInterface2 {
     public void setStringValue(final String table, final String column, final String searchParam, final String searchValue, final String newValue) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE `" + table + "` SET `" + column + "` = ? WHERE `" + searchParam + "` = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE `" + table + "` SET `" + column + "` = ? WHERE `" + searchParam + "` = ?;")) {
             ps.setString(1, newValue);
             ps.setString(2, searchValue);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -504,13 +510,14 @@ public class MySQLController implements DBInterface2 {
     public void setIntValue(final String table, final String column, final String searchParam, final String searchValue, final int newValue) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE `" + table + "` SET `" + column + "` =? WHERE `" + searchParam + "` = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE `" + table + "` SET `" + column + "` =? WHERE `" + searchParam + "` = ?;")) {
             ps.setInt(1, newValue);
             ps.setString(2, searchValue);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -523,13 +530,14 @@ public class MySQLController implements DBInterface2 {
     public void setBlobValue(final String table, final String column, final String searchParam, final String searchValue, final byte[] newValue) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE `" + table + "` SET `" + column + "` =? WHERE `" + searchParam + "`=?;");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE `" + table + "` SET `" + column + "` =? WHERE `" + searchParam + "`=?;")) {
             ps.setBytes(1, newValue);
             ps.setString(2, searchValue);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -544,12 +552,13 @@ public class MySQLController implements DBInterface2 {
     public void addRow(final String table, final String primaryKey, final String value) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("REPLACE INTO `" + table + "` (`" + primaryKey + "`) VALUES (?);");
+            try (PreparedStatement ps = conn.prepareStatement("REPLACE INTO `" + table + "` (`" + primaryKey + "`) VALUES (?);")) {
             ps.setString(1, value);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -563,12 +572,13 @@ public class MySQLController implements DBInterface2 {
     public void addRow(final String table, final String primaryKey, final int value) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("REPLACE INTO `" + table + "` (`" + primaryKey + "`) VALUES (?);");
+            try (PreparedStatement ps = conn.prepareStatement("REPLACE INTO `" + table + "` (`" + primaryKey + "`) VALUES (?);")) {
             ps.setInt(1, value);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -582,13 +592,14 @@ public class MySQLController implements DBInterface2 {
     public void addRow(final String table, final String primaryKey, final String value, final String dataKey, final String data) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("REPLACE INTO `" + table + "`( `" + primaryKey + "`,`" + dataKey + "`) VALUES (?,?);");
+            try (PreparedStatement ps = conn.prepareStatement("REPLACE INTO `" + table + "`( `" + primaryKey + "`,`" + dataKey + "`) VALUES (?,?);")) {
             ps.setString(1, value);
             ps.setString(2, data);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -602,13 +613,14 @@ public class MySQLController implements DBInterface2 {
     public void removeRow(final String table, final String column, final String searchParam) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("DELETE FROM `" + table + "` WHERE `" + column + "`=?;");
+            try (PreparedStatement ps = conn.prepareStatement("DELETE FROM `" + table + "` WHERE `" + column + "`=?;")) {
             ps.setString(1, searchParam);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
 
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
