@@ -12,6 +12,7 @@ import java.util.List;
 import github.scarsz.discordsrv.DiscordSRV;
 
 import net.luckperms.api.LuckPerms;
+import net.luckperms.api.node.types.InheritanceNode;
 import net.luckperms.api.node.types.PermissionNode;
 
 import org.bukkit.Bukkit;
@@ -47,6 +48,25 @@ class WebTest extends ServerTest {
         assertEquals("Invalid", get("/api/auth/session/?session=other"));
         assertEquals("Logged out", get("/api/auth/remove?session=s3cret"));
         assertEquals("Not a player", get("/api/player/data/?session=s3cret"));
+    }
+
+    @Test
+    void aGroupThatIsNoRankIsSkippedAndRanksStayAsConfigured() throws Exception {
+        startWithWeb();
+        StandInPlayer alice = server.player("Alice");
+        DiscordSRV.getPlugin().getAccountLinkManager().link("42", alice.getUniqueId());
+        var nodes = Bukkit.getServicesManager().getRegistration(LuckPerms.class).getProvider().getUserManager().getUser(alice.getUniqueId()).data();
+        nodes.add(PermissionNode.builder("RaindropQuests.web").build());
+        nodes.add(InheritanceNode.builder("member").build());
+        nodes.add(InheritanceNode.builder("builder").build()); // a group with no rank
+        post("/api/player/discord", "{\"id\":\"42\",\"session\":\"s3cret\",\"username\":\"alice\",\"discriminator\":\"0001\",\"avatar\":\"a1\"}");
+        for (int i = 0; i < 50 && !get("/api/auth/session/?session=s3cret").equals("Valid"); i++) {
+            Thread.sleep(20);
+        }
+
+        assertTrue(get("/api/player/data/?session=s3cret").contains("\"highest\":\"Member\""));
+        assertTrue(get("/api/player/ranks/?session=s3cret").contains("\"material\":\"iron_ingot\""));
+        assertTrue(get("/api/tree/info").contains("\"material\":\"IRON_INGOT\""));
     }
 
     @Test

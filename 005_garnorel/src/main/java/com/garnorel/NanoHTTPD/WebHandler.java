@@ -129,7 +129,8 @@ public class WebHandler {
                     // Collect the player's ranks, skipping the default group
                     for (String s : RaindropQuests.getInstance().settings.ranks.lpm.getPlayerGroups(player)) {
                         if (s.equalsIgnoreCase("default")) continue;
-                        playerRanks.add(RaindropQuests.getInstance().settings.ranks.ranks.get(s));
+                        Rank configured = RaindropQuests.getInstance().settings.ranks.ranks.get(s);
+                        if (configured != null) playerRanks.add(configured);
                     }
                     for (Rank rank : playerRanks) {
                         if (highestRank == null) highestRank = rank;
@@ -199,11 +200,11 @@ public class WebHandler {
         // Convert the craftingMap to a reader friendly format
         TreeMap<String, Integer> friendly = new TreeMap<>();
         for (String s : rank.craftingMap.keySet()) {
-            if (!s.startsWith("minecraft:")) s = "minecraft:" + s;
-            if (s.contains("splash")) {
-                friendly.put(WordUtils.capitalizeFully(SplashPotionID.getNameByValue(s).replaceAll("_", " ")), rank.craftingMap.get(s));
+            String id = s.startsWith("minecraft:") ? s : "minecraft:" + s;
+            if (id.contains("splash")) {
+                friendly.put(WordUtils.capitalizeFully(SplashPotionID.getNameByValue(id).replaceAll("_", " ")), rank.craftingMap.get(s));
             } else {
-                friendly.put(WordUtils.capitalizeFully(PotionID.getNameByValue(s).replaceAll("_", " ")), rank.craftingMap.get(s));
+                friendly.put(WordUtils.capitalizeFully(PotionID.getNameByValue(id).replaceAll("_", " ")), rank.craftingMap.get(s));
             }
         }
         rank.craftingMap = friendly;
@@ -254,7 +255,8 @@ public class WebHandler {
                     // Collect the player's ranks, skipping the default group
                     for (String s : RaindropQuests.getInstance().settings.ranks.lpm.getPlayerGroups(player)) {
                         if (s.equalsIgnoreCase("default")) continue;
-                        playerRanks.add(RaindropQuests.getInstance().settings.ranks.ranks.get(s));
+                        Rank configured = RaindropQuests.getInstance().settings.ranks.ranks.get(s);
+                        if (configured != null) playerRanks.add(configured);
                     }
                     for (Rank rank : playerRanks) {
                         if (highestRank == null) highestRank = rank;
@@ -265,6 +267,7 @@ public class WebHandler {
                     }
                     Collections.sort(playerRanks);
                     Gson gson = new Gson();
+                    playerRanks.replaceAll(original -> gson.fromJson(gson.toJson(original), Rank.class));
                     // Replace splash potion costs with friendly names and lowercase the material
                     for (Rank r : playerRanks) {
                         for (String s : r.cost) {
