@@ -64,6 +64,7 @@ public class RankClickEvent {
 
             // Cost keys look like "Source:detail". JobsReborn keys need the part after the colon.
             // Item keys are material names, or potion keys handled by getPotionItemStack.
+            boolean mcMMOTaken = false;
             for (String s: clickedRank.costMap.keySet()) {
                 String[] str = s.split(":");
                 if (str[0].equalsIgnoreCase("JobsReborn")) {
@@ -71,7 +72,8 @@ public class RankClickEvent {
                         RaindropQuests.getInstance().settings.ranks.rankManager.take_Jobs_Level(player, str[1], clickedRank.costMap.get(s));
                     }
                 } else if (str[0].equalsIgnoreCase("mcMMO")){
-                    if (RaindropQuests.getInstance().settings.mcMMO && !player.hasPermission("RaindropQuests.command.ranks.bypass.mcMMO")) {
+                    if (!mcMMOTaken && RaindropQuests.getInstance().settings.mcMMO && !player.hasPermission("RaindropQuests.command.ranks.bypass.mcMMO")) {
+                        mcMMOTaken = true;
                         RaindropQuests.getInstance().settings.ranks.rankManager.take_mcMMO_Levels(player, clickedRank);
                     }
                 } else if (str[0].equalsIgnoreCase(RaindropQuests.getInstance().settings.customMoneyName)) {
