@@ -433,7 +433,7 @@ public class RankManager {
             for (String key : rank.costMap.keySet()) {
                 String[] s = key.split(":");
                 if (s[0].equalsIgnoreCase("mcMMO")) {
-                    if (rank.costMap.get(key) < ExperienceAPI.getLevelOffline(player.getUniqueId(), s[1])) {
+                    if (rank.costMap.get(key) <= ExperienceAPI.getLevelOffline(player.getUniqueId(), s[1])) {
                         int currentLevel = ExperienceAPI.getLevelOffline(player.getUniqueId(), s[1]);
                         ExperienceAPI.setLevel(player, s[1], currentLevel - rank.costMap.get(key));
                     }
@@ -467,14 +467,14 @@ public class RankManager {
                         List<JobProgression> jobs = jobsPlayer.getJobProgression();
                         Set<JobProgression> archived = jobsPlayer.getArchivedJobs().getArchivedJobs();
                         if (s.equalsIgnoreCase("total")) {
-                            if (rank.jobsMap.get(s) >= getTotalJobLevel(jobs, archived)) {
+                            if (rank.jobsMap.get(s) > getTotalJobLevel(jobs, archived)) {
                                 return false;
                             }
                         }
 
                         for (JobProgression progression : jobs) {
                             if (s.equalsIgnoreCase(progression.getJob().getName())) {
-                                if (rank.jobsMap.get(s) >= progression.getLevel()) {
+                                if (rank.jobsMap.get(s) > progression.getLevel()) {
                                     return false;
                                 }
                             }
@@ -482,7 +482,7 @@ public class RankManager {
 
                         for (JobProgression progression : archived) {
                             if (s.equalsIgnoreCase(progression.getJob().getName())) {
-                                if (rank.jobsMap.get(s) >= progression.getLevel()) {
+                                if (rank.jobsMap.get(s) > progression.getLevel()) {
                                     return false;
                                 }
                             }
@@ -499,14 +499,13 @@ public class RankManager {
 
     //Checks if user meets job level cost
     public boolean check_Jobs_Cost(Player player, Rank rank) {
-        boolean costFound = false;
         if (rank != null) {
             if (!rank.costMap.isEmpty()) {
                 for (String s : rank.costMap.keySet()) {
                     String[] parts = s.split(":");
 
                     if (parts[0].equalsIgnoreCase("JobsReborn")) {
-                        costFound = true;
+                        boolean costMet = false;
                         JobsPlayer jobsPlayer = Jobs.getPlayerManager().getJobsPlayer(player.getUniqueId());
                         if (jobsPlayer != null) {
                             List<JobProgression> jobs = jobsPlayer.getJobProgression();
@@ -514,16 +513,19 @@ public class RankManager {
                             for (JobProgression progression : jobs) {
                                 if (progression.getJob().getName().equalsIgnoreCase(parts[1])) {
                                     if (progression.getLevel() >= rank.costMap.get(s)) {
-                                        return true;
+                                        costMet = true;
                                     }
                                 }
                             }
+                        }
+                        if (!costMet) {
+                            return false;
                         }
                     }
                 }
             }
         }
-        return !costFound;
+        return true;
     }
 
     //Takes the required number of levels from the job.
