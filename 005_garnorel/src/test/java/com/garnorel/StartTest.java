@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bukkit.Bukkit;
+import org.bukkit.standin.StandInServer;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -28,6 +30,16 @@ class StartTest extends ServerTest {
             }
         }
         assertTrue(tables.containsAll(Set.of("main", "counter", "potions", "quest_last", "quests_tally", "toggle", "block_data", "crafting", "passives", "collectors", "achievements")), tables.toString());
+    }
+
+    @Test
+    void startsWithVaultButNoEconomyPlugin() throws Exception {
+        yml("config.yml");
+        server = StandInServer.start(dir);
+        Bukkit.getServicesManager().unregisterAll(Bukkit.getPluginManager().getPlugin("Vault"));
+        server.loadPlugin(getClass().getClassLoader());
+        server.tick(1);
+        assertTrue(server.log().stream().anyMatch(line -> line.contains("| Quests: 2")), "start banner");
     }
 
     @Test

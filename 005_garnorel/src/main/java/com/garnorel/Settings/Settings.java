@@ -434,11 +434,15 @@ public class Settings {
         customItemsImmuneToExplosions = config.getBoolean("Items.ExplosionImmunity", false);
 
 
-        // This check runs before economy is fetched further down, so on the first load economy and
-        // rsp are still null here, and vault is always switched off with a warning. The fields are
-        // read through the plugin instance, so they are the live Settings only if that instance
-        // points to this object.
-        if(RaindropQuests.getInstance().settings.economy == null || RaindropQuests.getInstance().settings.rsp == null) {
+        // getRegistration returns null when no economy provider is registered, and economy then
+        // stays null. Vault is switched off with a warning when no economy was found. The vault
+        // flag is set through the plugin instance, so it is the live Settings only if that
+        // instance points to this object.
+        if(economyVault) {
+            rsp = RaindropQuests.getInstance().getServer().getServicesManager().getRegistration(Economy.class);
+            economy = rsp == null ? null : rsp.getProvider();
+        }
+        if(economy == null || rsp == null) {
             RaindropQuests.getInstance().settings.vault = false;
             RaindropQuests.getInstance().sendLoggerWarning("Vault found but no economy found! Ensure you have an economy plugin installed!");
         }
@@ -448,15 +452,6 @@ public class Settings {
             RaindropQuests.getInstance().sendLoggerInfo("Vault found. Hooking into economy...");
         } else if(!RaindropQuests.getInstance().settings.vault && RaindropQuests.getInstance().settings.pm.getDebug()) {
             RaindropQuests.getInstance().sendLoggerWarning("Vault not found. No economy present...");
-        }
-
-        // getRegistration returns null when no economy provider is registered. The assert only
-        // fires when the JVM runs with assertions enabled; otherwise the next line throws
-        // NullPointerException.
-        if(economyVault) {
-            rsp = RaindropQuests.getInstance().getServer().getServicesManager().getRegistration(Economy.class);
-            assert rsp != null;
-            economy = rsp.getProvider();
         }
 
 //        These are used to index settings
@@ -524,11 +519,10 @@ public class Settings {
             }
 
             if(s.equalsIgnoreCase("mcMMOToken")) {
-                // Unlike the Jobs branch, this has no fallback: a missing GUI.mcMMOToken section
-                // throws NullPointerException. This can happen even though "mcMMOToken" was added
-                // to the key set above. The keys read here also include settings such as Border
-                // and Title, so those become entries too.
-                Set<String> mcMMOSkills = Objects.requireNonNull(config.getConfigurationSection("GUI.mcMMOToken")).getKeys(false);
+                // When no GUI.mcMMOToken section exists, no skill entries are built. Only keys that
+                // are sections are read as skills, so settings such as Border and Title are skipped.
+                ConfigurationSection mcMMOSection = config.getConfigurationSection("GUI.mcMMOToken");
+                Set<String> mcMMOSkills = mcMMOSection == null ? new HashSet<>() : mcMMOSection.getKeys(false);
 
                 HashMap<String, String> material = new HashMap<>();
                 HashMap<String, String> name = new HashMap<>();
@@ -539,6 +533,7 @@ public class Settings {
                 int maxLevel = config.getInt("GUI." + s + ".MaxLevel", -1);
 
                 for(String str : mcMMOSkills) {
+                    if(!config.isConfigurationSection("GUI." + s + "." + str)) continue;
                     // Skill keys are stored in upper case, so any lookup into these maps must use
                     // the upper-case skill name. The config path still uses the key exactly as
                     // written.
