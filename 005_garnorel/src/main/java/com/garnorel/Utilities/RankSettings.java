@@ -145,7 +145,8 @@ public class RankSettings {
         // The root keys of ranks.yml are the rank IDs. The order they are read in also sets the
         // default weight and tier.
         rankIDs = Objects.requireNonNull(ranksConfig.getConfigurationSection("")).getKeys(false);
-        // Default tier for each rank, indexed by its position in ranks.yml
+        // Default tier for each rank, indexed by its position in ranks.yml; later ranks get the last
+        // tier.
         int[] relTiers = {0, 1, 2, 3, 3, 4, 4, 4, 4, 5, 5, 5, 5, 5, 6, 6, 6, 6, 6, 6, 6, 6, 7};
         // The running index is the default weight. For example, the fifth rank in the file gets
         // weight 4 and default tier relTiers[4] = 3.
@@ -170,7 +171,7 @@ public class RankSettings {
                     ranksConfig.getString(rankId + ".Suffix", rankId),
                     ranksConfig.getStringList(rankId + ".Cost"),
                     ranksConfig.getInt(rankId + ".Weight", rank_weight),
-                    ranksConfig.getInt(rankId + ".Tier", relTiers[rank_weight]),
+                    ranksConfig.getInt(rankId + ".Tier", relTiers[Math.min(rank_weight, relTiers.length - 1)]),
                     ranksConfig.getStringList(rankId + ".Commands"),
                     ranksConfig.getStringList(rankId + ".Statistics")
             );
@@ -205,18 +206,18 @@ public class RankSettings {
         }
 
         // Path names are resolved only after every rank is loaded, so a path may point to a rank
-        // defined later in the file. An unknown ID here throws NullPointerException.
+        // defined later in the file. An unknown ID here is logged and skipped.
         for (Rank rank : ranks.values()) {
             List<String> ranks_paths = rank.path;
             rank.pathNames = new ArrayList<>();
 
             for (String path : ranks_paths) {
-                rank.pathNames.add(ranks.get(path.toLowerCase()).rankName);
+                if (ranks.get(path.toLowerCase()) == null) RaindropQuests.getInstance().sendLoggerWarning(rank.rankName + " paths not set properly! Check configs!");
+                else rank.pathNames.add(ranks.get(path.toLowerCase()).rankName);
             }
         }
 
-        // Required ranks are resolved the same way, but unknown IDs are logged and skipped instead
-        // of failing.
+        // Required ranks are resolved the same way, and unknown IDs are logged and skipped too.
         for (Rank rank : ranks.values()) {
             List<String> required_ranks = rank.requiredRanks;
             rank.requiredRankNames = new ArrayList<>();
