@@ -44,13 +44,13 @@ public class MelonWand extends SubCommand {
         return "/" + plugin.settings.prefix + " melonwand <Charges> <PlayerName>";
     }
     /**
-     * When arguments follow the name, the wand is given to the caller with 10 charges.
+     * When no arguments follow the name, the wand is given to the caller with 10 charges.
      */
     @Override
     public void perform(Player player, String[] args) {
         if (player.hasPermission("RaindropQuests.command.MelonWand")) {
-            if (args.length == 0) {
-                if (args.length == 1) {
+            if (args.length > 1) {
+                if (args.length == 2) {
                     if (isInt(args[1])) {
                         updateWand(Integer.parseInt(args[1]));
                         player.getInventory().addItem(wand);
@@ -60,7 +60,7 @@ public class MelonWand extends SubCommand {
                         target.getInventory().addItem(wand);
                     }
                 } else {
-                    if (args.length == 2) {
+                    if (args.length == 3) {
                         if (isInt(args[1])) {
                             Player target = Bukkit.getPlayer(args[2]);
                             if (target != null) {
@@ -71,7 +71,7 @@ public class MelonWand extends SubCommand {
                             }
                         } else {
                             Player target = Bukkit.getPlayer(args[1]);
-                            if (target != null) {
+                            if (target != null && isInt(args[2])) {
                                 updateWand(Integer.parseInt(args[2]));
                                 target.getInventory().addItem(wand);
                             } else {
