@@ -75,6 +75,7 @@ public class Dyes {
         // the other crafting classes, so items can be told apart from vanilla ones by that value.
         PersistentDataContainer witherRose = witherRoseItemMeta.getPersistentDataContainer();
         witherRose.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "witherRose");
+        witherRoseItem.setItemMeta(witherRoseItemMeta);
         witherRoseRecipe = new ShapelessRecipe(witherRoseKey, witherRoseItem);
         // One dye plus the eight catalysts below makes nine ingredients, which fills the whole
         // crafting grid. A shapeless recipe cannot hold more than nine, so no extra ingredient can
@@ -93,6 +94,7 @@ public class Dyes {
         cornflowerItemMeta = cornflowerItem.getItemMeta();
         PersistentDataContainer cornflower = cornflowerItemMeta.getPersistentDataContainer();
         cornflower.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "cornflower");
+        cornflowerItem.setItemMeta(cornflowerItemMeta);
         cornflowerRecipe = new ShapelessRecipe(cornflowerKey, cornflowerItem);
         cornflowerRecipe.addIngredient(Material.BLUE_DYE);
         for (int i = 0; i < 8; i++) {
@@ -104,6 +106,7 @@ public class Dyes {
         cactusItemMeta = cactusItem.getItemMeta();
         PersistentDataContainer cactus = cactusItemMeta.getPersistentDataContainer();
         cactus.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "cactus");
+        cactusItem.setItemMeta(cactusItemMeta);
         cactusRecipe = new ShapelessRecipe(cactusKey, cactusItem);
         cactusRecipe.addIngredient(Material.GREEN_DYE);
         for (int i = 0; i < 8; i++) {
@@ -115,6 +118,7 @@ public class Dyes {
         redTulipItemMeta = redTulipItem.getItemMeta();
         PersistentDataContainer redTulip = redTulipItemMeta.getPersistentDataContainer();
         redTulip.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "redTulip");
+        redTulipItem.setItemMeta(redTulipItemMeta);
         redTulipRecipe = new ShapelessRecipe(redtulipKey, redTulipItem);
         redTulipRecipe.addIngredient(Material.RED_DYE);
         for (int i = 0; i < 8; i++) {
@@ -126,6 +130,7 @@ public class Dyes {
         lilyItemMeta = lilyItem.getItemMeta();
         PersistentDataContainer lily = lilyItemMeta.getPersistentDataContainer();
         lily.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "lily");
+        lilyItem.setItemMeta(lilyItemMeta);
         lilyRecipe = new ShapelessRecipe(lilyKey, lilyItem);
         lilyRecipe.addIngredient(Material.WHITE_DYE);
         for (int i = 0; i < 8; i++) {
@@ -137,6 +142,7 @@ public class Dyes {
         dandelionItemMeta = dandelionItem.getItemMeta();
         PersistentDataContainer dandelion = dandelionItemMeta.getPersistentDataContainer();
         dandelion.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "dandelion");
+        dandelionItem.setItemMeta(dandelionItemMeta);
         dandelionRecipe = new ShapelessRecipe(dandelionKey, dandelionItem);
         dandelionRecipe.addIngredient(Material.YELLOW_DYE);
         for (int i = 0; i < 8; i++) {
@@ -155,6 +161,7 @@ public class Dyes {
         orchidItemMeta = orchidItem.getItemMeta();
         PersistentDataContainer orchid = orchidItemMeta.getPersistentDataContainer();
         orchid.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "orchid");
+        orchidItem.setItemMeta(orchidItemMeta);
         orchidRecipe = new ShapelessRecipe(orchidKey, orchidItem);
         // The dye fixes which flower comes out. Light blue gives a blue orchid, and light gray
         // gives an azure bluet.
@@ -168,6 +175,7 @@ public class Dyes {
         azureItemMeta = azureItem.getItemMeta();
         PersistentDataContainer azure = azureItemMeta.getPersistentDataContainer();
         azure.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "azure");
+        azureItem.setItemMeta(azureItemMeta);
         azureRecipe = new ShapelessRecipe(azureKey, azureItem);
         azureRecipe.addIngredient(Material.LIGHT_GRAY_DYE);
         for (int i = 0; i < 8; i++) {
@@ -179,6 +187,7 @@ public class Dyes {
         pickleItemMeta = pickleItem.getItemMeta();
         PersistentDataContainer pickle = pickleItemMeta.getPersistentDataContainer();
         pickle.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "pickle");
+        pickleItem.setItemMeta(pickleItemMeta);
         pickleRecipe = new ShapelessRecipe(pickleKey, pickleItem);
         pickleRecipe.addIngredient(Material.LIME_DYE);
         for (int i = 0; i < 8; i++) {
@@ -190,6 +199,7 @@ public class Dyes {
         lilacItemMeta = lilacItem.getItemMeta();
         PersistentDataContainer lilac = lilacItemMeta.getPersistentDataContainer();
         lilac.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "lilac");
+        lilacItem.setItemMeta(lilacItemMeta);
         lilacRecipe = new ShapelessRecipe(lilacKey, lilacItem);
         lilacRecipe.addIngredient(Material.MAGENTA_DYE);
         for (int i = 0; i < 8; i++) {
@@ -204,6 +214,7 @@ public class Dyes {
         orangeItemMeta = orangeItem.getItemMeta();
         PersistentDataContainer orange = orangeItemMeta.getPersistentDataContainer();
         orange.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "orange");
+        orangeItem.setItemMeta(orangeItemMeta);
         orangeRecipe = new ShapelessRecipe(orangeKey, orangeItem);
         orangeRecipe.addIngredient(Material.ORANGE_DYE);
         for (int i = 0; i < 8; i++) {
@@ -215,6 +226,7 @@ public class Dyes {
         pinkItemMeta = pinkItem.getItemMeta();
         PersistentDataContainer pink = pinkItemMeta.getPersistentDataContainer();
         pink.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "pink");
+        pinkItem.setItemMeta(pinkItemMeta);
         pinkRecipe = new ShapelessRecipe(pinkKey, pinkItem);
         pinkRecipe.addIngredient(Material.PINK_DYE);
         for (int i = 0; i < 8; i++) {
