@@ -42,6 +42,7 @@ public class GoldenCraft {
         goldenAppleItemMeta = goldenAppleItem.getItemMeta();
         PersistentDataContainer goldenApple = goldenAppleItemMeta.getPersistentDataContainer();
         goldenApple.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "goldenApple");
+        goldenAppleItem.setItemMeta(goldenAppleItemMeta);
         goldenAppleRecipe = new ShapelessRecipe(goldenAppleKey, goldenAppleItem);
         // A single ingredient, so any one golden apple in any grid slot matches.
         goldenAppleRecipe.addIngredient(Material.GOLDEN_APPLE);
@@ -56,6 +57,7 @@ public class GoldenCraft {
         goldenCarrotItemMeta = goldenCarrotItem.getItemMeta();
         PersistentDataContainer goldenCarrot = goldenCarrotItemMeta.getPersistentDataContainer();
         goldenCarrot.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "goldenCarrot");
+        goldenCarrotItem.setItemMeta(goldenCarrotItemMeta);
         goldenCarrotRecipe = new ShapelessRecipe(goldenCarrotKey, goldenCarrotItem);
         goldenCarrotRecipe.addIngredient(Material.GOLDEN_CARROT);
         plugin.getServer().addRecipe(goldenCarrotRecipe);
@@ -69,6 +71,7 @@ public class GoldenCraft {
         enchantedGoldenAppleItemMeta = enchantedGoldenAppleItem.getItemMeta();
         PersistentDataContainer enchantedGoldenApple = enchantedGoldenAppleItemMeta.getPersistentDataContainer();
         enchantedGoldenApple.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "enchantedGoldenApple");
+        enchantedGoldenAppleItem.setItemMeta(enchantedGoldenAppleItemMeta);
         enchantedGoldenAppleRecipe = new ShapelessRecipe(enchantedGoldenAppleKey, enchantedGoldenAppleItem);
         enchantedGoldenAppleRecipe.addIngredient(Material.ENCHANTED_GOLDEN_APPLE);
         plugin.getServer().addRecipe(enchantedGoldenAppleRecipe);
