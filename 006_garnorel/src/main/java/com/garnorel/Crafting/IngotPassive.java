@@ -50,13 +50,6 @@ public class IngotPassive {
         iron = new ItemStack(Material.IRON_INGOT);
         gold = new ItemStack(Material.GOLD_INGOT);
         copper = new ItemStack(Material.COPPER_INGOT);
-        ironKey = new NamespacedKey(plugin, "raindropiron");
-        ironRecipe =  new ShapelessRecipe(ironKey, iron);
-        goldKey = new NamespacedKey(plugin, "raindropgold");
-        goldRecipe =  new ShapelessRecipe(goldKey, gold);
-        copperKey = new NamespacedKey(plugin, "raindropcopper");
-        copperRecipe =  new ShapelessRecipe(copperKey, copper);
-
         ItemMeta ironMeta = iron.getItemMeta();
         ItemMeta goldMeta = gold.getItemMeta();
         ItemMeta copperMeta = copper.getItemMeta();
@@ -69,6 +62,16 @@ public class IngotPassive {
         gold.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "gold");
         PersistentDataContainer copper = copperMeta.getPersistentDataContainer();
         copper.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "copper");
+        this.iron.setItemMeta(ironMeta);
+        this.gold.setItemMeta(goldMeta);
+        this.copper.setItemMeta(copperMeta);
+
+        ironKey = new NamespacedKey(plugin, "raindropiron");
+        ironRecipe =  new ShapelessRecipe(ironKey, this.iron);
+        goldKey = new NamespacedKey(plugin, "raindropgold");
+        goldRecipe =  new ShapelessRecipe(goldKey, this.gold);
+        copperKey = new NamespacedKey(plugin, "raindropcopper");
+        copperRecipe =  new ShapelessRecipe(copperKey, this.copper);
 
         // A shapeless recipe holds at most nine ingredients, so a cost above 9 makes addIngredient
         // throw and stops the remaining registrations. A cost of 0 leaves the recipe with no
