@@ -53,6 +53,7 @@ public class NetherArmor {
     // Uses the shared "ID" key with a per-piece string, the same key the other crafting classes
     // use, so one lookup can tell all custom items apart.
     netherHelm.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "netherHelm");
+    netherHelmItem.setItemMeta(netherHelmItemMeta);
     netherHelmRecipe = new ShapedRecipe(netherHelmKey, netherHelmItem);
     // Five ingots in a helmet outline, the upper row left blank; 'G' is the configured material.
     netherHelmRecipe.shape("   ", "NGN", "G G");
@@ -66,6 +67,7 @@ public class NetherArmor {
     ItemMeta netherChestItemMeta = netherChestItem.getItemMeta();
     PersistentDataContainer netherChest = netherChestItemMeta.getPersistentDataContainer();
     netherChest.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "netherChest");
+    netherChestItem.setItemMeta(netherChestItemMeta);
     netherChestRecipe = new ShapedRecipe(netherChestKey, netherChestItem);
     // Two netherite ingots down the middle column, six configured materials around them.
     netherChestRecipe.shape("G G", "GNG", "GNG");
@@ -78,6 +80,7 @@ public class NetherArmor {
     ItemMeta netherLegsItemMeta = netherLegsItem.getItemMeta();
     PersistentDataContainer netherLegs = netherLegsItemMeta.getPersistentDataContainer();
     netherLegs.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "netherLegs");
+    netherLegsItem.setItemMeta(netherLegsItemMeta);
     netherLegsRecipe = new ShapedRecipe(netherLegsKey, netherLegsItem);
     // Configured material on the top two rows, netherite ingots only in the bottom corners.
     netherLegsRecipe.shape("GGG", "G G", "N N");
@@ -90,6 +93,7 @@ public class NetherArmor {
     ItemMeta netherBootsItemMeta = netherBootsItem.getItemMeta();
     PersistentDataContainer netherBoots = netherBootsItemMeta.getPersistentDataContainer();
     netherBoots.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "netherBoots");
+    netherBootsItem.setItemMeta(netherBootsItemMeta);
     netherBootsRecipe = new ShapedRecipe(netherBootsKey, netherBootsItem);
     // Same layout as the helmet's lower rows: ingots above, configured material below.
     netherBootsRecipe.shape("   ", "N N", "G G");
