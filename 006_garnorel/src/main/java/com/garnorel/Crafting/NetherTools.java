@@ -31,8 +31,8 @@ public class NetherTools {
     this.plugin = plugin;
   }
   /**
-   * Needs a "CraftNetherTools" passive whose material array has a slot 0. Keys, items and recipe
-   * objects are all made first and shaped after, unlike the other crafting classes.
+   * Needs a "CraftNetherTools" passive whose material array has a slot 0. Keys and items are all
+   * made first; each recipe object is made after its item is tagged, then shaped.
    */
   public void registerCraftingRecipes() {
 
@@ -43,13 +43,12 @@ public class NetherTools {
     netherPickItem = new ItemStack(Material.NETHERITE_PICKAXE);
     netherShovelItem = new ItemStack(Material.NETHERITE_SHOVEL);
     netherHoeItem = new ItemStack(Material.NETHERITE_HOE);
-    netherPickRecipe = new ShapedRecipe(netherPickKey, netherPickItem);
-    netherShovelRecipe = new ShapedRecipe(netherShovelKey, netherShovelItem);
-    netherHoeRecipe = new ShapedRecipe(netherHoeKey, netherHoeItem);
 
     ItemMeta netherPickItemMeta = netherPickItem.getItemMeta();
     PersistentDataContainer netherPick = netherPickItemMeta.getPersistentDataContainer();
     netherPick.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "netherPick");
+    netherPickItem.setItemMeta(netherPickItemMeta);
+    netherPickRecipe = new ShapedRecipe(netherPickKey, netherPickItem);
     // Three ingots across the top, two configured materials down the centre as the handle.
     netherPickRecipe.shape("NNN", " S ", " S ");
     netherPickRecipe.setIngredient('N', Material.NETHERITE_INGOT);
@@ -60,6 +59,8 @@ public class NetherTools {
     ItemMeta netherShovelItemMeta = netherShovelItem.getItemMeta();
     PersistentDataContainer netherShovel = netherShovelItemMeta.getPersistentDataContainer();
     netherShovel.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "netherShovel");
+    netherShovelItem.setItemMeta(netherShovelItemMeta);
+    netherShovelRecipe = new ShapedRecipe(netherShovelKey, netherShovelItem);
     netherShovelRecipe.shape(" N ", " S ", " S ");
     netherShovelRecipe.setIngredient('N', Material.NETHERITE_INGOT);
     netherShovelRecipe.setIngredient('S', plugin.settings.passives.get("CraftNetherTools").getNetherMats()[0]);
@@ -68,6 +69,8 @@ public class NetherTools {
     ItemMeta netherHoeItemMeta = netherHoeItem.getItemMeta();
     PersistentDataContainer netherHoe = netherHoeItemMeta.getPersistentDataContainer();
     netherHoe.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "netherHoe");
+    netherHoeItem.setItemMeta(netherHoeItemMeta);
+    netherHoeRecipe = new ShapedRecipe(netherHoeKey, netherHoeItem);
     // Two ingots in the upper right, handle down the centre column.
     netherHoeRecipe.shape(" NN", " S ", " S ");
     netherHoeRecipe.setIngredient('N', Material.NETHERITE_INGOT);
