@@ -42,6 +42,7 @@ public class NetherWeapons {
     ItemMeta netherAxeItemMeta = netherAxeItem.getItemMeta();
     PersistentDataContainer netherAxe = netherAxeItemMeta.getPersistentDataContainer();
     netherAxe.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "netherAxe");
+    netherAxeItem.setItemMeta(netherAxeItemMeta);
     netherAxeRecipe = new ShapedRecipe(netherAxeKey, netherAxeItem);
     // Three ingots in the upper right forming the head, configured material as the handle.
     netherAxeRecipe.shape(" NN", " SN", " S ");
@@ -53,6 +54,7 @@ public class NetherWeapons {
     ItemMeta netherSwordItemMeta = netherSwordItem.getItemMeta();
     PersistentDataContainer netherSword = netherSwordItemMeta.getPersistentDataContainer();
     netherSword.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "netherSword");
+    netherSwordItem.setItemMeta(netherSwordItemMeta);
     netherSwordRecipe = new ShapedRecipe(netherSwordKey, netherSwordItem);
     // Two ingots as the blade, one configured material as the grip at the bottom.
     netherSwordRecipe.shape(" N ", " N ", " S ");
