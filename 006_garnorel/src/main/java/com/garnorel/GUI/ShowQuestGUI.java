@@ -34,12 +34,12 @@ public class ShowQuestGUI {
                 String[] str = new String[plugin.settings.numberOfQuests];
 
                 // In this branch only the clicked quest gets the current time. Every other quest's
-                // entry is written as "0".
+                // entry keeps its stored time.
                 for (int i = 0; i < plugin.settings.numberOfQuests; i++) {
                     if (e.getRawSlot() == i) {
                         str[i] = String.valueOf(System.currentTimeMillis());
                     } else
-                        str[i] = "0";
+                        str[i] = plugin.settings.db.getQuestTime(p.getUniqueId().toString(), plugin.settings.quests.get(i).getName());
                 }
                 //Check if Players inventory meets requirements
                 for (String s : list) {
@@ -133,7 +133,7 @@ public class ShowQuestGUI {
                 //Date table values: current time for the clicked quest, stored times for the rest
                 String[] str = new String[plugin.settings.numberOfQuests];
 
-                // Unlike the SQLite branch, quests that were not clicked keep their stored times
+                // As in the SQLite branch, quests that were not clicked keep their stored times
                 // here, so their cooldowns are kept.
                 for (int i = 0; i < plugin.settings.numberOfQuests; i++) {
                     if (e.getRawSlot() == i) {
@@ -179,11 +179,11 @@ public class ShowQuestGUI {
                     Set<String> r = rewards.keySet();
                     //if item is CMD -> run command
                     for (String str2 : r) {
-                        // Here the command prefix is "CMD:" with four characters, so any leading
-                        // slash stays part of the command text.
+                        // Here the command prefix is "CMD:" with four characters, and any leading
+                        // slash after it is dropped from the command text.
                         if (str2.length() >= 4 && str2.substring(0, 4).equalsIgnoreCase("CMD:")) {
                             for (int i = 0; i < rewards.get(str2); i++) {
-                                plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(4), p));
+                                plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), plugin.misc.getPlayerForMessage(str2.substring(str2.startsWith("/", 4) ? 5 : 4), p));
                             }
                         } else {
                             p.getInventory().addItem(new ItemStack(Material.getMaterial(str2), rewards.get(str2)));
