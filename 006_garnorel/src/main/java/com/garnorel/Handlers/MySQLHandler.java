@@ -77,7 +77,7 @@ public class MySQLHandler {
         this.player = p;
 
         if (e.getView().getTitle().equalsIgnoreCase(plugin.settings.questGUIName)) {
-            if (e.isRightClick()) {
+            if (e.isRightClick() && e.getRawSlot() >= 0 && e.getRawSlot() < plugin.settings.quests.size()) {
                 // The raw slot is used as an index into the quest list, so the slot order has to
                 // match the order of settings.quests.
                 Quest q = plugin.settings.quests.get(e.getRawSlot());
