@@ -83,7 +83,7 @@ public class SQLiteHandler {
 
 
         if (e.getView().getTitle().equalsIgnoreCase(plugin.settings.questGUIName)) {
-            if (e.isRightClick()) {
+            if (e.isRightClick() && e.getRawSlot() >= 0 && e.getRawSlot() < settings.quests.size()) {
                 // The raw slot indexes the quest list directly, so the menu slots must follow the
                 // order of settings.quests.
                 Quest q = settings.quests.get(e.getRawSlot());
