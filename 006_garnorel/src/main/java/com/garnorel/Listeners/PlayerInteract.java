@@ -31,8 +31,8 @@ public class PlayerInteract implements Listener {
     public void onPlayerUse(PlayerInteractEvent e) {
         final Player p = e.getPlayer();
 
-        // Only clicks into air get past this point.
-        if (e.getAction() != Action.RIGHT_CLICK_AIR)
+        // Only right-clicks, into air or on a block, get past this point.
+        if (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK)
             return;
 
         // This permission gates both the furnace check and the item use below.
@@ -46,6 +46,10 @@ public class PlayerInteract implements Listener {
                 }
             }
         }
+
+        // The charge-carrying items below are used only by clicks into air.
+        if (e.getAction() != Action.RIGHT_CLICK_AIR)
+            return;
 
         ItemMeta m = p.getInventory().getItemInMainHand().getItemMeta();
 
