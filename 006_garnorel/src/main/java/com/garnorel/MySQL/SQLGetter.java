@@ -167,6 +167,8 @@ public class SQLGetter {
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
+        } finally {
+            closeQuietly(rs, ps);
         }
         return 0; //assumes UUID is not found and returns 0
     }
@@ -195,6 +197,8 @@ public class SQLGetter {
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
+        } finally {
+            closeQuietly(rs, ps);
         }
         return null;
     }
@@ -221,6 +225,8 @@ public class SQLGetter {
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
+        } finally {
+            closeQuietly(rs, ps);
         }
         return false; //assumes UUID is not found and returns false
     }
@@ -247,6 +253,8 @@ public class SQLGetter {
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
+        } finally {
+            closeQuietly(rs, ps);
         }
         return 0; //assumes UUID is not found and returns 0
     }
@@ -291,8 +299,21 @@ public class SQLGetter {
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
+        } finally {
+            closeQuietly(rs, ps);
         }
         return "0"; //assumes UUID is not found and returns 0
+    }
+
+    private static void closeQuietly(ResultSet rs, PreparedStatement ps) {
+        try {
+            if (rs != null) rs.close();
+        } catch (SQLException ignored) {
+        }
+        try {
+            if (ps != null) ps.close();
+        } catch (SQLException ignored) {
+        }
     }
 
 
@@ -498,6 +519,7 @@ public class SQLGetter {
                     plugin.getLogger().info("Running query: " + ps);
                 }
                 ps.executeUpdate();
+                ps.close();
             } catch (SQLException ex) {
                 plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
             }
