@@ -6,7 +6,6 @@ import com.garnorel.RaindropQuests;
 import java.util.Objects;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -48,9 +47,7 @@ public class Furnace
             {
                 assert world != null;
                 org.bukkit.block.Block block = world.getBlockAt(loc);
-                Chunk chunk = plugin.getServer().getWorld(world.getUID())
-                        .getChunkAt(block);
-                if (chunk.isLoaded())
+                if (world.isChunkLoaded(block.getX() >> 4, block.getZ() >> 4))
                 {
                     x = block.getX();
                     y = block.getY();
