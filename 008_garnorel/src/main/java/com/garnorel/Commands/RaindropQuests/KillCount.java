@@ -34,7 +34,11 @@ public class KillCount extends SubCommand {
 
     @Override
     public void perform(Player player, String args[]) {
-        // args[1] is read with no length check, so a missing argument throws here.
+        // Both the player name and the mob name are required; show usage otherwise.
+        if (args.length < 3) {
+            player.sendMessage(getSyntax());
+            return;
+        }
         Player target = Bukkit.getPlayer(args[1]);
         // Querying yourself needs KillCount; anyone else, or an offline name, needs
         // KillCountOthers.
@@ -51,6 +55,11 @@ public class KillCount extends SubCommand {
 
     @Override
     public void perform(CommandSender sender, String[] args) {
+        // The command manager dispatches here, players included.
+        if (args.length < 3) {
+            sender.sendMessage(getSyntax());
+            return;
+        }
         checkCommands(sender, args);
     }
 
