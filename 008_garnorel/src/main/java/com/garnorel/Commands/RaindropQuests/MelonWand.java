@@ -54,11 +54,10 @@ public class MelonWand extends SubCommand {
     @Override
     public void perform(Player player, String args[]) {
         if (player.hasPermission("RaindropQuests.command.MelonWand")) {
-            // Only an empty args array enters this branch, and then neither inner length test can
-            // hold; every call with arguments falls to the else and gives a 10-charge wand to the
-            // caller.
-            if (args.length == 0) {
-                if (args.length == 1) {
+            // Arguments after the subcommand name select the charges and the target; with none,
+            // the else gives a 10-charge wand to the caller.
+            if (args.length > 1) {
+                if (args.length == 2) {
                     if (isInt(args[1])) {
                         updateWand(Integer.parseInt(args[1]));
                         player.getInventory().addItem(wand);
@@ -67,7 +66,7 @@ public class MelonWand extends SubCommand {
                         updateWand(10);
                         target.getInventory().addItem(wand);
                     }
-                } else if (args.length == 2) {
+                } else if (args.length == 3) {
                     if (isInt(args[1])) {
                         Player target = Bukkit.getPlayer(args[2]);
                         if (target != null) {
@@ -78,7 +77,7 @@ public class MelonWand extends SubCommand {
                         }
                     } else {
                         Player target = Bukkit.getPlayer(args[1]);
-                        if (target != null) {
+                        if (target != null && isInt(args[2])) {
                             updateWand(Integer.parseInt(args[2]));
                             target.getInventory().addItem(wand);
                         } else {
