@@ -7,6 +7,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import com.garnorel.Interfaces.DBInterface2;
+import com.gmail.nossr50.api.ExperienceAPI;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
@@ -84,6 +85,20 @@ class RanksTest extends ServerTest {
         assertEquals(0, economy().getBalance(alice));
         assertEquals(2, db().getIntColumn(db().getMain(), "currency", "uuid", alice.getUniqueId().toString()));
         assertEquals("You already have member", clickMember(alice));
+    }
+
+    @Test
+    void rankUpTakesAnMcMMOLevelCostEqualToTheLevel() throws Exception {
+        yml("Ranks/ranks.yml", "Member.Quests", List.of(), "Member.Cost", List.of("mcMMO:MINING:5"));
+        start();
+        server.console("rq CreateGroups");
+        StandInPlayer alice = member("Alice");
+        ExperienceAPI.setLevel(alice, "MINING", 5);
+        server.chat(alice, "/rq RankUp");
+        clickMember(alice);
+
+        assertEquals(Set.of("default", "member"), groups(alice));
+        assertEquals(0, ExperienceAPI.getLevelOffline(alice.getUniqueId(), "MINING"));
     }
 
     @Test
