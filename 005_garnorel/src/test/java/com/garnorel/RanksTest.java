@@ -102,6 +102,21 @@ class RanksTest extends ServerTest {
     }
 
     @Test
+    void rankUpTakesEachMcMMOLevelCostOnce() throws Exception {
+        yml("Ranks/ranks.yml", "Member.Quests", List.of(), "Member.Cost", List.of("mcMMO:MINING:5", "mcMMO:WOODCUTTING:2"));
+        start();
+        server.console("rq CreateGroups");
+        StandInPlayer alice = member("Alice");
+        ExperienceAPI.setLevel(alice, "MINING", 12);
+        ExperienceAPI.setLevel(alice, "WOODCUTTING", 8);
+        server.chat(alice, "/rq RankUp");
+        clickMember(alice);
+
+        assertEquals(7, ExperienceAPI.getLevelOffline(alice.getUniqueId(), "MINING"));
+        assertEquals(6, ExperienceAPI.getLevelOffline(alice.getUniqueId(), "WOODCUTTING"));
+    }
+
+    @Test
     void rankUpOffersOnlyTheRanksOnThePlayersPath() throws Exception {
         yml("Ranks/ranks.yml", "Member.Path", List.of("Elder"), "Elder.Name", "Elder", "Elder.RequiredRank", List.of("Member"));
         start();
