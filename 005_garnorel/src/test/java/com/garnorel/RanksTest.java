@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import com.gamingmesh.jobs.Jobs;
 import com.garnorel.Interfaces.DBInterface2;
 import com.gmail.nossr50.api.ExperienceAPI;
 
@@ -114,6 +115,23 @@ class RanksTest extends ServerTest {
 
         assertEquals(7, ExperienceAPI.getLevelOffline(alice.getUniqueId(), "MINING"));
         assertEquals(6, ExperienceAPI.getLevelOffline(alice.getUniqueId(), "WOODCUTTING"));
+    }
+
+    @Test
+    void rankUpNeedsEveryJobLevelCostAndAcceptsAnEqualJobLevel() throws Exception {
+        yml("Ranks/ranks.yml", "Member.Quests", List.of(), "Member.JobsReborn", List.of("Miner:3"),
+                "Member.Cost", List.of("JobsReborn:Miner:2", "JobsReborn:Digger:2"));
+        start();
+        server.console("rq CreateGroups");
+        StandInPlayer alice = member("Alice");
+        Jobs.getPlayerManager().getJobsPlayer(alice).joinJob(Jobs.addJob("Miner", "Miner")).setLevel(3);
+        Jobs.getPlayerManager().getJobsPlayer(alice).joinJob(Jobs.addJob("Digger", "Digger")).setLevel(1);
+        server.chat(alice, "/rq RankUp");
+
+        assertEquals("You failed to meet the Jobs Cost Requirements!", clickMember(alice));
+        Jobs.getPlayerManager().getJobsPlayer(alice).getJobProgression(Jobs.addJob("Digger", "Digger")).setLevel(2);
+        clickMember(alice);
+        assertEquals(Set.of("default", "member"), groups(alice));
     }
 
     @Test
