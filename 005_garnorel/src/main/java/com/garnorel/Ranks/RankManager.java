@@ -471,9 +471,11 @@ public class RankManager {
                                 return false;
                             }
                         }
+                        boolean joined = s.equalsIgnoreCase("total");
 
                         for (JobProgression progression : jobs) {
                             if (s.equalsIgnoreCase(progression.getJob().getName())) {
+                                joined = true;
                                 if (rank.jobsMap.get(s) > progression.getLevel()) {
                                     return false;
                                 }
@@ -482,10 +484,14 @@ public class RankManager {
 
                         for (JobProgression progression : archived) {
                             if (s.equalsIgnoreCase(progression.getJob().getName())) {
+                                joined = true;
                                 if (rank.jobsMap.get(s) > progression.getLevel()) {
                                     return false;
                                 }
                             }
+                        }
+                        if (!joined) {
+                            return false;
                         }
                     } else {
                         return false;
