@@ -135,6 +135,18 @@ class RanksTest extends ServerTest {
     }
 
     @Test
+    void rankUpRefusesAJobLevelRequirementForAJobNotJoined() throws Exception {
+        yml("Ranks/ranks.yml", "Member.Quests", List.of(), "Member.Cost", List.of(), "Member.JobsReborn", List.of("Miner:1"));
+        start();
+        server.console("rq CreateGroups");
+        StandInPlayer alice = member("Alice");
+        server.chat(alice, "/rq RankUp");
+
+        assertEquals("You failed to meet the Job Level Requirements!", clickMember(alice));
+        assertEquals(Set.of("default"), groups(alice));
+    }
+
+    @Test
     void rankUpOffersOnlyTheRanksOnThePlayersPath() throws Exception {
         yml("Ranks/ranks.yml", "Member.Path", List.of("Elder"), "Elder.Name", "Elder", "Elder.RequiredRank", List.of("Member"));
         start();
