@@ -41,7 +41,7 @@ public class RankClickEvent {
         Player player = (Player) event.getWhoClicked();
 
         // Check if the player already has the rank, if yes, don't permit purchase and notify them
-        if (RaindropQuests.getInstance().settings.ranks.lpm.checkPlayerHasGroup(player, clickedRank.rankID.toLowerCase())) {
+        if (RaindropQuests.getInstance().settings.ranks.lpm.checkPlayerHasGroup(player, clickedRank.luckPermGroup.toLowerCase())) {
             BaseComponent[] component = new ComponentBuilder("You already have ").append(clickedRank.rankID).create();
             player.spigot().sendMessage(component);
             return true;
