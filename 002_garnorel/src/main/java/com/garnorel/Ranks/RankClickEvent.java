@@ -39,9 +39,8 @@ public class RankClickEvent {
             if(event.getRawSlot()<9) return false;
         }
         Player p = (Player) event.getWhoClicked();
-        // Ownership is checked by lowercased rankID, but the group granted below is luckPermGroup.
-        // The two only agree if the configuration keeps them the same.
-        if(RaindropQuests.getInstance().settings.ranks.lpm.checkPlayerHasGroup(p, clickedRank.rankID.toLowerCase())){
+        // Ownership is checked by lowercased luckPermGroup, the same group granted below.
+        if(RaindropQuests.getInstance().settings.ranks.lpm.checkPlayerHasGroup(p, clickedRank.luckPermGroup.toLowerCase())){
             BaseComponent[] component = new ComponentBuilder("You already have ").append(clickedRank.rankID).create();
             p.spigot().sendMessage(component);
             return true;
