@@ -42,7 +42,7 @@ public class RankClickEvent {
     }
     Player player = (Player) event.getWhoClicked();
 
-    if (plugin.settings.rainingRanks.lpm.checkPlayerHasGroup(player, clickedRank.rankID.toLowerCase())) {
+    if (plugin.settings.rainingRanks.lpm.checkPlayerHasGroup(player, clickedRank.luckPermGroup.toLowerCase())) {
       player.sendMessage("You already have " + clickedRank.rankID);
       return true;
     }
@@ -98,7 +98,7 @@ public class RankClickEvent {
       }
       //Actually ranking player up
       User user = plugin.settings.rainingRanks.lpm.getLuckPermUser(event.getWhoClicked().getUniqueId());
-      // Grants luckPermGroup, while the ownership check above uses rankID. The change is only
+      // Grants luckPermGroup, the group the ownership check above looks for. The change is only
       // persisted by the saveUser call.
       InheritanceNode node = InheritanceNode.builder(clickedRank.luckPermGroup.toLowerCase()).value(true).build();
       user.data().add(node);
