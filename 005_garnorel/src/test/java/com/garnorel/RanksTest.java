@@ -147,6 +147,21 @@ class RanksTest extends ServerTest {
     }
 
     @Test
+    void rankUpKnowsARankHeldUnderItsLuckPermsGroup() throws Exception {
+        yml("Ranks/ranks.yml", "Member.LuckPermsGroup", "members");
+        start();
+        server.console("rq CreateGroups");
+        StandInPlayer alice = member("Alice");
+        economy().depositPlayer(alice, 250);
+        db().setIntValue(db().getMain(), "quests", "uuid", alice.getUniqueId().toString(), 1);
+        server.chat(alice, "/rq RankUp");
+        clickMember(alice);
+
+        assertEquals("You already have member", clickMember(alice));
+        assertEquals(150, economy().getBalance(alice));
+    }
+
+    @Test
     void rankUpOffersOnlyTheRanksOnThePlayersPath() throws Exception {
         yml("Ranks/ranks.yml", "Member.Path", List.of("Elder"), "Elder.Name", "Elder", "Elder.RequiredRank", List.of("Member"));
         start();
