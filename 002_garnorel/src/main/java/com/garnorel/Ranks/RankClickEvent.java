@@ -59,6 +59,7 @@ public class RankClickEvent {
             // Cost keys follow Rank's parsing: "jobsreborn:<job>", "mcmmo:<skill>", the custom
             // currency name, "economy", or an item key. Economy was charged above and is skipped
             // here.
+            boolean mcMMOTaken = false;
             for (String s : clickedRank.costMap.keySet()) {
                 String[] str = s.split(":");
                 if (str[0].equalsIgnoreCase("JobsReborn")) {
@@ -66,9 +67,9 @@ public class RankClickEvent {
                         RaindropQuests.getInstance().settings.ranks.rankManager.take_Jobs_Level(p, str[1], clickedRank.costMap.get(s));
                     }
                 } else if (str[0].equalsIgnoreCase("mcMMO")) {
-                    if (RaindropQuests.getInstance().settings.mcMMO && !p.hasPermission("RaindropQuests.command.ranks.bypass.mcMMO")) {
-                        // take_mcMMO_Levels receives the whole rank, so it runs once for each
-                        // mcMMO key in costMap.
+                    if (!mcMMOTaken && RaindropQuests.getInstance().settings.mcMMO && !p.hasPermission("RaindropQuests.command.ranks.bypass.mcMMO")) {
+                        // take_mcMMO_Levels receives the whole rank, so it runs only once.
+                        mcMMOTaken = true;
                         RaindropQuests.getInstance().settings.ranks.rankManager.take_mcMMO_Levels(p, clickedRank);
                     }
                 } else if(str[0].equalsIgnoreCase(RaindropQuests.getInstance().settings.customMoneyName)){
