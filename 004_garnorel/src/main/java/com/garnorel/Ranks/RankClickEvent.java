@@ -62,6 +62,7 @@ public class RankClickEvent {
                                     String.format("%.2f", RaindropQuests.getInstance().settings.economy.getBalance(player))).create());
                 }
                 //jobs reborn, mcMMO, custom currency and items
+                boolean mcMMOTaken = false;
                 for(String s : clickedRank.costMap.keySet()) {
                     String[] string = s.split(":");
                     if(string[0].equalsIgnoreCase("JobsReborn")) {
@@ -70,7 +71,8 @@ public class RankClickEvent {
                         }
                     }
                     else if(string[0].equalsIgnoreCase("mcMMO")) {
-                        if(RaindropQuests.getInstance().settings.mcMMO && !player.hasPermission("RaindropQuests.command.ranks.bypass.mcMMO")) {
+                        if(!mcMMOTaken && RaindropQuests.getInstance().settings.mcMMO && !player.hasPermission("RaindropQuests.command.ranks.bypass.mcMMO")) {
+                            mcMMOTaken = true;
                             RaindropQuests.getInstance().settings.ranks.rankManager.take_mcMMO_Levels(player, clickedRank);
                         }
                     }
