@@ -64,6 +64,7 @@ public class RankClickEvent {
 
       // Keys are dispatched on the part before the first colon. Any other key not containing
       // "Economy" is treated as a Material name, and Material.valueOf throws for unknown names.
+      boolean mcMMOTaken = false;
       for (String s : clickedRank.costMap.keySet()) {
         String[] str = s.split(":");
         //If the cost is a jobs cost
@@ -78,7 +79,8 @@ public class RankClickEvent {
         }
         if (str[0].equalsIgnoreCase("mcMMO")) {
           if (plugin.settings.mcMMO) {
-            if (!player.hasPermission("RaindropQuests.command.ranks.bypass.mcMMO")) {
+            if (!mcMMOTaken && !player.hasPermission("RaindropQuests.command.ranks.bypass.mcMMO")) {
+              mcMMOTaken = true;
               plugin.settings.rainingRanks.rankManager.take_mcMMO_Levels(player, clickedRank);
             }
           }
