@@ -186,7 +186,7 @@ public class RankManager {
         boolean stackable;
         Damageable dm;
         // Single-stack damageable items are handled one slot at a time. Everything else is treated
-        // as stackable and rebuilt from a total count.
+        // as stackable and taken from the matching stacks.
         if (providedItem.getItemMeta() instanceof Damageable && providedItem.getType().getMaxStackSize() == 1) {
             stackable = false;
             dm = (Damageable) providedItem.getItemMeta();
@@ -205,19 +205,19 @@ public class RankManager {
                     }
                 }
             }
-            // Rebuilds the stacks. Every stack of the material is removed, then the count left
-            // over is re-added as full stacks of 64 plus a remainder. For example, holding 150 and
-            // paying 20 leaves 130, which is re-added as 64 + 64 + 2. This step assumes the caller
-            // already checked the count is at least amount.
+            // Takes the amount from the matching slots in turn, keeping each stack's meta. This
+            // step assumes the caller already checked the count is at least amount.
             if (temp > 0) {
-                temp -=  amount;
-                ItemStack itemStack = new ItemStack(providedItem.getType(), 64);
-                ItemStack remainder = new ItemStack(providedItem.getType(), temp % 64);
-                inventory.remove(providedItem.getType());
-                for (int j = 0; j < temp / 64; j++) {
-                    player.getInventory().addItem(itemStack);
+                ItemStack[] contents = inventory.getContents();
+                int left = amount;
+                for (int j = 0; j < contents.length && left > 0; j++) {
+                    if (contents[j] != null && contents[j].getType().equals(providedItem.getType())) {
+                        int taken = Math.min(left, contents[j].getAmount());
+                        contents[j].setAmount(contents[j].getAmount() - taken);
+                        inventory.setItem(j, contents[j].getAmount() > 0 ? contents[j] : null);
+                        left -= taken;
+                    }
                 }
-                player.getInventory().addItem(remainder);
             }
         } else {
             // Non-stackable path: each matching slot removed uses up one unit of amount.
