@@ -28,6 +28,7 @@ import org.bukkit.Statistic;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
@@ -159,6 +160,25 @@ class RanksTest extends ServerTest {
 
         assertEquals("You already have member", clickMember(alice));
         assertEquals(150, economy().getBalance(alice));
+    }
+
+    @Test
+    void rankUpTakesItemCostsWithoutStrippingTheStacksLeft() throws Exception {
+        yml("Ranks/ranks.yml", "Member.Quests", List.of(), "Member.Cost", List.of("DIAMOND:2"));
+        start();
+        server.console("rq CreateGroups");
+        StandInPlayer alice = member("Alice");
+        ItemStack named = new ItemStack(Material.DIAMOND, 5);
+        ItemMeta meta = named.getItemMeta();
+        meta.setDisplayName("Heirloom");
+        named.setItemMeta(meta);
+        alice.getInventory().addItem(named);
+        server.chat(alice, "/rq RankUp");
+        clickMember(alice);
+
+        ItemStack left = alice.getInventory().getItem(alice.getInventory().first(Material.DIAMOND));
+        assertEquals(3, left.getAmount());
+        assertEquals("Heirloom", left.getItemMeta().getDisplayName());
     }
 
     @Test
