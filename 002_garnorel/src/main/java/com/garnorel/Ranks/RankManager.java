@@ -165,18 +165,18 @@ public class RankManager {
                     }
                 }
             }
-            // Clears every stack of the material and puts back the rest in stacks of 64. For
-            // example, holding 150 with amount 20 leaves 130: two stacks of 64 plus one of 2. The
-            // new stacks carry only the material, so item meta on the removed stacks is not kept.
+            // Takes the amount from the matching slots in turn, so the stacks keep their meta.
             if (temp > 0) {
-                temp = temp - amount;
-                ItemStack itemStack = new ItemStack(providedItem.getType(), 64);
-                ItemStack remainder = new ItemStack(providedItem.getType(), temp % 64);
-                inventory.remove(providedItem.getType());
-                for (int j = 0; j < temp / 64; j++) {
-                    player.getInventory().addItem(itemStack);
+                ItemStack[] contents = inventory.getContents();
+                int left = amount;
+                for (int j = 0; j < contents.length && left > 0; j++) {
+                    if (contents[j] != null && contents[j].getType().equals(providedItem.getType())) {
+                        int taken = Math.min(left, contents[j].getAmount());
+                        contents[j].setAmount(contents[j].getAmount() - taken);
+                        inventory.setItem(j, contents[j].getAmount() > 0 ? contents[j] : null);
+                        left -= taken;
+                    }
                 }
-                player.getInventory().addItem(remainder);
             }
         } else {
             temp = amount;
