@@ -45,15 +45,15 @@ public class RankManager {
         if (rank == null || rank.costMap.isEmpty())
             return true;
 
-        // Cost keys take these forms: "JobsReborn:<job>", "mcMMO:<skill>", "Economy", or a
-        // material name. Any key not skipped below goes to Material.valueOf.
+        // Cost keys take these forms: "JobsReborn:<job>", "mcMMO:<skill>", "Economy", the custom
+        // currency name, or a material name. Any key not skipped below goes to Material.valueOf.
         for (String s : rank.costMap.keySet()) {
             String[] str = s.split(":");
             if (str[0].equalsIgnoreCase("JobsReborn"))
                 continue;
             if (str[0].equalsIgnoreCase("mcMMO"))
                 continue;
-            if (s.equalsIgnoreCase("Economy")) {
+            if (s.equalsIgnoreCase("Economy") || s.equalsIgnoreCase(plugin.settings.customMoneyName)) {
                 continue;
             }
             Material mat = Material.valueOf(s.toUpperCase());
@@ -82,18 +82,18 @@ public class RankManager {
                     temp = countInventory(inventory, item);
                 }
         }
-        // Every stack of the material is removed, then total minus amount is added back. For
-        // example, 150 held minus 20 taken gives 130, which goes back as two stacks of 64 and a
-        // remainder of 2.
+        // The amount is taken from the matching slots in turn, so the stacks keep their meta.
         if (temp > 0) {
-            temp = temp - amount;
-            ItemStack itemStack = new ItemStack(item, 64);
-            ItemStack remainder = new ItemStack(item, temp % 64);
-            inventory.remove(item);
-            for (int j = 0; j < temp / 64; j++) {
-                player.getInventory().addItem(itemStack);
+            ItemStack[] contents = inventory.getContents();
+            int left = amount;
+            for (int j = 0; j < contents.length && left > 0; j++) {
+                if (contents[j] != null && contents[j].getType().equals(item)) {
+                    int taken = Math.min(left, contents[j].getAmount());
+                    contents[j].setAmount(contents[j].getAmount() - taken);
+                    inventory.setItem(j, contents[j].getAmount() > 0 ? contents[j] : null);
+                    left -= taken;
+                }
             }
-            player.getInventory().addItem(remainder);
         }
     }
 
@@ -285,9 +285,8 @@ public class RankManager {
             for (String str : rank.costMap.keySet()) {
                 String[] s = str.split(":");
                 if (s[0].equalsIgnoreCase("mcMMO")) {
-                    // Levels are taken only when the current level is strictly above the cost. At
-                    // an equal level, nothing is deducted.
-                    if (rank.costMap.get(str) < ExperienceAPI.getLevelOffline(player.getUniqueId(), s[1])) {
+                    // Levels are taken when the current level is at least the cost.
+                    if (rank.costMap.get(str) <= ExperienceAPI.getLevelOffline(player.getUniqueId(), s[1])) {
                         int currentLevel = ExperienceAPI.getLevelOffline(player.getUniqueId(), s[1]);
                         ExperienceAPI.setLevel(player, s[1], currentLevel - rank.costMap.get(str));
                     }
@@ -305,19 +304,23 @@ public class RankManager {
         if (rank == null || rank.jobsMap.isEmpty())
             return true;
 
-        // A job the player does not hold is never compared, so it does not fail this check.
+        // A job the player does not hold fails this check.
         for (String s : rank.jobsMap.keySet()) {
+            boolean joined = false;
             JobsPlayer jobsPlayer = Jobs.getPlayerManager().getJobsPlayer(player.getUniqueId());
             if (jobsPlayer != null) {
                 List<JobProgression> jobs = jobsPlayer.getJobProgression();
                 for (JobProgression progression : jobs) {
                     if (s.equalsIgnoreCase(progression.getJob().getName())) {
+                        joined = true;
                         if (rank.jobsMap.get(s) > progression.getLevel()) {
                             return false;
                         }
                     }
                 }
             }
+            if (!joined)
+                return false;
         }
         return true;
     }
@@ -329,32 +332,29 @@ public class RankManager {
      * @return true or false
      */
     public boolean check_Jobs_Cost(Player player, Rank rank) {
-        // This passes as soon as any one JobsReborn cost is met. It fails only if at least one
-        // such cost exists and none is met.
-        boolean costFound = false;
+        // This passes only when every JobsReborn cost is met.
         if (rank == null || rank.costMap.isEmpty())
             return true;
 
         for (String s : rank.costMap.keySet()) {
             String[] str = s.split(":");
             if (str[0].equalsIgnoreCase("JobsReborn")) {
-                costFound = true;
+                boolean costMet = false;
                 JobsPlayer jobsPlayer = Jobs.getPlayerManager().getJobsPlayer(player.getUniqueId());
                 if (jobsPlayer != null) {
                     List<JobProgression> jobs = jobsPlayer.getJobProgression();
                     for (JobProgression progression : jobs) {
                         if (progression.getJob().getName().equalsIgnoreCase(str[1])) {
                             if (progression.getLevel() >= rank.costMap.get(s)) {
-                                return true;
+                                costMet = true;
                             }
                         }
                     }
                 }
+                if (!costMet)
+                    return false;
             }
         }
-
-        if (costFound)
-            return false;
 
         return true;
     }
@@ -366,10 +366,10 @@ public class RankManager {
      * @param amount - the amount of levels that we want to take from the player
      */
     public boolean take_Jobs_Level(Player player, String job, int amount) {
-        // Runs the Jobs command as the console, using the player's display name. The result is
+        // Runs the Jobs command as the console, using the player's account name. The result is
         // whether the dispatch succeeded.
         return Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(),
-                "jobs level " + player.getDisplayName() + " " + job + " take " + amount);
+                "jobs level " + player.getName() + " " + job + " take " + amount);
     }
 
     /**
