@@ -483,23 +483,27 @@ public class RankManager {
     }
 
     /**
-     * Jobs the player does not hold are skipped rather than failed, so a requirement on an
-     * unjoined job passes. A null JobsPlayer also passes.
+     * A requirement on a job the player does not hold fails, as does a null JobsPlayer.
      */
     public boolean check_Jobs_Level(Player player, Rank rank) {
         if (rank != null) {
             if (!rank.jobsMap.isEmpty()) {
                 for (String s : rank.jobsMap.keySet()) {
+                    boolean joined = false;
                     JobsPlayer jobsPlayer = Jobs.getPlayerManager().getJobsPlayer(player.getUniqueId());
                     if (jobsPlayer != null) {
                         List<JobProgression> jobs = jobsPlayer.getJobProgression();
                         for (JobProgression progression : jobs) {
                             if (s.equalsIgnoreCase(progression.getJob().getName())) {
+                                joined = true;
                                 if (rank.jobsMap.get(s) > progression.getLevel()) {
                                     return false;
                                 }
                             }
                         }
+                    }
+                    if (!joined) {
+                        return false;
                     }
                 }
             }
@@ -509,34 +513,35 @@ public class RankManager {
 
 
     /**
-     * Passes as soon as any single JobsReborn cost is met, not all of them. Fails only when such
-     * keys exist and none is met. A rank with no JobsReborn keys passes.
+     * Passes only when every JobsReborn cost is met. A rank with no JobsReborn keys passes.
      */
     public boolean check_Jobs_Cost(Player player, Rank rank) {
-        boolean costFound = false;
         if (rank != null) {
             if (!rank.costMap.isEmpty()) {
 
                 for (String s : rank.costMap.keySet()) {
                     String[] str = s.split(":");
                     if (str[0].equalsIgnoreCase("JobsReborn")) {
-                            costFound = true;
+                            boolean costMet = false;
                             JobsPlayer jobsPlayer = Jobs.getPlayerManager().getJobsPlayer(player.getUniqueId());
                             if (jobsPlayer != null) {
                                 List<JobProgression> jobs = jobsPlayer.getJobProgression();
                                 for (JobProgression progression : jobs) {
                                     if (progression.getJob().getName().equalsIgnoreCase(str[1])) {
                                         if ((progression.getLevel()) >= rank.costMap.get(s)) {
-                                            return true;
+                                            costMet = true;
                                         }
                                     }
                                 }
+                            }
+                            if (!costMet) {
+                                return false;
                             }
                         }
                     }
                 }
             }
-        return !costFound;
+        return true;
     }
 
     public void take_Jobs_Level(@NotNull Player player, String job, int amount) {
