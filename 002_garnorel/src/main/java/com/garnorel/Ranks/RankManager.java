@@ -458,10 +458,9 @@ public class RankManager {
                         for (JobProgression progression : jobs) {
                             if (job.equalsIgnoreCase(progression.getJob().getName())) {
                                 joined = true;
-                                // Passing needs a level strictly above the configured value; for
-                                // example, 10 needs level 11. A job the player has not joined
-                                // fails.
-                                if (rank.jobsMap.get(job) >= progression.getLevel()) {
+                                // Passing needs at least the configured level. A job the player
+                                // has not joined fails.
+                                if (rank.jobsMap.get(job) > progression.getLevel()) {
                                     return false;
                                 }
                             }
@@ -477,33 +476,32 @@ public class RankManager {
     }
 
     public boolean check_Jobs_Cost(Player player, Rank rank) {
-        boolean costFound = false;
         if (rank != null) {
             if (!rank.costMap.isEmpty()) {
                 for (String key : rank.costMap.keySet()) {
                     String[] parts = key.split(":");
                     if (parts[0].equalsIgnoreCase("JobsReborn")) {
-                        costFound = true;
+                        boolean costMet = false;
                         JobsPlayer jobsPlayer = Jobs.getPlayerManager().getJobsPlayer(player.getUniqueId());
                         if (jobsPlayer != null) {
                             List<JobProgression> jobs = jobsPlayer.getJobProgression();
                             for (JobProgression progression : jobs) {
                                 if (progression.getJob().getName().equalsIgnoreCase(parts[1])) {
-                                    // A single met JobsReborn cost is enough to pass. Once a cost
-                                    // key is seen, the method returns false unless one of them is
-                                    // met.
+                                    // Every JobsReborn cost has to be met.
                                     if (progression.getLevel() >= rank.costMap.get(key)) {
-                                        return true;
+                                        costMet = true;
                                     }
                                 }
                             }
+                        }
+                        if (!costMet) {
+                            return false;
                         }
                     }
                 }
             }
         }
-        // True when the rank has no JobsReborn cost at all.
-        return !costFound;
+        return true;
     }
 
     public void take_Jobs_Level(Player player, String job, int amount) {
