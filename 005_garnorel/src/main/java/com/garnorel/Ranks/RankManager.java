@@ -129,7 +129,7 @@ public class RankManager {
     /**
      * Builds a potion template from a cost key. "splash" in the key selects a splash potion.
      * "long" sets the extended flag and "strong" sets the upgraded flag. Without either word the
-     * potion keeps its default meta.
+     * potion is neither extended nor upgraded.
      */
     @NotNull
     public static ItemStack getPotionItemStack(@NotNull String s, String[] parts) {
@@ -156,12 +156,12 @@ public class RankManager {
                 temp = "regen";
             }
             // PotionData takes (type, extended, upgraded), so this builds the extended form. The
-            // strong branch below passes false, true.
+            // branch below is never extended, and upgraded only for "strong".
             PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), true, false);
             assert meta != null;
             meta.setBasePotionData(data);
             item.setItemMeta(meta);
-        } else if (s.contains("strong")) {
+        } else {
             String temp = parts[1].substring(parts[1].indexOf('_') + 1, parts[1].length() - 1);
             if (temp.equalsIgnoreCase("healing")) {
                 temp = "instant_heal";
@@ -172,7 +172,7 @@ public class RankManager {
             } else if (temp.equalsIgnoreCase("regeneration")) {
                 temp = "regen";
             }
-            PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), false, true);
+            PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), false, s.contains("strong"));
             assert meta != null;
             meta.setBasePotionData(data);
             item.setItemMeta(meta);
