@@ -130,7 +130,7 @@ public class RankManager {
             assert meta != null;
             meta.setBasePotionData(data);
             item.setItemMeta(meta);
-        } else if (s.contains("strong")) {
+        } else {
             String temp = str[1].substring(str[1].indexOf('_') + 1, str[1].length() - 1);
             if (temp.equalsIgnoreCase("healing")) {
                 temp = "instant_heal";
@@ -142,9 +142,9 @@ public class RankManager {
                 temp = "regen";
             }
 
-            // Upgraded but not extended. The "long" branch is checked first, so a key holding both
-            // words is treated as extended.
-            PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), false, true);
+            // Not extended, and upgraded only for a "strong" key. The "long" branch is checked
+            // first, so a key holding both words is treated as extended.
+            PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), false, s.contains("strong"));
             assert meta != null;
             meta.setBasePotionData(data);
             item.setItemMeta(meta);
