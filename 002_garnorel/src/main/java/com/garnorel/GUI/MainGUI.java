@@ -22,9 +22,8 @@ import xyz.xenondevs.invui.window.Window;
 public class MainGUI {
     public void createMainGUI(Player player) {
         Collection<MainItem> mainGUIItems;
-        // values() is a live view of the map, so the removeIf below deletes the "Main" entry from
-        // the settings map itself, not just from this menu's list.
-        mainGUIItems = RaindropQuests.getInstance().settings.mainGUIItemMap.values();
+        // The values are copied into a new list, so removeIf leaves the settings map untouched.
+        mainGUIItems = new ArrayList<>(RaindropQuests.getInstance().settings.mainGUIItemMap.values());
         mainGUIItems.removeIf(m->m.mainMenuItem.id.equalsIgnoreCase("Main"));
         //Pop the main item from the list, as that's what this GUI is.
         List<MainItem> mainItems = new ArrayList<>(mainGUIItems);
