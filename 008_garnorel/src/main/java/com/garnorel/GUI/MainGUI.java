@@ -30,7 +30,7 @@ public class MainGUI {
     }
 
     public void createMainGUI(Player player) {
-        Collection<MainItem> mainGUIItems = plugin.settings.mainGUIItemMap.values();
+        Collection<MainItem> mainGUIItems = new ArrayList<>(plugin.settings.mainGUIItemMap.values());
         Iterator<MainItem> iterator = mainGUIItems.iterator();
         while (iterator.hasNext()) {
             MainItem m = iterator.next();
