@@ -158,8 +158,8 @@ public class RankSettings {
             // same ID replaces all four entries together.
             ranks.put(rankID, rank);
             ranksGUIItem.put(rankID, new RankItem(plugin, rank));
-            prefixGUIItem.put(rankID, new PrefixItem(plugin, rank));
-            suffixGUIItem.put(rankID, new SuffixItem(plugin, rank));
+            prefixGUIItem.put(rankID, new PrefixItem(rank));
+            suffixGUIItem.put(rankID, new SuffixItem(rank));
         }
 
         // Match Path IDs to Rank Names
@@ -214,8 +214,8 @@ public class RankSettings {
                         null
                 );
                 altRanks.put(altRankID, rank);
-                prefixGUIItem.put(altRankID, new PrefixItem(plugin, rank));
-                suffixGUIItem.put(altRankID, new SuffixItem(plugin, rank));
+                prefixGUIItem.put(altRankID, new PrefixItem(rank));
+                suffixGUIItem.put(altRankID, new SuffixItem(rank));
             }
         }
     }
