@@ -181,9 +181,9 @@ public class RankSettings {
             List<String> requiredRanks = rank.requiredRank;
             rank.requiredRankNames = new ArrayList<>();
             for (String required : requiredRanks) {
-                // Required rank IDs follow the same rule as paths. They are lowercased and must
-                // name an existing key, or the load fails with a NullPointerException.
-                rank.requiredRankNames.add(ranks.get(required.toLowerCase()).rankName);
+                // Required rank IDs follow the same rule as paths. They must name an existing key,
+                // or the load fails with a NullPointerException.
+                rank.requiredRankNames.add((ranks.containsKey(required) ? ranks.get(required) : ranks.get(required.toLowerCase())).rankName);
             }
         }
 
