@@ -170,9 +170,10 @@ public class RankSettings {
             rank.pathNames = new ArrayList<>();
             for (String path : paths) {
                 // Path entries are looked up as written first, then lowercased if no key matches.
-                // An ID with no matching rank makes get() return null and
-                // throws a NullPointerException when rankName is read. That aborts the whole load.
-                rank.pathNames.add((ranks.containsKey(path) ? ranks.get(path) : ranks.get(path.toLowerCase())).rankName);
+                // An ID with no matching rank is logged and skipped.
+                Rank found = ranks.containsKey(path) ? ranks.get(path) : ranks.get(path.toLowerCase());
+                if (found == null) plugin.getLogger().warning(rank.rankName + " paths not set properly! Check configs!");
+                else rank.pathNames.add(found.rankName);
             }
         }
 
