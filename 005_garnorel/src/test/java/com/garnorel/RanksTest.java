@@ -182,6 +182,21 @@ class RanksTest extends ServerTest {
     }
 
     @Test
+    void ranksLoadPastTheDefaultTiersAndSkipAnUnknownPath() throws Exception {
+        List<Object> settings = new ArrayList<>(List.of("Member.Path", List.of("Rank22", "Nobody")));
+        for (int i = 1; i <= 22; i++) {
+            settings.addAll(List.of("Rank" + i + ".Name", "Rank " + i));
+        }
+        yml("Ranks/ranks.yml", settings.toArray());
+        start();
+        server.console("rq CreateGroups");
+        StandInPlayer alice = member("Alice");
+        server.chat(alice, "/rq RankUp");
+
+        assertEquals(List.of("Default", "Member", "Rank 1"), names(alice).subList(0, 3));
+    }
+
+    @Test
     void rankUpOffersOnlyTheRanksOnThePlayersPath() throws Exception {
         yml("Ranks/ranks.yml", "Member.Path", List.of("Elder"), "Elder.Name", "Elder", "Elder.RequiredRank", List.of("Member"));
         start();
