@@ -45,6 +45,14 @@ class MenusTest extends ServerTest {
     }
 
     @Test
+    void achievementsMenuOpensWithoutItsMainMenuEntry() throws Exception {
+        start("GUI.Achievements", null);
+        StandInPlayer alice = op("Alice");
+        server.chat(alice, "/rq AchievementsGUI");
+        assertEquals("Achievements", alice.getOpenInventory().getTitle());
+    }
+
+    @Test
     void achievementsAreSavedAndLoadedAgainOnReload() throws Exception {
         start();
         StandInPlayer alice = op("Alice");
