@@ -82,6 +82,7 @@ public final class RaindropQuests extends JavaPlugin {
     public Settings settings;
     public Miscellaneous misc;
     public DBInterface2 dbInterface2;
+    private boolean dataLoaded;
 
     private static RaindropQuests instance;
     public static RaindropQuests getInstance()
@@ -129,10 +130,12 @@ public final class RaindropQuests extends JavaPlugin {
         if (settings.pm.getDisable()) {
             sendLoggerInfo("Saving data and safe exiting...");
         }
-        misc.saveBlocks();
-        misc.saveHoppers();
-        misc.saveCollectors();
-        misc.saveAchievements();
+        if (dataLoaded) {
+            misc.saveBlocks();
+            misc.saveHoppers();
+            misc.saveCollectors();
+            misc.saveAchievements();
+        }
 
 
         sendLoggerInfo("Unregistering recipes...");
@@ -145,9 +148,9 @@ public final class RaindropQuests extends JavaPlugin {
                 sendLoggerInfo("Closing web server...");
                 settings.app.closeAllConnections();
             }
-            // dbType is switched to "SQLite" when the MySQL connection fails, so a disconnect is
-            // only attempted when MySQL actually connected.
-            if (settings.dbType.equalsIgnoreCase("MySQL")) {
+            // dbType is switched to "SQLite" when the MySQL connection fails, and sql is null when
+            // start() stopped before it, so a disconnect is only attempted when MySQL was set up.
+            if (settings.dbType.equalsIgnoreCase("MySQL") && settings.sql != null) {
                 sendLoggerInfo("Disconnecting from MySQL...");
                 settings.sql.disconnect();
             }
@@ -163,6 +166,7 @@ public final class RaindropQuests extends JavaPlugin {
      * items are set up again on every call.
      */
     public void start(boolean reload) {
+        dataLoaded = false;
         //Starting bStats metrics.
         new Metrics(this, 16906);
 
@@ -278,6 +282,7 @@ public final class RaindropQuests extends JavaPlugin {
         misc.loadHoppers();
         misc.loadCollectors();
         misc.loadAchievements();
+        dataLoaded = true;
 
         if (settings.pm.getDebug()) {
             sendLoggerInfo("Loading player kill data from database...");
