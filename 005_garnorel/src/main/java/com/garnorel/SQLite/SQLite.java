@@ -52,9 +52,7 @@ public class SQLite extends SQLiteController {
             // and the CREATE then fails.
             questsTableToken.append("`").append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append("` varchar(256),");
             questsCompleteTableToken.append("`").append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append("` int(128),");
-            // The random table's quest columns are not backquoted, unlike the quest tables, so
-            // names must be plain identifiers.
-            randomTableToken.append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append(" int(128),");
+            randomTableToken.append("`").append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append("` int(128),");
         }
 
         questsTableToken.append("`")
@@ -63,7 +61,7 @@ public class SQLite extends SQLiteController {
         questsCompleteTableToken.append("`")
                 .append(RaindropQuests.getInstance().settings.quests.get(RaindropQuests.getInstance().settings.numberOfQuests - 1).getName())
                 .append("` int(128),PRIMARY KEY (`uuid`));");
-        randomTableToken.append(RaindropQuests.getInstance().settings.quests.get(RaindropQuests.getInstance().settings.numberOfQuests - 1).getName()).append(" int(128), PRIMARY KEY (enabled));");
+        randomTableToken.append("`").append(RaindropQuests.getInstance().settings.quests.get(RaindropQuests.getInstance().settings.numberOfQuests - 1).getName()).append("` int(128), PRIMARY KEY (enabled));");
 
         //Add column for each mob to table token
         for (String s : RaindropQuests.getInstance().settings.allMobTypes) {
