@@ -43,6 +43,22 @@ class StartTest extends ServerTest {
     }
 
     @Test
+    void questNameWithASpaceStillGetsAllTables() throws Exception {
+        write("RaindropQuests/quests.yml", new String(getClass().getResourceAsStream("/quests.yml").readAllBytes()).replace("Quest2:", "Quest 2:"));
+        start();
+        server.stop();
+        server = null;
+        Set<String> tables = new HashSet<>();
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/RaindropQuests/main.db"))) {
+            ResultSet rs = db.getMetaData().getTables(null, null, "%", null);
+            while (rs.next()) {
+                tables.add(rs.getString("TABLE_NAME"));
+            }
+        }
+        assertTrue(tables.containsAll(Set.of("random", "crafting", "collectors", "achievements", "toggle")), tables.toString());
+    }
+
+    @Test
     void webOnWithLinkingOffReloadsAndStopsCleanly() throws Exception {
         yml("web.yml", "Enabled", true);
         start();
