@@ -1,5 +1,6 @@
 package com.garnorel;
 
+import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -56,6 +57,18 @@ class StartTest extends ServerTest {
             }
         }
         assertTrue(tables.containsAll(Set.of("random", "crafting", "collectors", "achievements", "toggle")), tables.toString());
+    }
+
+    @Test
+    void webServerFailingToStartStopsCleanly() throws Exception {
+        try (ServerSocket taken = new ServerSocket(0)) {
+            write("DiscordSRV/linking.yml", "Require linked account to play:\n  Enabled: true\n");
+            yml("web.yml", "Enabled", true, "Port", taken.getLocalPort());
+            start();
+            op("Alice");
+            server.stop();
+        }
+        assertFalse(String.join("\n", server.log()).contains("NullPointerException"), String.join("\n", server.log()));
     }
 
     @Test
