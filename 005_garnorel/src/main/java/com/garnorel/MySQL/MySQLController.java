@@ -154,21 +154,21 @@ public class MySQLController implements DBInterface2 {
         // 1 are added here and index 2 below. With numberOfQuests of 0, get(-1) below throws
         // rather than building an empty table.
         for (int i = 0; i < RaindropQuests.getInstance().settings.numberOfQuests - 1; i++) {
-            tokensQuestsTable.append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append(" int(32),");
-            tokensDateTable.append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append(" varchar(32),");
-            tokensRandomTable.append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append(" int(1),");
+            tokensQuestsTable.append("`").append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append("` int(32),");
+            tokensDateTable.append("`").append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append("` varchar(32),");
+            tokensRandomTable.append("`").append(RaindropQuests.getInstance().settings.quests.get(i).getName()).append("` int(1),");
         }
         // This appends the final quest column together with the key clause, which is why the loop
         // above excludes it. The quests list must hold at least numberOfQuests entries or get
         // throws.
-        tokensQuestsTable.append(RaindropQuests.getInstance().settings.quests.get(RaindropQuests.getInstance().settings.numberOfQuests - 1)
-                .getName()).append(" int(32),PRIMARY KEY (uuid));");
-        tokensDateTable.append(RaindropQuests.getInstance().settings.quests.get(RaindropQuests.getInstance().settings.numberOfQuests - 1)
-                .getName()).append(" varchar(32),PRIMARY KEY (uuid));");
+        tokensQuestsTable.append("`").append(RaindropQuests.getInstance().settings.quests.get(RaindropQuests.getInstance().settings.numberOfQuests - 1)
+                .getName()).append("` int(32),PRIMARY KEY (uuid));");
+        tokensDateTable.append("`").append(RaindropQuests.getInstance().settings.quests.get(RaindropQuests.getInstance().settings.numberOfQuests - 1)
+                .getName()).append("` varchar(32),PRIMARY KEY (uuid));");
         // The random table is keyed on enabled rather than on a player uuid, so it holds at most
         // one row per enabled value.
-        tokensRandomTable.append(RaindropQuests.getInstance().settings.quests.get(RaindropQuests.getInstance().settings.numberOfQuests - 1)
-                .getName()).append(" int(1), PRIMARY KEY (enabled));");
+        tokensRandomTable.append("`").append(RaindropQuests.getInstance().settings.quests.get(RaindropQuests.getInstance().settings.numberOfQuests - 1)
+                .getName()).append("` int(1), PRIMARY KEY (enabled));");
         String tokensBlockData = "CREATE TABLE IF NOT EXISTS " + blockData +
                 " (id varchar(255), blockdata varchar(1024), PRIMARY KEY (id));";
         StringBuilder counterData = new StringBuilder("CREATE TABLE IF NOT EXISTS " + counterTable +
