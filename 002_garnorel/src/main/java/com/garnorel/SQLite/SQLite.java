@@ -128,12 +128,12 @@ public class SQLite extends Database {
             // column names and unique within a table.
             questsTableToken.append("`").append(plugin.settings.quests.get(i).getName()).append("` varchar(32) NOT NULL,");
             questsCompleteTableToken.append("`").append(plugin.settings.quests.get(i).getName()).append("` varchar(32) NOT NULL,");
-            randomTableToken.append(plugin.settings.quests.get(i).getName()).append(" int(1) NOT NULL,");
+            randomTableToken.append("`").append(plugin.settings.quests.get(i).getName()).append("` int(1) NOT NULL,");
         }
         questsTableToken.append("`").append(plugin.settings.quests.get(plugin.settings.numberOfQuests - 1).getName()).append("` varchar(32) NOT NULL,PRIMARY KEY (`uuid`));");
         questsCompleteTableToken.append("`").append(plugin.settings.quests.get(plugin.settings.numberOfQuests - 1).getName()).append("` varchar(32) NOT NULL,PRIMARY KEY (`uuid`));");
         // The random table closes with the last quest column and a primary key on enabled.
-        randomTableToken.append(plugin.settings.quests.get(plugin.settings.numberOfQuests - 1).getName()).append(" varchar(32) NOT NULL, PRIMARY KEY (enabled));");
+        randomTableToken.append("`").append(plugin.settings.quests.get(plugin.settings.numberOfQuests - 1).getName()).append("` varchar(32) NOT NULL, PRIMARY KEY (enabled));");
 
         // One counter column per mob type. Each appended column ends in a comma, and the PRIMARY
         // KEY clause below closes the list, so an empty mob list still yields valid SQL.
