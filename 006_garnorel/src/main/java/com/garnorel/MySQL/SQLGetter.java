@@ -259,12 +259,8 @@ public class SQLGetter {
         return 0; //assumes UUID is not found and returns 0
     }
 
-    /**
-     * getQuestTime and getQuestTally read the same column of the same quests table in the same
-     * way.
-     */
     public String getQuestTime(String uuid, String quest) {
-        return getQuest(uuid, quest, plugin.settings.mysql.get("quests_table"));
+        return getQuest(uuid, quest, plugin.settings.mysql.get("date_table"));
     }
 
     public String getPassiveTime(String uuid, String passive) {
