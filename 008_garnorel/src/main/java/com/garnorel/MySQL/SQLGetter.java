@@ -268,9 +268,7 @@ public class SQLGetter {
      * @return The time of the last quest
      */
     public String getQuestTime(String uuid, String quest) {
-        // This reads the same table and column as getQuestTally, so both return the same stored
-        // string.
-        return getQuest(uuid, quest, plugin.settings.mysql.get("quests_table"));
+        return getQuest(uuid, quest, plugin.settings.mysql.get("date_table"));
     }
 
     /**
