@@ -54,6 +54,7 @@ public final class RaindropQuests extends JavaPlugin {
 
     public Settings settings;
     public Miscellaneous misc;
+    private boolean dataLoaded;
 
     private static RaindropQuests instance;
     public static RaindropQuests getInstance(){
@@ -76,10 +77,12 @@ public final class RaindropQuests extends JavaPlugin {
         if (settings.pm.getDisable()) getLogger().info("Saving data and safe exiting...");
         // Uses dbType as start() left it, so a failed MySQL connection that fell back to SQLite
         // saves to SQLite here.
-        if (settings.dbType.equalsIgnoreCase("MySQL")){
-            settings.data.updateBlockData(settings.blockHandler.convertBlockData(settings.blocks));
-            settings.sql.disconnect();
-        } else settings.db.updateBlockData(settings.blockHandler.convertBlockData(settings.blocks));
+        if (dataLoaded) {
+            if (settings.dbType.equalsIgnoreCase("MySQL")){
+                settings.data.updateBlockData(settings.blockHandler.convertBlockData(settings.blocks));
+                settings.sql.disconnect();
+            } else settings.db.updateBlockData(settings.blockHandler.convertBlockData(settings.blocks));
+        }
         if (settings.pm.getDisable()) getLogger().info("Disabling RaindropQuests.getInstance()...");
     }
 
@@ -162,6 +165,7 @@ public final class RaindropQuests extends JavaPlugin {
         if (settings.pm.getDebug()) getLogger().info("Loading blocks from database...");
         settings.blockHandler = new BlockHandler();
         misc.loadBlocks();
+        dataLoaded = true;
         if (settings.pm.getDebug()) getLogger().info("Loading player kill data from database...");
         if (settings.pm.getDebug()) getLogger().info("Registering crafting recipes...");
         settings.ingots = new IngotPassive();
