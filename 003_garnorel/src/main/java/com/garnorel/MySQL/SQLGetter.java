@@ -204,7 +204,7 @@ public class SQLGetter implements DBInterface {
     public Integer getCurrency(String uuid) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + main + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + main + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps.toString());
@@ -213,6 +213,7 @@ public class SQLGetter implements DBInterface {
             while (rs.next()) {
                 if (rs.getString("uuid").equals(uuid))
                     return rs.getInt("currency");
+            }
             }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -273,7 +274,7 @@ public class SQLGetter implements DBInterface {
     public boolean isPlayer(String uuid, String table) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps.toString());
@@ -282,6 +283,7 @@ public class SQLGetter implements DBInterface {
             while (rs.next()) {
                 if (rs.getString("uuid").equals(uuid))
                     return true;
+            }
             }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -298,7 +300,7 @@ public class SQLGetter implements DBInterface {
     public Integer getQuests(String uuid) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + main + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + main + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps.toString());
@@ -307,6 +309,7 @@ public class SQLGetter implements DBInterface {
             while (rs.next()) {
                 if (rs.getString("uuid").equals(uuid))
                     return rs.getInt("quests");
+            }
             }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -322,13 +325,14 @@ public class SQLGetter implements DBInterface {
     public void setStringData(String uuid, String column, String data) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + passiveTable + " SET " + column + "=? WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + passiveTable + " SET " + column + "=? WHERE uuid=?")) {
             ps.setString(1, data);
             ps.setString(2, uuid);
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -355,7 +359,7 @@ public class SQLGetter implements DBInterface {
     public String getQuest(String uuid, String quest, String table) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps.toString());
@@ -365,6 +369,7 @@ public class SQLGetter implements DBInterface {
                 if (rs.getString("uuid").equals(uuid)) {
                     return rs.getString(quest);
                 }
+            }
             }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -390,8 +395,9 @@ public class SQLGetter implements DBInterface {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
             String statement = "REPLACE INTO " + table + " (player,uuid,";
-            PreparedStatement ps = RaindropQuests.getInstance().misc.getPreparedStatementQuest(conn, statement);
+            try (PreparedStatement ps = RaindropQuests.getInstance().misc.getPreparedStatementQuest(conn, statement)) {
             setupStatement(player, str, ps);
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -628,13 +634,14 @@ public class SQLGetter implements DBInterface {
     public void setPassive(@NotNull Player player, String passive, Integer value){
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + main + " set " + passive + "=? WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + main + " set " + passive + "=? WHERE uuid=?")) {
             ps.setInt(1, value);
             ps.setString(2, player.getUniqueId().toString());
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -644,13 +651,14 @@ public class SQLGetter implements DBInterface {
     public void setCurrency(@NotNull Player player, Integer value){
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + main + " set currency=? WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + main + " set currency=? WHERE uuid=?")) {
             ps.setInt(1, value);
             ps.setString(2, player.getUniqueId().toString());
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -749,7 +757,7 @@ public class SQLGetter implements DBInterface {
         for (Block block : data) {
             try {
                 Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-                PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + blockData + "(id,blockdata) VALUES(?,?)");
+                try (PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + blockData + "(id,blockdata) VALUES(?,?)")) {
                 ps.setString(1, block.getBlockID().toString());
                 // Each block is stored as Gson JSON, which getBlockData reads back with the same
                 // class.
@@ -758,6 +766,7 @@ public class SQLGetter implements DBInterface {
                     RaindropQuests.getInstance().getLogger().info("Running query: " + ps);
                 }
                 ps.executeUpdate();
+                }
             } catch (SQLException ex) {
                 RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
             }
@@ -773,12 +782,13 @@ public class SQLGetter implements DBInterface {
         if (amount == null) return;
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + potionTable + " SET " + potion + "=" + amount + " WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + potionTable + " SET " + potion + "=" + amount + " WHERE uuid=?")) {
             ps.setString(1, uuid);
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -792,12 +802,13 @@ public class SQLGetter implements DBInterface {
         if (amount == null) return;
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + counterTable + " SET " + mob + "=" + amount + " WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + counterTable + " SET " + mob + "=" + amount + " WHERE uuid=?")) {
             ps.setString(1, uuid);
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -939,7 +950,7 @@ public class SQLGetter implements DBInterface {
         TreeMap<String, Integer> map = new TreeMap<>();
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + counterTable + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + counterTable + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps.toString());
@@ -957,6 +968,7 @@ public class SQLGetter implements DBInterface {
                 for (String s : mobs) {
                     map.put(s, rs.getInt(s));
                 }
+            }
             }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -1030,15 +1042,16 @@ public class SQLGetter implements DBInterface {
     public void setMainTable(Player player, Integer currency, Integer quests, Integer wood_passive, Integer iron_passive, Integer gold_passive, Integer diamond_passive, Integer nether_passive, Integer bonus_passive, Integer potion_return, Integer potion_extend, Integer potion_strength, Integer superheat, Integer transmog, Integer CraftNetherTools, Integer CraftNetherWeapons, Integer CraftNetherArmor, Integer condense, Integer expedire, Integer mixologist, Integer transmutation, Integer crystallize, Integer mechanization) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + main + "(uuid,player,currency,quests,wood_passive,iron_passive,gold_passive," +
+            try (PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + main + "(uuid,player,currency,quests,wood_passive,iron_passive,gold_passive," +
                     "diamond_passive,nether_passive,bonus_passive,potion_return,potion_extend,potion_strength," +
                     "superheat,transmogrification,craftnethertools,craftnetherweapons,craftnetherarmor,condense,expedire,mixologist,transmutation,crystallize,mechanization)" +
-                    " VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                    " VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
             RaindropQuests.getInstance().misc.setupPreparedStatement(player, currency, quests, wood_passive, iron_passive, gold_passive, diamond_passive, nether_passive, bonus_passive, potion_return, potion_extend, potion_strength, superheat, transmog, CraftNetherTools, CraftNetherWeapons, CraftNetherArmor, condense, expedire, mixologist, transmutation, crystallize, mechanization, ps);
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
