@@ -176,7 +176,7 @@ public class SQLGetter {
 
         try {
             Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
 
             //Using extended_debug
@@ -191,6 +191,7 @@ public class SQLGetter {
                 if(rs.getString("uuid").equals(uuid)){
                     return rs.getInt("currency");
                 }
+            }
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -209,7 +210,7 @@ public class SQLGetter {
         try {
             Connection conn = plugin.settings.sql.getConnection();
             // The table name is concatenated directly, so callers must pass a real table name.
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
 
             //Using extended_debug
@@ -222,6 +223,7 @@ public class SQLGetter {
                 if(rs.getString("uuid").equals(uuid)){
                     return true;
                 }
+            }
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -238,7 +240,7 @@ public class SQLGetter {
 
         try {
             Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + plugin.settings.mysql.get("main_table") + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
 
             //Using extended_debug
@@ -252,6 +254,7 @@ public class SQLGetter {
                     // Returns 0 when there is no row, the same as a stored count of zero.
                     return rs.getInt("quests");
                 }
+            }
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -304,7 +307,7 @@ public class SQLGetter {
     private String getQuest(String uuid, String quest, String table) {
         try {
             Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;");
+            try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM " + table + " WHERE uuid = ?;")) {
             ps.setString(1, uuid);
             //Using extended_debug
             if(plugin.settings.pm.getExtendedDebug()) {
@@ -319,6 +322,7 @@ public class SQLGetter {
                 if (rs.getString("uuid").equals(uuid)) {
                     return rs.getString(quest);
                 }
+            }
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
@@ -354,8 +358,9 @@ public class SQLGetter {
         try {
             Connection conn = plugin.settings.sql.getConnection();
             String statement = "REPLACE INTO " + table + " (player,uuid,";
-            PreparedStatement ps = getPreparedStatement(conn, statement, plugin);
+            try (PreparedStatement ps = getPreparedStatement(conn, statement, plugin)) {
             setupStatement(player, str, ps);
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -479,7 +484,7 @@ public class SQLGetter {
         // SQLException catch does not handle.
         try {
             Connection conn = plugin.settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + plugin.settings.mysql.get("main_table") + " set " + passive + "=? WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + plugin.settings.mysql.get("main_table") + " set " + passive + "=? WHERE uuid=?")) {
             ps.setInt(1, value);
             ps.setString(2, player.getUniqueId().toString());
             //Using extended_debug
@@ -488,6 +493,7 @@ public class SQLGetter {
             }
 
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -504,7 +510,7 @@ public class SQLGetter {
             Connection conn = plugin.settings.sql.getConnection();
             // A missing row makes this a silent no-op. A null currency throws NullPointerException
             // on unboxing.
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + plugin.settings.mysql.get("main_table") + " set currency=? WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + plugin.settings.mysql.get("main_table") + " set currency=? WHERE uuid=?")) {
             ps.setInt(1, currency);
             ps.setString(2, player.getUniqueId().toString());
             //Using extended_debug
@@ -513,6 +519,7 @@ public class SQLGetter {
             }
 
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -592,8 +599,8 @@ public class SQLGetter {
             String s = data.get(i);
             try {
                 Connection conn = plugin.settings.sql.getConnection();
-                PreparedStatement ps = conn.prepareStatement("REPLACE INTO " +
-                        plugin.settings.mysql.get("blocks_table") + "(id,blockdata) VALUES(?,?)");
+                try (PreparedStatement ps = conn.prepareStatement("REPLACE INTO " +
+                        plugin.settings.mysql.get("blocks_table") + "(id,blockdata) VALUES(?,?)")) {
                 ps.setInt(1, i);
                 ps.setString(2, s);
                 //Using extended_debug
@@ -602,6 +609,7 @@ public class SQLGetter {
                 }
 
                 ps.executeUpdate();
+                }
             } catch (SQLException ex) {
                 plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
             }
@@ -624,7 +632,7 @@ public class SQLGetter {
             Connection conn = plugin.settings.sql.getConnection();
             // The mob column and the amount are concatenated into the SQL. Only the uuid is bound.
             // A missing row makes this a no-op.
-            PreparedStatement ps = conn.prepareStatement("UPDATE " + plugin.settings.mysql.get("counter_table") + " SET " + mob + "=" + amount + " WHERE uuid=?");
+            try (PreparedStatement ps = conn.prepareStatement("UPDATE " + plugin.settings.mysql.get("counter_table") + " SET " + mob + "=" + amount + " WHERE uuid=?")) {
             ps.setString(1, uuid);
             //Using extended_debug
             if(plugin.settings.pm.getExtendedDebug()) {
@@ -632,6 +640,7 @@ public class SQLGetter {
             }
 
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -773,10 +782,10 @@ public class SQLGetter {
             // The column order here is uuid then player, the reverse of the quest and passive
             // tables. The parameter indices below follow this list. REPLACE overwrites the whole
             // row for this uuid.
-            PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + plugin.settings.mysql.get("main_table") + "(uuid,player,currency,quests,wood_passive," +
+            try (PreparedStatement ps = conn.prepareStatement("REPLACE INTO " + plugin.settings.mysql.get("main_table") + "(uuid,player,currency,quests,wood_passive," +
                     "iron_passive,gold_passive,diamond_passive,nether_passive,bonus_passive,potion_return,potion_extend,potion_strength,superheat,transmogrification," +
                     "craftnethertools,craftnetherweapons,craftnetherarmor,condense,expedire,mixologist,transmutation,passive18,passive19) " +
-                    "VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                    "VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
             ps.setString(1, player.getUniqueId().toString());
             ps.setString(2, player.getName().toLowerCase());
             // Any null argument throws NullPointerException on unboxing before the statement runs.
@@ -808,6 +817,7 @@ public class SQLGetter {
             }
 
             ps.executeUpdate();
+            }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
