@@ -339,6 +339,7 @@ public class SQLGetter {
             String statement = "REPLACE INTO " + table + " (player,uuid,";
             ps = getPreparedStatement(conn, statement, plugin);
             setupStatement(player, values, ps);
+            ps.close();
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -460,6 +461,7 @@ public class SQLGetter {
                 plugin.getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            ps.close();
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -479,6 +481,7 @@ public class SQLGetter {
                 plugin.getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            ps.close();
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
@@ -587,6 +590,7 @@ public class SQLGetter {
                 plugin.getLogger().info("Running query: " + ps);
             }
             ps.executeUpdate();
+            ps.close();
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
         }
