@@ -701,10 +701,11 @@ public class SQLGetter implements DBInterface {
         ArrayList<String> list = new ArrayList<>();
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
-            PreparedStatement ps = conn.prepareStatement("SELECT uuid FROM " + main);
+            try (PreparedStatement ps = conn.prepareStatement("SELECT uuid FROM " + main)) {
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
                 list.add(rs.getString("uuid"));
+            }
             }
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
