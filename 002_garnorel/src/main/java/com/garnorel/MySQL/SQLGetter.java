@@ -670,10 +670,11 @@ public class SQLGetter implements DBInterface {
         try {
             Connection conn = plugin.settings.sql.getConnection();
             // Returns an empty list when the query fails, the same as for an empty table.
-            PreparedStatement ps = conn.prepareStatement("SELECT uuid FROM " + main);
+            try (PreparedStatement ps = conn.prepareStatement("SELECT uuid FROM " + main)) {
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
                 list.add(rs.getString("uuid"));
+            }
             }
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);
