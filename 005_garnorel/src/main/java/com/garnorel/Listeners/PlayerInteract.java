@@ -200,7 +200,8 @@ public class PlayerInteract implements Listener {
                         p.spigot().sendMessage(new ComponentBuilder("You do not own this " + RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.itemInfo.get("JobsToken".toLowerCase()).name()) + "!").color(ChatColor.RED).create());
                     }
                 } else if (meta.getPersistentDataContainer().has(new NamespacedKey(RaindropQuests.getInstance(), "Job"), PersistentDataType.STRING)
-                        && Objects.requireNonNull(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING)).equalsIgnoreCase(event.getPlayer().getUniqueId().toString())) {
+                        && Objects.requireNonNull(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "player"), PersistentDataType.STRING)).equalsIgnoreCase(event.getPlayer().getUniqueId().toString())
+                        && event.getHand() == EquipmentSlot.HAND) {
                     String jobName = Objects.requireNonNull(meta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "Job"), PersistentDataType.STRING));
                     for (Job job : Jobs.getJobs()) {
                         if (job.getName().equals(jobName)) {
