@@ -44,7 +44,7 @@ public class CollectorWithdrawItem extends AbstractItem {
                     try {
                         // Invalid, negative or non-finite text goes to the catch and leaves both
                         // balances unchanged.
-                        double value = parseAmount(output);
+                        double value = Math.floor(parseAmount(output));
                         // The limit is the bank's "Currency" entry, not the player's database
                         // balance.
                         if (value > ci.bank().get("Currency")) {
