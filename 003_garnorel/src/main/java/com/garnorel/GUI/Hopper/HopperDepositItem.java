@@ -47,14 +47,13 @@ public class HopperDepositItem extends AbstractItem {
                 try {
                     // Invalid or negative amounts go to the same "Not a number value!" reply as
                     // unparsable text.
-                    double value = parseAmount(text);
+                    double value = Math.floor(parseAmount(text));
                     if (value > db.getCurrency(player.getUniqueId().toString())) { // Not Enough
                         BaseComponent[] component = new ComponentBuilder("You do not have that much!").color(ChatColor.RED).create();
                         player.spigot().sendMessage(component);
                     } else { // Has Enough
-                        // This requires an existing Currency entry in the bank. The bank gains the
-                        // full amount, but the database balance is cut to an int. For example, 10
-                        // minus 2.5 stores 7.
+                        // This requires an existing Currency entry in the bank. The amount is a
+                        // whole number, so the bank gains what the database balance loses.
                         hi.bank().put("Currency", (double) hi.bank().get("Currency") + value);
                         db.setCurrency(player, (int) (db.getCurrency(player.getUniqueId().toString()) - value));
                     }
