@@ -41,7 +41,7 @@ public class HopperWithdrawItem extends AbstractItem {
                 try{
                     // Non-numeric text falls through to the catch below. "NaN", "Infinity" and
                     // negatives parse, so they are rejected on the next line.
-                    double value = Double.parseDouble(text);
+                    double value = Math.floor(Double.parseDouble(text));
                     if(!Double.isFinite(value) || value < 0){
                         BaseComponent[] component = new ComponentBuilder("Not a valid amount!").color(ChatColor.RED).create();
                         player.spigot().sendMessage(component);
@@ -53,8 +53,8 @@ public class HopperWithdrawItem extends AbstractItem {
                         // failing database call below leaves the amount deducted.
                         hi.bank().put("Currency", ((double) hi.bank().get("Currency")-value));
                         DBInterface db = RaindropQuests.getInstance().misc.getDatabase(RaindropQuests.getInstance().settings.dbType);
-                        // The new total is cast to int, which truncates toward zero. For example,
-                        // 10 + 2.7 stores 12.
+                        // The new total is cast to int; the amount is already a whole number, so
+                        // the player gets what the hopper balance loses.
                         db.setCurrency(player, (int) (db.getCurrency(player.getUniqueId().toString())+value));
                     }
                 } catch (NumberFormatException e) {
