@@ -46,7 +46,7 @@ public class HopperWithdrawItem extends AbstractItem {
             // left click is Vault.
             if (clickType.isRightClick()) {
                 try {
-                    double value = Double.parseDouble(text);
+                    double value = Math.floor(Double.parseDouble(text));
                     // Rejects NaN, infinity and negative amounts. For example, "-5" would
                     // otherwise raise the hopper balance.
                     if (!Double.isFinite(value) || value < 0) {
@@ -56,8 +56,8 @@ public class HopperWithdrawItem extends AbstractItem {
                         BaseComponent[] component = new ComponentBuilder("You cannot withdraw that much!").color(ChatColor.RED).create();
                         player.spigot().sendMessage(component);
                     } else {
-                        // The hopper balance goes down by the exact double. The player's column is
-                        // an int, so the credited total is truncated: 10 + 2.7 becomes 12.
+                        // The amount is a whole number, so the player's int column gains what the
+                        // hopper balance loses.
                         hi.bank().put("Currency", (Double) hi.bank().get("Currency") - value);
                         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
                         db2.setIntValue(db2.getMain(), "currency", "uuid", player.getUniqueId().toString(), (int) (db2.getIntColumn(db2.getMain(), "currency", "uuid", player.getUniqueId().toString()) + value));
