@@ -43,7 +43,7 @@ public class CollectorDepositItem extends AbstractItem {
             if (clickType.isRightClick()) {
                 DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
                 try {
-                    double value = Double.parseDouble(text);
+                    double value = Math.floor(Double.parseDouble(text));
                     // Rejects NaN, infinity and negative amounts, so a deposit can never lower the
                     // player's side.
                     if (!Double.isFinite(value) || value < 0) {
@@ -53,9 +53,8 @@ public class CollectorDepositItem extends AbstractItem {
                         BaseComponent[] component = new ComponentBuilder("You do not have that much!").color(ChatColor.RED).create();
                         player.spigot().sendMessage(component);
                     } else {
-                        // The bank grows by the full double, but the player's int balance loses
-                        // the truncated total. For example, 10 - 2.5 = 7.5 is stored as 7, so the
-                        // player pays 3 while the bank gets 2.5.
+                        // The amount is a whole number, so the bank grows by what the player's
+                        // int balance loses.
                         ci.bank().put("Currency", (Double) ci.bank().get("Currency") + value);
                         db2.setIntValue(db2.getMain(), "currency", "uuid", player.getUniqueId().toString(), (int) (db2.getIntColumn(db2.getMain(), "currency", "uuid", player.getUniqueId().toString()) - value));
                         player.spigot().sendMessage(new ComponentBuilder(RaindropQuests.getInstance().settings.customMoneyName + ": " + db2.getIntColumn(db2.getMain(), "currency", "uuid", player.getUniqueId().toString())).create());
