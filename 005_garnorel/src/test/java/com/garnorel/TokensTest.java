@@ -7,9 +7,12 @@ import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.standin.StandInPlayer;
 import org.bukkit.standin.StandInServer;
@@ -111,6 +114,29 @@ class TokensTest extends ServerTest {
         assertEquals(1, ExperienceAPI.getLevelOffline(alice.getUniqueId(), "MINING"));
         assertEquals(List.of("You leveled up MINING"), alice.messages());
         assertTrue(holdsNothing(alice));
+    }
+
+    @Test
+    void tokensUsedOnABlockLevelOncePerClick() throws Exception {
+        Job miner = startWithMinerJob();
+        StandInPlayer alice = server.player("Alice");
+        alice.setPermission("RaindropQuests.item.JobsToken.Miner", true);
+        Jobs.getPlayerManager().getJobsPlayer(alice).joinJob(miner);
+        Block block = server.world().getBlockAt(0, 64, 0);
+        block.setType(Material.STONE);
+
+        for (String give : List.of("mcMMOToken mining 2", "JobsToken miner 2")) {
+            alice.getInventory().clear();
+            server.console("rq give Alice " + give);
+            ItemStack token = Arrays.stream(alice.getInventory().getContents()).filter(Objects::nonNull).findFirst().orElseThrow();
+            alice.getInventory().setItemInMainHand(token);
+            // A right click on a block fires the event once for each hand.
+            Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alice, Action.RIGHT_CLICK_BLOCK, token, block, BlockFace.UP, EquipmentSlot.HAND));
+            Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(alice, Action.RIGHT_CLICK_BLOCK, null, block, BlockFace.UP, EquipmentSlot.OFF_HAND));
+            assertFalse(holdsNothing(alice), give);
+        }
+        assertEquals(1, ExperienceAPI.getLevelOffline(alice.getUniqueId(), "MINING"));
+        assertEquals(2, Jobs.getPlayerManager().getJobsPlayer(alice).getJobProgression(miner).getLevel());
     }
 
     @Test
