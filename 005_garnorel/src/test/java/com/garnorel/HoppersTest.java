@@ -151,6 +151,19 @@ class HoppersTest extends ServerTest {
     }
 
     @Test
+    void fractionalBankAmountsMoveWholeRaindrops() throws Exception {
+        start();
+        StandInPlayer alice = ownerWithBlueprint(Material.GOLDEN_APPLE);
+        server.console("rq give Alice Raindrops 50");
+
+        assertTrue(typeAmount(alice, DEPOSIT, "10.5").contains("Deposited: Raindrops: 10.0"));
+        assertTrue(typeAmount(alice, WITHDRAW, "4.5").contains("Received: Raindrops: 4.0"));
+        assertEquals("Raindrops: 6.0", lore(alice, BANK).get(0));
+        DBInterface2 db = RaindropQuests.getInstance().dbInterface2;
+        assertEquals(44, db.getIntColumn(db.getMain(), "currency", "uuid", alice.getUniqueId().toString()));
+    }
+
+    @Test
     void clearingTheBlueprintHandsBackStoredItemsAndUnlocksTheGrid() throws Exception {
         start();
         StandInPlayer alice = ownerWithBlueprint(Material.ROTTEN_FLESH, Material.ROTTEN_FLESH);
