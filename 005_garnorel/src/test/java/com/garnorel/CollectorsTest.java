@@ -120,6 +120,23 @@ class CollectorsTest extends ServerTest {
     }
 
     @Test
+    void fractionalBankAmountsMoveWholeRaindrops() throws Exception {
+        start();
+        StandInPlayer alice = ownerWithCollector();
+        server.console("rq give Alice Raindrops 20");
+        open(alice);
+
+        for (int button : new int[] {DEPOSIT, WITHDRAW}) {
+            server.click(alice, button, ClickType.RIGHT);
+            server.rename(alice, button == DEPOSIT ? "15.5" : "5.5");
+            server.click(alice, 1);
+        }
+        assertTrue(alice.getOpenInventory().getTopInventory().getItem(BANK).getItemMeta().getLore().get(0).endsWith("Raindrops: 10.0"));
+        DBInterface2 db = RaindropQuests.getInstance().dbInterface2;
+        assertEquals(10, db.getIntColumn(db.getMain(), "currency", "uuid", alice.getUniqueId().toString()));
+    }
+
+    @Test
     void brokenCollectorDropsItsOwnersChestAndStopsCollecting() throws Exception {
         start();
         StandInPlayer alice = ownerWithCollector();
