@@ -106,6 +106,21 @@ class TokensTest extends ServerTest {
     }
 
     @Test
+    void jobsTokenMenuUnderACapLevelsAJobLeftWhileTheMenuIsOpen() throws Exception {
+        Job miner = startWithMinerJob("GUI.Jobs.MaxLevel", 5);
+        StandInPlayer alice = server.player("Alice");
+        alice.setPermission("RaindropQuests.item.JobsToken.Miner", true);
+        Jobs.getPlayerManager().getJobsPlayer(alice).joinJob(miner);
+
+        use(alice, "JobsToken 1");
+        Jobs.getPlayerManager().getJobsPlayer(alice).leaveJob(miner);
+        server.click(alice, FIRST_JOB);
+
+        assertEquals(2, Jobs.getPlayerManager().getJobsPlayer(alice).getArchivedJobProgression(miner).getLevel());
+        assertTrue(alice.messages().contains("Miner leveled!"), alice.messages().toString());
+    }
+
+    @Test
     void skillTokenLevelsItsSkillWhenUsed() throws Exception {
         startWithMinerJob();
         StandInPlayer alice = server.player("Alice");
