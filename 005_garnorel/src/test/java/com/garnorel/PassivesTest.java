@@ -276,6 +276,21 @@ class PassivesTest extends ServerTest {
     }
 
     @Test
+    void potionExtendOnAWaterBottleChargesOnceAndStartsItsCoolDown() throws Exception {
+        yml("passives.yml", "Passives.Potion_Extend.Percent", 1.0, "Passives.Potion_Extend.Cost.Vault", 0, "Passives.Potion_Extend.Cost.Currency", 3,
+                "Passives.Potion_Extend.Cooldown", 60);
+        start();
+        StandInPlayer alice = drinker("Potion_Extend");
+        fund(alice, 0, 6);
+
+        drink(alice, potion(PotionType.WATER));
+        List<String> got = drink(alice, potion(PotionType.WATER));
+        assertEquals(1, got.size());
+        assertTrue(got.get(0).startsWith("Still on cool down for "), got.get(0));
+        assertEquals(3, column(alice, "currency"));
+    }
+
+    @Test
     void itemRetentionWaitsForItsCoolDown() throws Exception {
         yml("passives.yml", "Passives.Wood_Passive.Percent", 1.0, "Passives.Wood_Passive.Cooldown", 60);
         start("Crafting.AllowShiftClick", true);
