@@ -118,6 +118,14 @@ class CommandsTest extends ServerTest {
     }
 
     @Test
+    void helpRefusesAPageThatDoesNotExist() throws Exception {
+        start();
+        StandInPlayer alice = op("Alice");
+        assertEquals(List.of("That page does not exist!"), server.chat(alice, "/rq 0"));
+        assertEquals(List.of("That page does not exist!"), server.chat(alice, "/rq 99"));
+    }
+
+    @Test
     void playerStatusIsSavedOnQuitAndLoadedOnJoin() throws Exception {
         start();
         StandInPlayer alice = op("Alice");
