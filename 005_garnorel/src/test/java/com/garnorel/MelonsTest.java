@@ -132,6 +132,15 @@ class MelonsTest extends ServerTest {
     }
 
     @Test
+    void wandForAnOfflinePlayerShowsTheSyntax() throws Exception {
+        start();
+        StandInPlayer alice = server.player("Alice");
+        alice.setPermission("RaindropQuests.command.MelonWand", true);
+
+        assertEquals(List.of("Incorrect parameters: /rq MelonWand <Charges> <PlayerName>"), server.chat(alice, "/rq MelonWand Nobody"));
+    }
+
+    @Test
     void condenseKeepsEveryFullStackWhenMelonsAreAlreadyHeld() throws Exception {
         start();
         StandInPlayer alice = server.player("Alice");
