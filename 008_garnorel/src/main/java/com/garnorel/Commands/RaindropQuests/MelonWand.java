@@ -63,8 +63,12 @@ public class MelonWand extends SubCommand {
                         player.getInventory().addItem(wand);
                     } else {
                         Player target = Bukkit.getPlayer(args[1]);
-                        updateWand(10);
-                        target.getInventory().addItem(wand);
+                        if (target != null) {
+                            updateWand(10);
+                            target.getInventory().addItem(wand);
+                        } else {
+                            player.sendMessage("Incorrect parameters: /rq melonwand <charges> <player>");
+                        }
                     }
                 } else if (args.length == 3) {
                     if (isInt(args[1])) {
