@@ -31,7 +31,7 @@ public class PassivesGUI {
             // Each item's enchanted flag is overwritten from the database on every open, so it
             // reflects this viewer's status; the items are shared, so the last viewer's status is
             // what they hold.
-            passiveItem.enchanted = db.getPassiveStatus(player, passiveItem.passive.name()) == 1;
+            passiveItem.enchanted = Integer.valueOf(1).equals(db.getPassiveStatus(player, passiveItem.passive.name()));
         }
 
 
