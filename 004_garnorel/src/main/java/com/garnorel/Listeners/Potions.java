@@ -115,11 +115,11 @@ public class Potions implements Listener {
                         double r = random.nextDouble(0.0, 1.0);
                         // Unlike the other two passives, Strength writes its timestamp only inside
                         // this branch. A failed roll therefore leaves the cooldown untouched.
-                        if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Strength").chance()) {
+                        if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Strength").chance() && pot.getBasePotionData().getType().getEffectType() != null) {
                             assert pot != null;
                             // The amplifier is amount() cast to int, which truncates it, so 2.7
-                            // becomes 2. getEffectType() can be null for base types with no
-                            // effect, and requireNonNull then throws.
+                            // becomes 2. Base types with no effect, whose getEffectType() is
+                            // null, are turned away above.
                             event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * 20, (int) RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount()));
                             db2.setStringValue(db2.getPassiveTable(), "potion_strength", "uuid", event.getPlayer().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
                             BaseComponent[] component = new ComponentBuilder("Strength multiplied by ").append(String.valueOf(RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount())).create();
@@ -208,7 +208,7 @@ public class Potions implements Listener {
     private void runPotExtend(@NotNull PlayerItemConsumeEvent event, @NotNull PotionMeta pot){
         Random random = new Random();
         double r = random.nextDouble(0.0, 1.0);
-        if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Extend").chance()){
+        if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Extend").chance() && pot.getBasePotionData().getType().getEffectType() != null){
             // createEffect takes ticks, so duration in seconds is multiplied by amount and then by
             // 20 ticks per second. For example, 180 s with amount 2 gives 7200 ticks. The
             // amplifier is fixed at 1.
