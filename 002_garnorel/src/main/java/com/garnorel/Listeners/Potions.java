@@ -113,10 +113,10 @@ public class Potions implements Listener{
                     // The value falls in [0, 1), so a chance of 0 never passes, a chance of 1 or
                     // more always passes, and 0.25 passes about one time in four.
                     double r = random.nextDouble(0, 1); // Generate a random number between 0 and 1
-                    if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Strength").chance()) { // If the random number is less than the chance
+                    if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Strength").chance() && pot.getBasePotionData().getType().getEffectType() != null) { // If the random number is less than the chance
                         assert pot != null;
                         // Add the potion effect with the amount of the potion strength passive
-                        event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()), (int) RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount()));
+                        event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * 20, (int) RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount()));
                         BaseComponent[] component = new ComponentBuilder("Strength multiplied by ").append(String.valueOf(RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount())).create();
                         event.getPlayer().spigot().sendMessage(component);
                         int j = 0;
@@ -198,7 +198,7 @@ public class Potions implements Listener{
         double r = random.nextDouble(0, 1); // Generate a random number between 0 and 1
         // Duration is in seconds, times amount, times 20 ticks per second. Example: 180 s with
         // amount 1.5 gives 270 s, which is 5,400 ticks. Amplifier 1 is level II.
-        if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Extend").chance()){ // If the random number is less than the chance
+        if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Extend").chance() && pot.getBasePotionData().getType().getEffectType() != null){ // If the random number is less than the chance
             // Add the potion effect with the new amount from the amount given in the passive
             event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType())
                     .createEffect((int)(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount() * 20), 1));
