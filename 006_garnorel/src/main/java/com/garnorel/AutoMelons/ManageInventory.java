@@ -21,7 +21,7 @@ public class ManageInventory {
 
     public int getTotalSlices(Player p) {
         int amount = 0;
-        for (ItemStack item : p.getInventory().getContents()) {
+        for (ItemStack item : p.getInventory().getStorageContents()) {
             if (item != null && item.getType() == Material.MELON_SLICE) {
                 amount += item.getAmount();
             }
@@ -79,20 +79,28 @@ public class ManageInventory {
             int remainingSlices = inv.getRemainderSlices(total);
             int totalMelonStacks = inv.getMelonStacks(totalMelons);
             int remainingMelons = inv.getRemainderMelons(totalMelons);
-            // Every slice is removed before the results are added. addItem does not drop anything
-            // that fails to fit.
+            // Every slice is removed before the results are added. Anything that fails to fit is
+            // dropped at the player's feet.
             player.getInventory().remove(Material.MELON_SLICE);
             ItemStack melonStacks = new ItemStack(org.bukkit.Material.MELON, 64);
             ItemStack melons = new ItemStack(org.bukkit.Material.MELON, remainingMelons);
             ItemStack slices = new ItemStack(org.bukkit.Material.MELON_SLICE, remainingSlices);
             for (int i = 0; i < totalMelonStacks; i++) {
-                player.getInventory().addItem(melonStacks.clone());
+                giveItem(player, melonStacks.clone());
             }
-            player.getInventory().addItem(melons);
-            player.getInventory().addItem(slices);
+            giveItem(player, melons);
+            giveItem(player, slices);
             String m = player.getName() + " converted " + total + " melon slices to " + totalMelons + " melons. With " + remainingSlices + " melon slices left.";
             plugin.settings.send.sendMessage(player, m, plugin.settings.autoMelonsConfig.getDiscord(), plugin.settings.autoMelonsConfig.getLogger(), plugin.settings.autoMelonsConfig.getBroadcast(), plugin.settings.autoMelonsConfig.getPlayer());
         return true;
+    }
+
+    private void giveItem(Player player, ItemStack item) {
+        for (ItemStack left : player.getInventory().addItem(item).values()) {
+            if (left.getAmount() > 0) {
+                player.getWorld().dropItemNaturally(player.getLocation(), left);
+            }
+        }
     }
 
 }
