@@ -14,7 +14,7 @@ public class ManageInventory {
     }
     public int getTotalSlices(Player p) {
         int amount = 0;
-        for (ItemStack item : p.getInventory().getContents()) {
+        for (ItemStack item : p.getInventory().getStorageContents()) {
             if (item != null && item.getType() == Material.MELON_SLICE) {
                 amount += item.getAmount();
             }
@@ -63,17 +63,17 @@ public class ManageInventory {
         int totalMelonStacks = inv.getMelonStacks(totalMelons);
         int remainingMelons = inv.getRemainderMelons(totalMelons);
         // Every melon slice is removed before the condensed items are added, so none are counted
-        // twice; addItem returns whatever does not fit, and that is not handled here.
+        // twice; whatever addItem cannot fit is dropped at the player's feet.
         player.getInventory().remove(Material.MELON_SLICE);
         ItemStack melonStacks = new ItemStack(Material.MELON, 64);
         ItemStack melons = new ItemStack(Material.MELON, remainingMelons);
         ItemStack slices = new ItemStack(Material.MELON_SLICE, remainingSlices);
         // Full stacks are added one by one, a copy of the 64-melon ItemStack each time.
         for (int i = 0; i < totalMelonStacks; i++) {
-            player.getInventory().addItem(melonStacks.clone());
+            giveOrDrop(player, melonStacks.clone());
         }
-        player.getInventory().addItem(melons);
-        player.getInventory().addItem(slices);
+        giveOrDrop(player, melons);
+        giveOrDrop(player, slices);
         String m = player.getName() + " converted " + total +
                 " melon slices to " + totalMelons + " melons. With " + remainingSlices + " melon slices left.";
         plugin.settings.send.sendMessage(player, m, plugin.settings.autoMelonsConfig.getDiscord(),
@@ -82,5 +82,12 @@ public class ManageInventory {
                 plugin.settings.autoMelonsConfig.getPlayer(),
                 plugin.settings.discords.get("Passives"));
         return true;
+    }
+    private void giveOrDrop(Player player, ItemStack item) {
+        for (ItemStack left : player.getInventory().addItem(item).values()) {
+            if (left.getAmount() > 0) {
+                player.getWorld().dropItemNaturally(player.getLocation(), left);
+            }
+        }
     }
 }
