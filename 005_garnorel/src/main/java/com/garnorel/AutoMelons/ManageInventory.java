@@ -16,12 +16,12 @@ public class ManageInventory {
 
 
     /**
-     * Sums slice counts across every inventory slot; empty slots come back as null and are
-     * skipped.
+     * Sums slice counts across the storage slots, the ones remove() clears; empty slots come back
+     * as null and are skipped.
      */
     public int getTotalSlices(@NotNull Player player) {
         int amount = 0;
-        for (ItemStack item : player.getInventory().getContents()) {
+        for (ItemStack item : player.getInventory().getStorageContents()) {
             if (item != null && item.getType() == Material.MELON_SLICE) {
                 amount += item.getAmount();
             }
@@ -83,10 +83,10 @@ public class ManageInventory {
             // Adds one full stack per pass, e.g. 7040 slices give 782 blocks, which is 12 stacks
             // plus 14 blocks.
             for (int i = 0; i < totalMelonStacks; i++) {
-                player.getInventory().addItem(melonStacks.clone());
+                giveOrDrop(player, melonStacks.clone());
             }
-            player.getInventory().addItem(melons);
-            player.getInventory().addItem(slices);
+            giveOrDrop(player, melons);
+            giveOrDrop(player, slices);
 
 
             //Success message
@@ -100,6 +100,15 @@ public class ManageInventory {
             BaseComponent[] component = new ComponentBuilder("Not enough melons to condense!").create();
             player.spigot().sendMessage(component);
             return false;
+        }
+    }
+
+    /** Adds the item; whatever does not fit is dropped at the player's feet. */
+    private void giveOrDrop(Player player, ItemStack item) {
+        for (ItemStack left : player.getInventory().addItem(item).values()) {
+            if (left.getAmount() > 0) {
+                player.getWorld().dropItemNaturally(player.getLocation(), left);
+            }
         }
     }
 }
