@@ -6,6 +6,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
@@ -151,6 +152,21 @@ class MelonsTest extends ServerTest {
         server.chat(alice, "/rq MelCon");
 
         assertEquals(145, count(alice, Material.MELON));
+    }
+
+    @Test
+    void condenseInAFullInventoryDropsWhatDoesNotFit() throws Exception {
+        yml("AutoMelons/config.yml", "allowFullInventory", true);
+        start();
+        StandInPlayer alice = server.player("Alice");
+        alice.setPermission("RaindropQuests.command.MelCon", true);
+        for (int i = 0; i < 35; i++) alice.getInventory().setItem(i, new ItemStack(Material.DIRT, 64));
+        alice.getInventory().setItem(35, new ItemStack(Material.MELON_SLICE, 10));
+
+        server.chat(alice, "/rq MelCon");
+
+        assertEquals(1, count(alice, Material.MELON));
+        assertEquals(List.of(Material.MELON_SLICE), server.world().getEntities().stream().filter(e -> e instanceof Item).map(e -> ((Item) e).getItemStack().getType()).toList());
     }
 
     // ----- helpers -----
