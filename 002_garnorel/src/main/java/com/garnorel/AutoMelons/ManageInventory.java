@@ -17,8 +17,8 @@ public class ManageInventory {
 
     public int getTotalSlices(@NotNull Player player) {
         int amount = 0;
-        // Inventory contents can hold null for empty slots.
-        for (ItemStack item : player.getInventory().getContents()) {
+        // Storage contents can hold null for empty slots.
+        for (ItemStack item : player.getInventory().getStorageContents()) {
             if (item != null && item.getType() == Material.MELON_SLICE) {
                 amount += item.getAmount();
             }
@@ -69,19 +69,19 @@ public class ManageInventory {
         int remainingSlices = getRemainderSlices(total);
         int totalMelonStacks = getMelonStacks(totalMelons);
         int remainingMelons = getRemainderMelons(totalMelons);
-        // All slices are removed before the melons are added back. addItem leftovers are ignored,
-        // so items that do not fit are lost.
+        // All slices are removed before the melons are added back. Items that do not fit are
+        // dropped at the player's feet.
         player.getInventory().remove(Material.MELON_SLICE);
         ItemStack melonStacks = new ItemStack(Material.MELON, 64);
         ItemStack melons = new ItemStack(Material.MELON, remainingMelons);
         ItemStack slices = new ItemStack(Material.MELON_SLICE, remainingSlices);
         // Adds a copy of the full stack once per full stack.
         for (int i = 0; i < totalMelonStacks; i++) {
-            player.getInventory().addItem(melonStacks.clone());
+            giveOrDrop(player, melonStacks.clone());
         }
         // Remainders of 0 still produce zero-amount stacks that are passed to addItem.
-        player.getInventory().addItem(melons);
-        player.getInventory().addItem(slices);
+        giveOrDrop(player, melons);
+        giveOrDrop(player, slices);
 
         String m = player.getName() + " converted " + total + " melon slices to " + totalMelons + " melons. With " + remainingSlices + " melon slices left.";
         RaindropQuests.getInstance().settings.send.sendMessage(
@@ -94,5 +94,13 @@ public class ManageInventory {
                 RaindropQuests.getInstance().settings.discords.get("Passives")
         );
         return true;
+    }
+
+    private void giveOrDrop(Player player, ItemStack item) {
+        for (ItemStack left : player.getInventory().addItem(item).values()) {
+            if (left.getAmount() > 0) {
+                player.getWorld().dropItemNaturally(player.getLocation(), left);
+            }
+        }
     }
 }
