@@ -199,12 +199,8 @@ public class Dirt {
 
         // RETURN RECIPES
         NamespacedKey looseKeyReturn = new NamespacedKey(RaindropQuests.getInstance(), "raindroploosedirtreturn");
-        // This step depends on looseDirtItem already holding its meta. The returned nine dirt
-        // carry that tier's display name, lore and tags.
+        // The returned nine dirt are plain dirt, with no name, lore or tags.
         this.looseDirtReturnItem = new ItemStack(Material.DIRT, 9);
-        // The meta is copied from the condensed item, so the return stack is tagged "Condense"
-        // with the same ID as that tier.
-        this.looseDirtReturnItem.setItemMeta(this.looseDirtItem.getItemMeta());
         ShapelessRecipe looseDirtReturnRecipe = new ShapelessRecipe(looseKeyReturn, this.looseDirtReturnItem);
         // The only ingredient is the exact condensed item of that tier.
         looseDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.looseDirtItem));
@@ -212,30 +208,26 @@ public class Dirt {
 
         NamespacedKey rockyKeyReturn = new NamespacedKey(RaindropQuests.getInstance(), "raindroprockydirtreturn");
         this.rockyDirtReturnItem = new ItemStack(Material.DIRT, 9);
-        this.rockyDirtReturnItem.setItemMeta(this.rockyDirtItem.getItemMeta());
         ShapelessRecipe rockyDirtReturnRecipe = new ShapelessRecipe(rockyKeyReturn, this.rockyDirtReturnItem);
         rockyDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.rockyDirtItem));
 
         NamespacedKey packedKeyReturn = new NamespacedKey(RaindropQuests.getInstance(), "raindroppackeddirtreturn");
         this.packedDirtReturnItem = new ItemStack(Material.DIRT, 9);
-        this.packedDirtReturnItem.setItemMeta(this.packedDirtItem.getItemMeta());
         ShapelessRecipe packedDirtReturnRecipe = new ShapelessRecipe(packedKeyReturn, this.packedDirtReturnItem);
         packedDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.packedDirtItem));
 
         NamespacedKey heavyKeyReturn = new NamespacedKey(RaindropQuests.getInstance(), "raindropheavydirtreturn");
         this.heavyDirtReturnItem = new ItemStack(Material.DIRT, 9);
-        this.heavyDirtReturnItem.setItemMeta(this.heavyDirtItem.getItemMeta());
         ShapelessRecipe heavyDirtReturnRecipe = new ShapelessRecipe(heavyKeyReturn, this.heavyDirtReturnItem);
         heavyDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.heavyDirtItem));
 
         NamespacedKey denseKeyReturn = new NamespacedKey(RaindropQuests.getInstance(), "raindropdensedirtreturn");
         this.denseDirtReturnItem = new ItemStack(Material.DIRT, 9);
-        this.denseDirtReturnItem.setItemMeta(this.denseDirtItem.getItemMeta());
         ShapelessRecipe denseDirtReturnRecipe = new ShapelessRecipe(denseKeyReturn, this.denseDirtReturnItem);
         denseDirtReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(this.denseDirtItem));
 
-        // Return recipes are registered last, after every condensed item they copy meta from has
-        // been created.
+        // Return recipes are registered last, after every condensed item they take as an
+        // ingredient has been created.
         RaindropQuests.getInstance().getServer().addRecipe(looseDirtReturnRecipe);
         RaindropQuests.getInstance().getServer().addRecipe(rockyDirtReturnRecipe);
         RaindropQuests.getInstance().getServer().addRecipe(packedDirtReturnRecipe);
