@@ -147,9 +147,8 @@ public class Stone {
         NamespacedKey weakStoneReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropweakstonereturn");
         // Nine cobblestone come back, matching the nine items that went into a condensed stone.
         weakStoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
-        // Copies the condensed item's meta, so the returned cobblestone carry its display name,
-        // lore, ID and raindropcustom tags.
-        weakStoneReturnItem.setItemMeta(weakStoneItem.getItemMeta());
+        // The returned cobblestone are plain, with no display name, lore, ID or raindropcustom
+        // tags.
         ShapelessRecipe weakStoneReturnRecipe = new ShapelessRecipe(weakStoneReturnKey, weakStoneReturnItem);
         // The single ingredient is the exact condensed item, so each return recipe matches its
         // own tier alone.
@@ -158,28 +157,24 @@ public class Stone {
         //Petty Stone
         NamespacedKey pettyStoneReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindroppettystonereturn");
         pettyStoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
-        pettyStoneReturnItem.setItemMeta(pettyStoneItem.getItemMeta());
         ShapelessRecipe pettyStoneReturnRecipe = new ShapelessRecipe(pettyStoneReturnKey, pettyStoneReturnItem);
         pettyStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(pettyStoneItem));
 
         //Hard Stone
         NamespacedKey hardStoneReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindrophardstonereturn");
         hardStoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
-        hardStoneReturnItem.setItemMeta(hardStoneItem.getItemMeta());
         ShapelessRecipe hardStoneReturnRecipe = new ShapelessRecipe(hardStoneReturnKey, hardStoneReturnItem);
         hardStoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(hardStoneItem));
 
         //Roof Rock
         NamespacedKey roofRockReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindroproofrockreturn");
         roofRockReturnItem = new ItemStack(Material.COBBLESTONE, 9);
-        roofRockReturnItem.setItemMeta(roofRockItem.getItemMeta());
         ShapelessRecipe roofRockReturnRecipe = new ShapelessRecipe(roofRockReturnKey, roofRockReturnItem);
         roofRockReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(roofRockItem));
 
         //Brimstone
         NamespacedKey brimstoneReturnKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropbrimstonereturn");
         brimstoneReturnItem = new ItemStack(Material.COBBLESTONE, 9);
-        brimstoneReturnItem.setItemMeta(brimstoneItem.getItemMeta());
         ShapelessRecipe brimstoneReturnRecipe = new ShapelessRecipe(brimstoneReturnKey, brimstoneReturnItem);
         brimstoneReturnRecipe.addIngredient(new RecipeChoice.ExactChoice(brimstoneItem));
 
