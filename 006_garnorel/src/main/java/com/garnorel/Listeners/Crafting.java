@@ -123,9 +123,8 @@ public class Crafting implements Listener {
     }
 
     /**
-     * Needs at least 8 copper ingots and a furnace with all nine grid slots filled. Only the
-     * centre slot (5) has its type checked; the other eight slots are covered only by the count
-     * check.
+     * Needs at least 8 copper ingots and a furnace with all nine grid slots filled. The centre
+     * slot (5) must hold the furnace and each of the other eight slots a copper ingot.
      */
     public boolean furnaceCrafting(PrepareItemCraftEvent e, CraftingInventory inv) {
         if (!inv.containsAtLeast(new ItemStack(Material.COPPER_INGOT), 8)) {
@@ -135,7 +134,7 @@ public class Crafting implements Listener {
             return false;
         }
         if (e.getInventory().getItem(1) != null && e.getInventory().getItem(2) != null && e.getInventory().getItem(3) != null && e.getInventory().getItem(4) != null && e.getInventory().getItem(5) != null && e.getInventory().getItem(6) != null && e.getInventory().getItem(7) != null && e.getInventory().getItem(8) != null && e.getInventory().getItem(9) != null) {
-            if (e.getInventory().getItem(5).getType().equals(Material.FURNACE)) {
+            if (e.getInventory().getItem(5).getType().equals(Material.FURNACE) && e.getInventory().getItem(1).getType().equals(Material.COPPER_INGOT) && e.getInventory().getItem(2).getType().equals(Material.COPPER_INGOT) && e.getInventory().getItem(3).getType().equals(Material.COPPER_INGOT) && e.getInventory().getItem(4).getType().equals(Material.COPPER_INGOT) && e.getInventory().getItem(6).getType().equals(Material.COPPER_INGOT) && e.getInventory().getItem(7).getType().equals(Material.COPPER_INGOT) && e.getInventory().getItem(8).getType().equals(Material.COPPER_INGOT) && e.getInventory().getItem(9).getType().equals(Material.COPPER_INGOT)) {
                 e.getInventory().setResult(plugin.settings.furnace.furnace);
                 return true;
             }
@@ -155,10 +154,8 @@ public class Crafting implements Listener {
 
         for (ItemStack item : inv) {
             if (item != null) {
-                // Only items with lore are checked for a tier ID. The persistent "ID" value is
-                // read without a null check, so these branches assume any dirt or cobblestone with
-                // lore carries that key.
-                if (item.getItemMeta() != null && item.getItemMeta().getLore() != null) {
+                // Only items with lore and a persistent "ID" value are checked for a tier ID.
+                if (item.getItemMeta() != null && item.getItemMeta().getLore() != null && item.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING)) {
                     if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("looseDirt")) {
                         itemReturn[0] = true;
                     } else {
@@ -185,7 +182,7 @@ public class Crafting implements Listener {
                         }
                     }
                 }
-                if (item.getItemMeta() != null && item.getItemMeta().getLore() != null) {
+                if (item.getItemMeta() != null && item.getItemMeta().getLore() != null && item.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING)) {
                     if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("weakStone")) {
                         itemReturn[5] = true;
                     } else {
@@ -217,9 +214,9 @@ public class Crafting implements Listener {
             }
         }
 
-        // Exits unless exactly 8 of the iterated slots are empty, that is, unless the grid holds a
-        // single item.
-        if (nullValues != 8) {
+        // The iterated slots include the result slot, so the grid holds a single item only when
+        // nine slots are empty, counting a filled result slot as empty. Exits otherwise.
+        if (nullValues + (inv.getResult() != null ? 1 : 0) != 9) {
             return false;
         }
 
@@ -274,19 +271,19 @@ public class Crafting implements Listener {
                 // other item prevents a plain-dirt match by that item.
                 if (item.getItemMeta() != null && (item.getItemMeta().getLore() != null || !item.getType().equals(Material.DIRT))) {
                     itemReturn[0] = false;
-                    if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("looseDirt")) {
+                    if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("looseDirt")) {
                         itemReturn[1] = true;
                     } else {
                         itemReturn[1] = false;
-                        if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("rockyDirt")) {
+                        if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("rockyDirt")) {
                             itemReturn[2] = true;
                         } else {
                             itemReturn[2] = false;
-                            if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("packedDirt")) {
+                            if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("packedDirt")) {
                                 itemReturn[3] = true;
                             } else {
                                 itemReturn[3] = false;
-                                if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("heavyDirt")) {
+                                if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("heavyDirt")) {
                                     itemReturn[4] = true;
                                 } else {
                                     itemReturn[4] = false;
@@ -308,19 +305,19 @@ public class Crafting implements Listener {
             // this branch and clears flag 5.
             if (item.getItemMeta() != null && item.getItemMeta().getLore() != null || !item.getType().equals(Material.COBBLESTONE)) {
                 itemReturn[5] = false;
-                if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("weakStone")) {
+                if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("weakStone")) {
                     itemReturn[6] = true;
                 } else {
                     itemReturn[6] = false;
-                    if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("pettyStone")) {
+                    if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("pettyStone")) {
                         itemReturn[7] = true;
                     } else {
                         itemReturn[7] = false;
-                        if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("hardStone")) {
+                        if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("hardStone")) {
                             itemReturn[8] = true;
                         } else {
                             itemReturn[8] = false;
-                            if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("roofRock")) {
+                            if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("roofRock")) {
                                 itemReturn[9] = true;
                             } else {
                                 itemReturn[9] = false;
@@ -330,6 +327,13 @@ public class Crafting implements Listener {
                 }
             } else {
                 itemReturn[5] = true;
+            }
+        }
+
+        // Every grid slot must hold the same item, so a mixed grid never condenses.
+        for (int slot = 2; slot <= 9; slot++) {
+            if (inv.getItem(1) == null || !inv.getItem(1).isSimilar(inv.getItem(slot))) {
+                return false;
             }
         }
 
