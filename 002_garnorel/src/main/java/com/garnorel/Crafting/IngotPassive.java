@@ -40,11 +40,8 @@ public class IngotPassive {
         ItemStack goldItem = new ItemStack(Material.GOLD_INGOT);
         ItemStack copperItem = new ItemStack(Material.COPPER_INGOT);
         NamespacedKey ironKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropiron");
-        ShapelessRecipe ironRecipe = new ShapelessRecipe(ironKey, ironItem);
         NamespacedKey goldKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropgold");
-        ShapelessRecipe goldRecipe = new ShapelessRecipe(goldKey, goldItem);
         NamespacedKey copperKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropcopper");
-        ShapelessRecipe copperRecipe = new ShapelessRecipe(copperKey, copperItem);
 
         ItemMeta ironMeta = ironItem.getItemMeta();
         ItemMeta goldMeta = goldItem.getItemMeta();
@@ -63,6 +60,9 @@ public class IngotPassive {
         PersistentDataContainer copper = copperMeta.getPersistentDataContainer();
         copper.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "copper");
         copperItem.setItemMeta(copperMeta);
+        ShapelessRecipe ironRecipe = new ShapelessRecipe(ironKey, ironItem);
+        ShapelessRecipe goldRecipe = new ShapelessRecipe(goldKey, goldItem);
+        ShapelessRecipe copperRecipe = new ShapelessRecipe(copperKey, copperItem);
 
         // Each pass adds one ore. A cost above 9 makes addIngredient throw, since a shapeless
         // recipe holds at most 9 ingredients. A cost of 0 leaves the recipe with no ingredients.
