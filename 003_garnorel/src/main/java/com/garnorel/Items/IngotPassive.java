@@ -37,13 +37,11 @@ public class IngotPassive {
 		ItemStack goldItem = new ItemStack(Material.GOLD_INGOT);
 		ItemStack copperItem = new ItemStack(Material.COPPER_INGOT);
 		NamespacedKey ironKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropiron");
-		ShapelessRecipe ironRecipe = new ShapelessRecipe(ironKey, ironItem);
 		NamespacedKey goldKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropgold");
-		ShapelessRecipe goldRecipe = new ShapelessRecipe(goldKey, goldItem);
 		NamespacedKey copperKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropcopper");
-		ShapelessRecipe copperRecipe = new ShapelessRecipe(copperKey, copperItem);
 		// Each meta is a copy of the stack's meta. Tags written to it only reach the item through
-		// the setItemMeta calls, which must happen before the recipe is added.
+		// the setItemMeta calls, which must happen before the recipe is built, since a recipe
+		// copies its result.
 		ItemMeta ironMeta = ironItem.getItemMeta();
 		ItemMeta goldMeta = goldItem.getItemMeta();
 		ItemMeta copperMeta = copperItem.getItemMeta();
@@ -62,6 +60,9 @@ public class IngotPassive {
 		copper.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "copper");
 		copper.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "Superheat");
 		copperItem.setItemMeta(copperMeta);
+		ShapelessRecipe ironRecipe = new ShapelessRecipe(ironKey, ironItem);
+		ShapelessRecipe goldRecipe = new ShapelessRecipe(goldKey, goldItem);
+		ShapelessRecipe copperRecipe = new ShapelessRecipe(copperKey, copperItem);
 		// The cost is the number of ore needed for one ingot. For example, a cost of 3 means three
 		// iron ore give one iron ingot. A cost of zero or less adds no ingredients, and a
 		// shapeless recipe with none is rejected by the server. A cost above nine cannot fit the
