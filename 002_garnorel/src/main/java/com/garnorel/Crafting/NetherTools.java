@@ -25,9 +25,8 @@ public class NetherTools {
     public ItemStack netherHoeItem;
 
     /**
-     * Unlike the armor and weapon classes, this method creates each ShapedRecipe before the "ID"
-     * tag is written to its result stack. Keep the tag, setItemMeta and shape steps in place for
-     * each tool when reordering.
+     * As in the armor and weapon classes, each ShapedRecipe is created after the "ID" tag is
+     * written to its result stack, since a recipe copies its result when built.
      */
     public void registerCraftingRecipes() {
         NamespacedKey netherPickKey = new NamespacedKey(RaindropQuests.getInstance(), "rainddropnetherpick");
@@ -38,15 +37,12 @@ public class NetherTools {
         netherShovelItem = new ItemStack(Material.NETHERITE_SHOVEL);
         netherHoeItem = new ItemStack(Material.NETHERITE_HOE);
 
-        ShapedRecipe netherPickRecipe = new ShapedRecipe(netherPickKey, netherPickItem);
-        ShapedRecipe netherShovelRecipe = new ShapedRecipe(netherShovelKey, netherShovelItem);
-        ShapedRecipe netherHoeRecipe = new ShapedRecipe(netherHoeKey, netherHoeItem);
-
         ItemMeta netherPickItemMeta = netherPickItem.getItemMeta();
         assert netherPickItemMeta != null;
         PersistentDataContainer netherPick = netherPickItemMeta.getPersistentDataContainer();
         netherPick.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "netherPick");
         netherPickItem.setItemMeta(netherPickItemMeta);
+        ShapedRecipe netherPickRecipe = new ShapedRecipe(netherPickKey, netherPickItem);
         // 'S' fills the two lower middle slots and 'N' fills the whole top row.
         netherPickRecipe.shape("NNN", " S ", " S ");
         netherPickRecipe.setIngredient('N', Material.NETHERITE_INGOT);
@@ -59,6 +55,7 @@ public class NetherTools {
         PersistentDataContainer netherShovel = netherShovelItemMeta.getPersistentDataContainer();
         netherShovel.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "netherShovel");
         netherShovelItem.setItemMeta(netherShovelItemMeta);
+        ShapedRecipe netherShovelRecipe = new ShapedRecipe(netherShovelKey, netherShovelItem);
         // The single 'N' is centred over the 'S' column, so the pattern is one slot wide.
         netherShovelRecipe.shape(" N ", " S ", " S ");
         netherShovelRecipe.setIngredient('N', Material.NETHERITE_INGOT);
@@ -69,6 +66,7 @@ public class NetherTools {
         PersistentDataContainer netherHoe = netherHoeItemMeta.getPersistentDataContainer();
         netherHoe.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "netherHoe");
         netherHoeItem.setItemMeta(netherHoeItemMeta);
+        ShapedRecipe netherHoeRecipe = new ShapedRecipe(netherHoeKey, netherHoeItem);
         // The top row uses only the right two slots, with the left one left empty.
         netherHoeRecipe.shape(" NN", " S ", " S ");
         netherHoeRecipe.setIngredient('N', Material.NETHERITE_INGOT);
