@@ -33,17 +33,15 @@ public class NetherTools {
         netherShovelItem = new ItemStack(Material.NETHERITE_SHOVEL);
         netherHoeItem = new ItemStack(Material.NETHERITE_HOE);
 
-        // These recipes are created before the meta is set on their result stacks below;
-        // ShapedRecipe copies its result when built.
-        ShapedRecipe netherPickaxeRecipe = new ShapedRecipe(np, netherPickItem);
-        ShapedRecipe netherShovelRecipe = new ShapedRecipe(ns, netherShovelItem);
-        ShapedRecipe netherHoeRecipe = new ShapedRecipe(nh, netherHoeItem);
+        // ShapedRecipe copies its result when built, so each recipe is created only after the
+        // meta is set on its result stack below.
         ItemMeta nPickMeta = netherPickItem.getItemMeta();
         assert nPickMeta != null;
         PersistentDataContainer netherPick = nPickMeta.getPersistentDataContainer();
         netherPick.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "netherPick");
         netherPick.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "CraftNetherTools");
         netherPickItem.setItemMeta(nPickMeta);
+        ShapedRecipe netherPickaxeRecipe = new ShapedRecipe(np, netherPickItem);
         // Two handle slots go down the middle column, under a full row of ingots.
         netherPickaxeRecipe.shape("NNN", " S ", " S ");
         netherPickaxeRecipe.setIngredient('N', Material.NETHERITE_INGOT);
@@ -54,6 +52,7 @@ public class NetherTools {
         netherShovel.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "netherShovel");
         netherShovel.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "CraftNetherTools");
         netherShovelItem.setItemMeta(nShovelMeta);
+        ShapedRecipe netherShovelRecipe = new ShapedRecipe(ns, netherShovelItem);
         netherShovelRecipe.shape(" N ", " S ", " S ");
         netherShovelRecipe.setIngredient('N', Material.NETHERITE_INGOT);
         netherShovelRecipe.setIngredient('S', RaindropQuests.getInstance().settings.passives.get("CraftNetherTools").netherMats()[0]);
@@ -63,6 +62,7 @@ public class NetherTools {
         netherHoe.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "netherHoe");
         netherHoe.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "CraftNetherTools");
         netherHoeItem.setItemMeta(nHoeMeta);
+        ShapedRecipe netherHoeRecipe = new ShapedRecipe(nh, netherHoeItem);
         // The hoe blade uses the two right-hand top slots; a mirrored layout matches too.
         netherHoeRecipe.shape(" NN", " S ", " S ");
         netherHoeRecipe.setIngredient('N', Material.NETHERITE_INGOT);
