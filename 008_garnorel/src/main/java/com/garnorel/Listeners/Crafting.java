@@ -98,12 +98,10 @@ public class Crafting implements Listener{
         int nullValues = 0;
         for (ItemStack item : inv) { //Checks each item in the inventory
             if (item != null) {
-                // Only items that carry lore are treated as custom; this guard comes before the ID
-                // lookup, which would otherwise be read on plain items.
-                if (item.getItemMeta() != null && item.getItemMeta().getLore() != null) {
-                    // The ID tag is read with the plugin's namespace under the key "ID"; a lored
-                    // item of the right material but with no such tag makes get return null, and
-                    // equalsIgnoreCase would then throw.
+                // Only items that carry lore and an ID are treated as custom; this guard comes
+                // before the ID lookup, which would otherwise be read on plain items.
+                if (item.getItemMeta() != null && item.getItemMeta().getLore() != null && item.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING)) {
+                    // The ID tag is read with the plugin's namespace under the key "ID".
                     if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("looseDirt")) {
                         itemReturn[0] = true;
                     }
@@ -140,7 +138,7 @@ public class Crafting implements Listener{
                 // The stone chain runs separately from the dirt chain, so one item updates both
                 // sets of flags; a dirt item clears all stone flags and a stone item clears all
                 // dirt flags.
-                if (item.getItemMeta() != null && item.getItemMeta().getLore() != null) {
+                if (item.getItemMeta() != null && item.getItemMeta().getLore() != null && item.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING)) {
                     if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("weakStone")) {
                         itemReturn[5] = true;
                     }
@@ -179,9 +177,9 @@ public class Crafting implements Listener{
                 nullValues++;
             }
         }
-        // A craft is treated as a return only when the empty-slot count is 8; with the flags reset
-        // by later items, a single filled slot is what decides the outcome.
-        if (nullValues == 8) { //Only a single filled slot counts as a return craft
+        // A craft is treated as a return only when the grid holds a single item, that is when nine
+        // slots are empty, counting a filled result slot as empty.
+        if (nullValues + (inv.getResult() != null ? 1 : 0) == 9) { //Only a single filled slot counts as a return craft
             if (itemReturn[0]) {
                 // The lowest dirt tier breaks back into nine plain dirt; each higher tier returns
                 // the configured item for the tier below it.
@@ -249,23 +247,23 @@ public class Crafting implements Listener{
                 //If the item being iterated over is not dirt, or is a custom dirt item
 
                 itemReturn[0] = false; //There was an item that is not plain dirt
-                if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("looseDirt")) {
+                if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("looseDirt")) {
                     //If the item is a custom loose dirt item
                     itemReturn[1] = true; //Set the itemReturn for it to true
                 }
                 else {
                     itemReturn[1] = false;
-                    if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("rockyDirt")) {
+                    if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("rockyDirt")) {
                         itemReturn[2] = true;
                     }
                     else {
                         itemReturn[2] = false;
-                        if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("packedDirt")) {
+                        if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("packedDirt")) {
                             itemReturn[3] = true;
                         }
                         else {
                             itemReturn[3] = false;
-                            if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("heavyDirt")) {
+                            if (item.getType().equals(Material.DIRT) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("heavyDirt")) {
                                 itemReturn[4] = true;
                             }
                             else {
@@ -282,22 +280,22 @@ public class Crafting implements Listener{
             // (not cobblestone); plain cobblestone is the only item that reaches the else branch.
             if (item.getItemMeta() != null && item.getItemMeta().getLore() != null || !item.getType().equals(Material.COBBLESTONE)) {
                 itemReturn[5] = false;
-                if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("weakStone")) {
+                if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("weakStone")) {
                     itemReturn[6] = true;
                 }
                 else {
                     itemReturn[6] = false;
-                    if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("pettyStone")) {
+                    if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("pettyStone")) {
                         itemReturn[7] = true;
                     }
                     else {
                         itemReturn[7] = false;
-                        if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("hardStone")) {
+                        if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("hardStone")) {
                             itemReturn[8] = true;
                         }
                         else {
                             itemReturn[8] = false;
-                            if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("roofRock")) {
+                            if (item.getType().equals(Material.COBBLESTONE) && item.getItemMeta().getPersistentDataContainer().getOrDefault(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "").equalsIgnoreCase("roofRock")) {
                                 itemReturn[9] = true;
                             }
                             else {
@@ -311,6 +309,13 @@ public class Crafting implements Listener{
                 // Flag 5 stays true only while every item is plain cobblestone; a single different
                 // item clears it for the rest of the loop.
                 itemReturn[5] = true;
+            }
+        }
+
+        // Every grid slot must hold the same item, so a mixed grid never condenses.
+        for (int slot = 2; slot <= 9; slot++) {
+            if (inv.getItem(1) == null || !inv.getItem(1).isSimilar(inv.getItem(slot))) {
+                return false;
             }
         }
 
