@@ -128,9 +128,9 @@ public class Crafting implements Listener {
                 nullValues++;
             }
         }
-        // Only when exactly eight slots are empty do the flags decide. Any other count returns
-        // nothing.
-        if (nullValues == 8) {
+        // Only when the grid holds a single item, that is when nine slots are empty counting a
+        // filled result slot as empty, do the flags decide. Any other count returns nothing.
+        if (nullValues + (inventory.getResult() != null ? 1 : 0) == 9) {
             if (itemReturn[0]) {
                 // LooseDirt gives back nine plain dirt, the reverse of condensing nine dirt.
                 event.getInventory().setResult(new ItemStack(Material.DIRT, 9));
@@ -243,6 +243,13 @@ public class Crafting implements Listener {
                 }
             } else {
                 itemReturn[5] = true;
+            }
+        }
+
+        // Every grid slot must hold the same item, so a mixed grid never condenses.
+        for (int slot = 2; slot <= 9; slot++) {
+            if (inventory.getItem(1) == null || !inventory.getItem(1).isSimilar(inventory.getItem(slot))) {
+                return false;
             }
         }
 
