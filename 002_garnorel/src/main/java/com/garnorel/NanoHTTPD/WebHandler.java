@@ -235,6 +235,7 @@ public class WebHandler {
                     }
                     Collections.sort(player_ranks);
                     Gson gson = new Gson();
+                    player_ranks.replaceAll(original -> gson.fromJson(gson.toJson(original), Rank.class));
                     for (Rank r : player_ranks) {
                         for (String s : r.cost) {
                             if (s.contains("splash")) {
