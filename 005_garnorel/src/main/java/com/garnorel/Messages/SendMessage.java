@@ -6,7 +6,6 @@ import github.scarsz.discordsrv.DiscordSRV;
 import github.scarsz.discordsrv.dependencies.jda.api.entities.TextChannel;
 
 import net.md_5.bungee.api.chat.BaseComponent;
-import net.md_5.bungee.api.chat.ComponentBuilder;
 import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.Bukkit;
@@ -51,8 +50,8 @@ public class SendMessage {
         }
 
         if (broadcast) { // Send to server
-            // Unlike the other targets, broadcast text skips translateText.
-            BaseComponent[] component = new ComponentBuilder(RaindropQuests.getInstance().misc.getPlayerForMessage(message, recipient)).create();
+            // Like the player message, broadcast text is translated and parsed from legacy colour codes.
+            BaseComponent[] component = TextComponent.fromLegacyText(RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().misc.getPlayerForMessage(message, recipient)));
             Bukkit.spigot().broadcast(component);
         }
 
