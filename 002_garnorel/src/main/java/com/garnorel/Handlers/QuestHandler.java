@@ -176,7 +176,9 @@ public class QuestHandler {
                         } else {
                             // Any other reward key must be a Material name. The count becomes the
                             // stack size.
-                            p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(reward)), rewards.get(reward)));
+                            for (ItemStack leftover : p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(reward)), rewards.get(reward))).values()) {
+                                p.getWorld().dropItemNaturally(p.getLocation(), leftover);
+                            }
                         }
                     }
                 }
@@ -318,7 +320,9 @@ public class QuestHandler {
 
                             }
                         } else {
-                            p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(reward)), rewards.get(reward)));
+                            for (ItemStack leftover : p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(reward)), rewards.get(reward))).values()) {
+                                p.getWorld().dropItemNaturally(p.getLocation(), leftover);
+                            }
                         }
                     }
                 }
@@ -447,16 +451,18 @@ public class QuestHandler {
                     TreeMap<String, Integer> rewards = RaindropQuests.getInstance().settings.quests.get(e.getRawSlot()).getRewards();
                     Set<String> r = rewards.keySet();
                     for (String reward : r) {
-                        // The command prefix here is "CMD:" without the slash, so substring(4)
-                        // keeps any leading slash in the command text.
+                        // The command prefix here is "CMD:" without the slash; a leading slash
+                        // after it is dropped from the command text.
                         if (reward.regionMatches(true, 0, "CMD:", 0, 4)) {
                             for (int i = 0; i < rewards.get(reward); i++) {
                                 // Run the command from the console so it has full permissions
-                                RaindropQuests.getInstance().getServer().dispatchCommand(RaindropQuests.getInstance().getServer().getConsoleSender(), (RaindropQuests.getInstance().misc.getPlayerForMessage(reward.substring(4), p)));
+                                RaindropQuests.getInstance().getServer().dispatchCommand(RaindropQuests.getInstance().getServer().getConsoleSender(), (RaindropQuests.getInstance().misc.getPlayerForMessage(reward.substring(reward.startsWith("/", 4) ? 5 : 4), p)));
 
                             }
                         } else {
-                            p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(reward)), rewards.get(reward)));
+                            for (ItemStack leftover : p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.getMaterial(reward)), rewards.get(reward))).values()) {
+                                p.getWorld().dropItemNaturally(p.getLocation(), leftover);
+                            }
                         }
                     }
                 }
