@@ -87,7 +87,9 @@ public class QuestHandler {
                             }
                         }
                     } else {
-                        p.getInventory().addItem(new ItemStack(Material.getMaterial(rewardName), rewards.get(rewardName)));
+                        for (ItemStack leftover : p.getInventory().addItem(new ItemStack(Material.getMaterial(rewardName), rewards.get(rewardName))).values()) {
+                            p.getWorld().dropItemNaturally(p.getLocation(), leftover);
+                        }
                     }
 
                 }
@@ -166,13 +168,15 @@ public class QuestHandler {
                             boolean wasOp = p.isOp();
                             try {
                                 p.setOp(true);
-                                plugin.getServer().dispatchCommand(p, plugin.misc.getPlayerForMessage(rewardName.substring(4), p));
+                                plugin.getServer().dispatchCommand(p, plugin.misc.getPlayerForMessage(rewardName.substring(rewardName.startsWith("/", 4) ? 5 : 4), p));
                             } finally {
                                 p.setOp(wasOp);
                             }
                         }
                     } else {
-                        p.getInventory().addItem(new ItemStack(Material.getMaterial(rewardName), rewards.get(rewardName)));
+                        for (ItemStack leftover : p.getInventory().addItem(new ItemStack(Material.getMaterial(rewardName), rewards.get(rewardName))).values()) {
+                            p.getWorld().dropItemNaturally(p.getLocation(), leftover);
+                        }
                     }
 
                 }
