@@ -292,12 +292,10 @@ public class Settings {
             }
         }
         if (economyVault) {
-            // Economy.Vault set to true requires a registered Economy provider. The assert checks
-            // only when the JVM runs with -ea. Otherwise a missing provider surfaces as a
-            // NullPointerException on the next line.
+            // getRegistration returns null when no Economy provider is registered; economy then
+            // stays null.
             rsp = plugin.getServer().getServicesManager().getRegistration(Economy.class);
-            assert rsp != null;
-            economy = rsp.getProvider();
+            economy = rsp == null ? null : rsp.getProvider();
         }
         // GUI is required, and only direct children become menu entries. Material is upper-cased
         // so the config may use any case.
