@@ -252,12 +252,11 @@ public class Settings {
             this.plugin.getLogger().warning("Vault not found. No economy present...");
         }
 
-        // When Economy.Vault is on, an Economy provider must already be registered with the
-        // services manager, because rsp.getProvider() is called on the result.
+        // getRegistration returns null when no Economy provider is registered; economy then
+        // stays null.
         if (economyVault) {
             rsp = plugin.getServer().getServicesManager().getRegistration(Economy.class);
-            assert rsp != null;
-            economy = rsp.getProvider();
+            economy = rsp == null ? null : rsp.getProvider();
         }
 
         // getConfigurationSection returns null when the GUI section is missing, so the config must
