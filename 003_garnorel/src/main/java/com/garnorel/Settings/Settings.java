@@ -347,12 +347,11 @@ public class Settings {
 		}
 
 
-		// Looking up the provider requires an Economy service to be registered whenever
-		// Economy.Vault is true, because getProvider() is called on the result.
+		// getRegistration returns null when no Economy service is registered; economy then
+		// stays null.
 		if (economyVault) {
 			rsp = RaindropQuests.getInstance().getServer().getServicesManager().getRegistration(Economy.class);
-			assert rsp != null;
-			economy = rsp.getProvider();
+			economy = rsp == null ? null : rsp.getProvider();
 		}
 
 		// GUI configs get from the config file.
@@ -418,9 +417,10 @@ public class Settings {
 			}
 
 			if (s.equalsIgnoreCase("mcMMOToken")) {
-				// Unlike Jobs, GUI.mcMMOToken is required and there is no fallback list. A missing
-				// section throws here.
-				Set<String> mcMMOSkills = Objects.requireNonNull(config.getConfigurationSection("GUI.mcMMOToken")).getKeys(false);
+				// When no GUI.mcMMOToken section exists, no skill entries are built. Only keys that
+				// are sections are read as skills, so settings such as Border and Title are skipped.
+				ConfigurationSection mcMMOSection = config.getConfigurationSection("GUI.mcMMOToken");
+				Set<String> mcMMOSkills = mcMMOSection == null ? new HashSet<>() : mcMMOSection.getKeys(false);
 
 				HashMap<String, String> material, name;
 				HashMap<String, List<String>> lore;
@@ -435,6 +435,7 @@ public class Settings {
 				maxLevel = config.getInt("GUI." + s + ".MaxLevel", -1);
 
 				for (String str : mcMMOSkills) {
+					if (!config.isConfigurationSection("GUI." + s + "." + str)) continue;
 					// Skill keys are upper-cased. Two keys that differ only in case collapse into
 					// one entry, and the one visited later wins.
 					material.put(str.toUpperCase(), config.getString("GUI." + s + "." + str + ".Material", "STICK"));
