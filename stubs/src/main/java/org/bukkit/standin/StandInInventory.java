@@ -139,7 +139,7 @@ public class StandInInventory implements Inventory {
     }
 
     @Override public boolean isEmpty() { return count(s -> true, false) == 0; }
-    @Override public void remove(Material material) { for (int i = 0; i < items.length; i++) if (!empty(items[i]) && items[i].getType() == material) items[i] = null; }
+    @Override public void remove(Material material) { for (int i = 0; i < storageSize(); i++) if (!empty(items[i]) && items[i].getType() == material) items[i] = null; }
     @Override public void remove(ItemStack item) { for (int i = 0; i < items.length; i++) if (!empty(items[i]) && items[i].equals(item)) items[i] = null; }
     @Override public void clear(int index) { items[index] = null; }
     @Override public void clear() { Arrays.fill(items, null); }
