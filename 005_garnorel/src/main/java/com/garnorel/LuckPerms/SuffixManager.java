@@ -130,10 +130,11 @@ public class SuffixManager {
             gui = RaindropQuests.getInstance().settings.ranks.guiManager.getTabbedGUI(guiList);
         }
 
-        // The title lookup assumes mainGUIMap has a "Suffix" entry; a missing one throws here.
+        // The title reads mainGUIMap's "Suffix" entry; a missing one gives a plain "Suffix" title, as the
+        // tabbed layout above accepts it.
         Window window = Window.single()
                 .setViewer(player)
-                .setTitle(RaindropQuests.getInstance().settings.mainGUIMap.get("Suffix").name())
+                .setTitle(RaindropQuests.getInstance().settings.mainGUIMap.get("Suffix") == null ? "Suffix" : RaindropQuests.getInstance().settings.mainGUIMap.get("Suffix").name())
                 .setGui(gui)
                 .build();
 
