@@ -45,11 +45,14 @@ class MenusTest extends ServerTest {
     }
 
     @Test
-    void achievementsMenuOpensWithoutItsMainMenuEntry() throws Exception {
-        start("GUI.Achievements", null);
+    void menusOpenWithoutTheirMainMenuEntries() throws Exception {
+        start("GUI.Achievements", null, "GUI.Quests", null, "GUI.Prefix", null, "GUI.Suffix", null);
+        server.console("rq CreateGroups");
         StandInPlayer alice = op("Alice");
-        server.chat(alice, "/rq AchievementsGUI");
-        assertEquals("Achievements", alice.getOpenInventory().getTitle());
+        for (String menu : List.of("Achievements", "Quest", "Prefix", "Suffix")) {
+            server.chat(alice, "/rq " + menu + "GUI");
+            assertEquals(menu.equals("Quest") ? "Quests" : menu, alice.getOpenInventory().getTitle());
+        }
     }
 
     @Test
