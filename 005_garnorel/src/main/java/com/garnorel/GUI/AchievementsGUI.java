@@ -99,7 +99,7 @@ public class AchievementsGUI
     // "Achievements" title, matching the layout choice above.
     Window window = Window.single()
         .setViewer(player)
-        .setTitle(RaindropQuests.getInstance().settings.mainGUIMap.get("Achievements") == null ? "Achievements" : RaindropQuests.getInstance().settings.mainGUIMap.get("Achievements").name())
+        .setTitle(RaindropQuests.getInstance().settings.menuTitle("Achievements"))
         .setGui(gui)
         .build();
     window.open();

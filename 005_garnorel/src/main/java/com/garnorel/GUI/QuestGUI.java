@@ -86,7 +86,7 @@ public class QuestGUI {
 
         Window window = Window.single()
                 .setViewer(player)
-                .setTitle(RaindropQuests.getInstance().settings.mainGUIMap.get("Quests") == null ? "Quests" : RaindropQuests.getInstance().settings.mainGUIMap.get("Quests").name())
+                .setTitle(RaindropQuests.getInstance().settings.menuTitle("Quests"))
                 .setGui(gui)
                 .build();
         window.open();

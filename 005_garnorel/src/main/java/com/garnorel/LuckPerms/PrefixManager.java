@@ -140,7 +140,7 @@ public class PrefixManager {
 
         // The title is read from mainGUIMap, not from the mainGUIItemMap entry that chose the
         // layout; a missing entry gives a plain "Prefix" title, as the tabbed layout accepts it.
-        Window window = Window.single().setViewer(player).setTitle(RaindropQuests.getInstance().settings.mainGUIMap.get("Prefix") == null ? "Prefix" : RaindropQuests.getInstance().settings.mainGUIMap.get("Prefix").name()).setGui(gui).build();
+        Window window = Window.single().setViewer(player).setTitle(RaindropQuests.getInstance().settings.menuTitle("Prefix")).setGui(gui).build();
         window.open();
         // The opened window is kept in settings.windows so it can be reached after this method
         // returns.

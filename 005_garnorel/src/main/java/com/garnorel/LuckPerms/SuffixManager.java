@@ -134,7 +134,7 @@ public class SuffixManager {
         // tabbed layout above accepts it.
         Window window = Window.single()
                 .setViewer(player)
-                .setTitle(RaindropQuests.getInstance().settings.mainGUIMap.get("Suffix") == null ? "Suffix" : RaindropQuests.getInstance().settings.mainGUIMap.get("Suffix").name())
+                .setTitle(RaindropQuests.getInstance().settings.menuTitle("Suffix"))
                 .setGui(gui)
                 .build();
 

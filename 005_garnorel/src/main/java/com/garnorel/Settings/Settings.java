@@ -935,6 +935,14 @@ public class Settings {
         return null;
     }
 
+    /**
+     * The title of a main-menu screen: the name of its GUI entry, or the id itself when config.yml
+     * has no such entry.
+     */
+    public String menuTitle(String id) {
+        return mainGUIMap.get(id) == null ? id : mainGUIMap.get(id).name();
+    }
+
 
     /**
      * This takes the plugin's cached config.yml. Reading a fresh copy from disk depends on
