@@ -140,43 +140,27 @@ public class RankManager {
             item = new ItemStack(Material.POTION);
         }
         PotionMeta meta = (PotionMeta) item.getItemMeta();
-        if (s.contains("long")) {
-            // Keeps the text after the first '_' and drops the last character of parts[1]. For
-            // example, "long_swiftnessx" gives "swiftness".
-            String temp = parts[1].substring(parts[1].indexOf('_') + 1, parts[1].length() - 1);
-            // These names are changed to the PotionType constant names valueOf expects. Any other
-            // name must already match a constant.
-            if (temp.equalsIgnoreCase("healing")) {
-                temp = "instant_heal";
-            } else if (temp.equalsIgnoreCase("swiftness")) {
-                temp = "speed";
-            } else if (temp.equalsIgnoreCase("leaping")) {
-                temp = "jump";
-            } else if (temp.equalsIgnoreCase("regeneration")) {
-                temp = "regen";
-            }
-            // PotionData takes (type, extended, upgraded), so this builds the extended form. The
-            // branch below is never extended, and upgraded only for "strong".
-            PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), true, false);
-            assert meta != null;
-            meta.setBasePotionData(data);
-            item.setItemMeta(meta);
-        } else {
-            String temp = parts[1].substring(parts[1].indexOf('_') + 1, parts[1].length() - 1);
-            if (temp.equalsIgnoreCase("healing")) {
-                temp = "instant_heal";
-            } else if (temp.equalsIgnoreCase("swiftness")) {
-                temp = "speed";
-            } else if (temp.equalsIgnoreCase("leaping")) {
-                temp = "jump";
-            } else if (temp.equalsIgnoreCase("regeneration")) {
-                temp = "regen";
-            }
-            PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), false, s.contains("strong"));
-            assert meta != null;
-            meta.setBasePotionData(data);
-            item.setItemMeta(meta);
+        // Keeps the text after the first '_' and drops the last character of parts[1]. For
+        // example, "long_swiftnessx" gives "swiftness".
+        String temp = parts[1].substring(parts[1].indexOf('_') + 1, parts[1].length() - 1);
+        // These names are changed to the PotionType constant names valueOf expects. Any other
+        // name must already match a constant.
+        if (temp.equalsIgnoreCase("healing")) {
+            temp = "instant_heal";
+        } else if (temp.equalsIgnoreCase("swiftness")) {
+            temp = "speed";
+        } else if (temp.equalsIgnoreCase("leaping")) {
+            temp = "jump";
+        } else if (temp.equalsIgnoreCase("regeneration")) {
+            temp = "regen";
         }
+        // PotionData takes (type, extended, upgraded). A "long" potion is extended and never
+        // upgraded; any other is upgraded only for "strong".
+        boolean extended = s.contains("long");
+        PotionData data = new PotionData(PotionType.valueOf(temp.toUpperCase()), extended, !extended && s.contains("strong"));
+        assert meta != null;
+        meta.setBasePotionData(data);
+        item.setItemMeta(meta);
         return item;
     }
 
