@@ -83,10 +83,10 @@ public class ManageInventory {
             // Adds one full stack per pass, e.g. 7040 slices give 782 blocks, which is 12 stacks
             // plus 14 blocks.
             for (int i = 0; i < totalMelonStacks; i++) {
-                giveOrDrop(player, melonStacks.clone());
+                RaindropQuests.getInstance().misc.giveOrDrop(player, melonStacks.clone());
             }
-            giveOrDrop(player, melons);
-            giveOrDrop(player, slices);
+            RaindropQuests.getInstance().misc.giveOrDrop(player, melons);
+            RaindropQuests.getInstance().misc.giveOrDrop(player, slices);
 
 
             //Success message
@@ -100,15 +100,6 @@ public class ManageInventory {
             BaseComponent[] component = new ComponentBuilder("Not enough melons to condense!").create();
             player.spigot().sendMessage(component);
             return false;
-        }
-    }
-
-    /** Adds the item; whatever does not fit is dropped at the player's feet. */
-    private void giveOrDrop(Player player, ItemStack item) {
-        for (ItemStack left : player.getInventory().addItem(item).values()) {
-            if (left.getAmount() > 0) {
-                player.getWorld().dropItemNaturally(player.getLocation(), left);
-            }
         }
     }
 }

@@ -136,9 +136,7 @@ public class QuestHandler {
                         if (p.getInventory().firstEmpty() == -1) {
                             Objects.requireNonNull(Bukkit.getServer().getWorld(p.getWorld().getUID())).dropItemNaturally(p.getLocation(), new ItemStack(Objects.requireNonNull(Material.valueOf(str)), rewards.get(str)));
                         } else {
-                            for (ItemStack leftover : p.getInventory().addItem(new ItemStack(Objects.requireNonNull(Material.valueOf(str)), rewards.get(str))).values()) {
-                                Objects.requireNonNull(Bukkit.getServer().getWorld(p.getWorld().getUID())).dropItemNaturally(p.getLocation(), leftover);
-                            }
+                            RaindropQuests.getInstance().misc.giveOrDrop(p, new ItemStack(Objects.requireNonNull(Material.valueOf(str)), rewards.get(str)));
                         }
                     }
                 }

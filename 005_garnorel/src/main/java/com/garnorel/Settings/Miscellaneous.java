@@ -130,6 +130,15 @@ public class Miscellaneous {
         return false;
     }
 
+    /** Adds the item; whatever does not fit is dropped at the player's feet. */
+    public void giveOrDrop(@NotNull Player player, @NotNull ItemStack item) {
+        for (ItemStack left : player.getInventory().addItem(item).values()) {
+            if (left.getAmount() > 0) {
+                player.getWorld().dropItemNaturally(player.getLocation(), left);
+            }
+        }
+    }
+
     /**
      * Starts one collection task for every stored block that is an enabled collector without a
      * running task, using the collector inventory found at that block's location.
