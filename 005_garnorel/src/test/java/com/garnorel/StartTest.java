@@ -23,13 +23,7 @@ class StartTest extends ServerTest {
         server.stop();
         assertFalse(String.join("\n", server.log()).contains("Exception"));
         server = null;
-        Set<String> tables = new HashSet<>();
-        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/RaindropQuests/main.db"))) {
-            ResultSet rs = db.getMetaData().getTables(null, null, "%", null);
-            while (rs.next()) {
-                tables.add(rs.getString("TABLE_NAME"));
-            }
-        }
+        Set<String> tables = sqliteTables();
         assertTrue(tables.containsAll(Set.of("main", "counter", "potions", "quest_last", "quests_tally", "toggle", "block_data", "crafting", "passives", "collectors", "achievements")), tables.toString());
     }
 
@@ -49,13 +43,7 @@ class StartTest extends ServerTest {
         start();
         server.stop();
         server = null;
-        Set<String> tables = new HashSet<>();
-        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/RaindropQuests/main.db"))) {
-            ResultSet rs = db.getMetaData().getTables(null, null, "%", null);
-            while (rs.next()) {
-                tables.add(rs.getString("TABLE_NAME"));
-            }
-        }
+        Set<String> tables = sqliteTables();
         assertTrue(tables.containsAll(Set.of("random", "crafting", "collectors", "achievements", "toggle")), tables.toString());
     }
 
@@ -78,5 +66,17 @@ class StartTest extends ServerTest {
         server.console("rq reload");
         server.stop();
         assertFalse(String.join("\n", server.log()).contains("Exception"));
+    }
+
+    /** The tables of the plug-in's SQLite database, read after the server has stopped. */
+    private Set<String> sqliteTables() throws Exception {
+        Set<String> tables = new HashSet<>();
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/RaindropQuests/main.db"))) {
+            ResultSet rs = db.getMetaData().getTables(null, null, "%", null);
+            while (rs.next()) {
+                tables.add(rs.getString("TABLE_NAME"));
+            }
+        }
+        return tables;
     }
 }
