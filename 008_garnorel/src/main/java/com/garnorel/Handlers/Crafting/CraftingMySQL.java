@@ -130,6 +130,7 @@ public class CraftingMySQL {
                     // The counter keeps each slot aligned with the name whose time it holds.
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // Announces the Condense use through its configured "Used" message. The discord,
                 // logger, broadcast and player flags are passed with the "Passives" discord entry.
                 // On this path the craft goes ahead uncancelled.
@@ -168,6 +169,7 @@ public class CraftingMySQL {
                         times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // The use message is sent, and the craft is left uncancelled.
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Condense").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Condense").getDiscord(), plugin.settings.passivesMessageMap.get("Condense").getLogger(), plugin.settings.passivesMessageMap.get("Condense").getBroadcast(), plugin.settings.passivesMessageMap.get("Condense").getPlayer(), plugin.settings.discords.get("Passives"));
             }
@@ -203,6 +205,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Condense").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Condense").getDiscord(), plugin.settings.passivesMessageMap.get("Condense").getLogger(), plugin.settings.passivesMessageMap.get("Condense").getBroadcast(), plugin.settings.passivesMessageMap.get("Condense").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // heavyDirt requires both its crafting permission and the Condense passive permission.
             if (event.getInventory().getRecipe().getResult().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("heavyDirt")
@@ -234,6 +237,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Condense").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Condense").getDiscord(), plugin.settings.passivesMessageMap.get("Condense").getLogger(), plugin.settings.passivesMessageMap.get("Condense").getBroadcast(), plugin.settings.passivesMessageMap.get("Condense").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // denseDirt requires both its crafting permission and the Condense passive permission.
             if (event.getInventory().getRecipe().getResult().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("denseDirt")
@@ -265,6 +269,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Condense").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Condense").getDiscord(), plugin.settings.passivesMessageMap.get("Condense").getLogger(), plugin.settings.passivesMessageMap.get("Condense").getBroadcast(), plugin.settings.passivesMessageMap.get("Condense").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // weakStone is the first stone item under Condense and needs both the WeakStone and
             // Condense permissions.
@@ -297,6 +302,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Condense").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Condense").getDiscord(), plugin.settings.passivesMessageMap.get("Condense").getLogger(), plugin.settings.passivesMessageMap.get("Condense").getBroadcast(), plugin.settings.passivesMessageMap.get("Condense").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // pettyStone requires both its crafting permission and the Condense passive
             // permission.
@@ -329,6 +335,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Condense").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Condense").getDiscord(), plugin.settings.passivesMessageMap.get("Condense").getLogger(), plugin.settings.passivesMessageMap.get("Condense").getBroadcast(), plugin.settings.passivesMessageMap.get("Condense").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // hardStone requires both its crafting permission and the Condense passive permission.
             if (event.getInventory().getRecipe().getResult().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("hardStone")
@@ -360,6 +367,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Condense").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Condense").getDiscord(), plugin.settings.passivesMessageMap.get("Condense").getLogger(), plugin.settings.passivesMessageMap.get("Condense").getBroadcast(), plugin.settings.passivesMessageMap.get("Condense").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // roofRock requires both its crafting permission and the Condense passive permission.
             if (event.getInventory().getRecipe().getResult().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING).equalsIgnoreCase("roofRock")
@@ -391,6 +399,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Condense").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Condense").getDiscord(), plugin.settings.passivesMessageMap.get("Condense").getLogger(), plugin.settings.passivesMessageMap.get("Condense").getBroadcast(), plugin.settings.passivesMessageMap.get("Condense").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // brimStone is the last Condense item and needs both its crafting permission and the
             // Condense passive permission.
@@ -424,6 +433,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Condense").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Condense").getDiscord(), plugin.settings.passivesMessageMap.get("Condense").getLogger(), plugin.settings.passivesMessageMap.get("Condense").getBroadcast(), plugin.settings.passivesMessageMap.get("Condense").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             //Transmutation Passive
@@ -459,6 +469,7 @@ public class CraftingMySQL {
                         times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // Announces Transmutation through its own message settings, and the craft goes
                 // ahead.
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Transmutation").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Transmutation").getDiscord(), plugin.settings.passivesMessageMap.get("Transmutation").getLogger(), plugin.settings.passivesMessageMap.get("Transmutation").getBroadcast(), plugin.settings.passivesMessageMap.get("Transmutation").getPlayer(), plugin.settings.discords.get("Passives"));
@@ -494,6 +505,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Transmutation").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Transmutation").getDiscord(), plugin.settings.passivesMessageMap.get("Transmutation").getLogger(), plugin.settings.passivesMessageMap.get("Transmutation").getBroadcast(), plugin.settings.passivesMessageMap.get("Transmutation").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // enchantedGoldenApple has its own crafting permission but shares the Transmutation
             // status, cooldown and messages.
@@ -526,6 +538,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Transmutation").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Transmutation").getDiscord(), plugin.settings.passivesMessageMap.get("Transmutation").getLogger(), plugin.settings.passivesMessageMap.get("Transmutation").getBroadcast(), plugin.settings.passivesMessageMap.get("Transmutation").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             // wheat checks only the Wheat crafting permission. The gate below then uses the
@@ -559,6 +572,7 @@ public class CraftingMySQL {
                         times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // Announces Expedire, and the craft goes ahead.
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Expedire").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Expedire").getDiscord(), plugin.settings.passivesMessageMap.get("Expedire").getLogger(), plugin.settings.passivesMessageMap.get("Expedire").getBroadcast(), plugin.settings.passivesMessageMap.get("Expedire").getPlayer(), plugin.settings.discords.get("Passives"));
             }
@@ -595,6 +609,7 @@ public class CraftingMySQL {
                         times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // Announces Mixologist use, and the craft goes ahead.
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
             }
@@ -627,6 +642,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // cactus is gated by the primary flag and the Green dye permission, plus the
             // Mixologist passive permission.
@@ -657,6 +673,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
             // redTulip splits the test in two: the ID is matched here, and the flag and
             // permissions are checked on the next line. This behaves the same as the single
@@ -690,6 +707,7 @@ public class CraftingMySQL {
                             times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                         i++;
                     }
+                    plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                     // Announces Mixologist use for the red dye, and the craft goes ahead.
                     plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
                 }
@@ -724,6 +742,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             // dandelion is gated by the primary flag and the Yellow dye permission, plus the
@@ -755,6 +774,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             // orchid is the first item gated by getQuasiPrimary rather than getPrimary. The two
@@ -786,6 +806,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             // azure is gated by the quasi-primary flag and the LightGray dye permission, plus the
@@ -817,6 +838,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             // pickle is gated by the quasi-primary flag and the Lime dye permission, plus the
@@ -848,6 +870,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             // For lilac the condition checks only the quasi-primary flag and the Magenta dye
@@ -879,6 +902,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             // orange is gated by the quasi-primary flag and the Orange dye permission, plus the
@@ -910,6 +934,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             // pink is gated by the quasi-primary flag and the Pink dye permission, plus the
@@ -941,6 +966,7 @@ public class CraftingMySQL {
                     i++;
                 }
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Mixologist").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Mixologist").getDiscord(), plugin.settings.passivesMessageMap.get("Mixologist").getLogger(), plugin.settings.passivesMessageMap.get("Mixologist").getBroadcast(), plugin.settings.passivesMessageMap.get("Mixologist").getPlayer(), plugin.settings.discords.get("Passives"));
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
             }
 
             //Superheat Passive
@@ -977,6 +1003,7 @@ public class CraftingMySQL {
                         times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // Announces Superheat, and the ingot craft goes ahead.
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Superheat").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Superheat").getDiscord(), plugin.settings.passivesMessageMap.get("Superheat").getLogger(), plugin.settings.passivesMessageMap.get("Superheat").getBroadcast(), plugin.settings.passivesMessageMap.get("Superheat").getPlayer(), plugin.settings.discords.get("Passives"));
             }
@@ -1012,6 +1039,7 @@ public class CraftingMySQL {
                         times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // Announces Transmogrification, and the craft goes ahead.
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("Transmogrification").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("Transmogrification").getDiscord(), plugin.settings.passivesMessageMap.get("Transmogrification").getLogger(), plugin.settings.passivesMessageMap.get("Transmogrification").getBroadcast(), plugin.settings.passivesMessageMap.get("Transmogrification").getPlayer(), plugin.settings.discords.get("Passives"));
             }
@@ -1048,6 +1076,7 @@ public class CraftingMySQL {
                         times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // Announces CraftNetherTools, and the craft goes ahead.
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("CraftNetherTools").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("CraftNetherTools").getDiscord(), plugin.settings.passivesMessageMap.get("CraftNetherTools").getLogger(), plugin.settings.passivesMessageMap.get("CraftNetherTools").getBroadcast(), plugin.settings.passivesMessageMap.get("CraftNetherTools").getPlayer(), plugin.settings.discords.get("Passives"));
             }
@@ -1081,6 +1110,7 @@ public class CraftingMySQL {
                         times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // Announces CraftNetherWeapons, and the craft goes ahead.
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("CraftNetherWeapons").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("CraftNetherWeapons").getDiscord(), plugin.settings.passivesMessageMap.get("CraftNetherWeapons").getLogger(), plugin.settings.passivesMessageMap.get("CraftNetherWeapons").getBroadcast(), plugin.settings.passivesMessageMap.get("CraftNetherWeapons").getPlayer(), plugin.settings.discords.get("Passives"));
             }
@@ -1116,6 +1146,7 @@ public class CraftingMySQL {
                         times[i] = plugin.settings.data.getPassiveTime(event.getWhoClicked().getUniqueId().toString(), name);
                     i++;
                 }
+                plugin.settings.data.setPassivesTable((Player) event.getWhoClicked(), times);
                 // Announces CraftNetherArmor, and the craft goes ahead.
                 plugin.settings.send.sendMessage((Player) event.getWhoClicked(), plugin.settings.passivesMessageMap.get("CraftNetherArmor").getMessages().get("Used"), plugin.settings.passivesMessageMap.get("CraftNetherArmor").getDiscord(), plugin.settings.passivesMessageMap.get("CraftNetherArmor").getLogger(), plugin.settings.passivesMessageMap.get("CraftNetherArmor").getBroadcast(), plugin.settings.passivesMessageMap.get("CraftNetherArmor").getPlayer(), plugin.settings.discords.get("Passives"));
             }
