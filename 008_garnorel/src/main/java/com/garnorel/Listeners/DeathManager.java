@@ -84,14 +84,14 @@ public class DeathManager implements Listener {
             if (kc == null) {
                 kc = new KillCount(plugin, event.getKiller().getUniqueId());
             }
-            // Mythic kills are stored by the mob type string, but the message below looks them up
-            // by the entity type in upper case, so the two keys can differ.
+            // Mythic kills are stored by the mob type string, and the message below reads them
+            // back under the same key.
             kc.addMythicMobKill(event.getMobType().toString(), 1);
             plugin.settings.playerKills.put(event.getKiller().getUniqueId(), kc);
             //check if mob is in configuration kill sending
             for (String s : this.plugin.settings.mkm.getMobs()) {
-                if (event.getEntity().getType().toString().equalsIgnoreCase(s)) {
-                    plugin.settings.send.sendMessage((Player) event.getKiller(), "You have killed " + plugin.settings.playerKills.get(event.getKiller().getUniqueId()).mythicMobKills.get(event.getEntity().getType().toString().toUpperCase()) + " " + event.getEntity().getName() + "!", plugin.settings.mkm.getDiscord(), plugin.settings.mkm.getLogger(), plugin.settings.mkm.getBroadcast(), plugin.settings.mkm.getPlayer(), plugin.settings.discords.get("Kills"));
+                if (event.getMobType().getInternalName().equalsIgnoreCase(s)) {
+                    plugin.settings.send.sendMessage((Player) event.getKiller(), "You have killed " + plugin.settings.playerKills.get(event.getKiller().getUniqueId()).mythicMobKills.get(event.getMobType().toString()) + " " + event.getEntity().getName() + "!", plugin.settings.mkm.getDiscord(), plugin.settings.mkm.getLogger(), plugin.settings.mkm.getBroadcast(), plugin.settings.mkm.getPlayer(), plugin.settings.discords.get("Kills"));
 
                 }
             }
