@@ -64,7 +64,8 @@ public class PrefixItem extends BaseItem {
                 // the same count.
                 public void run() {
                     int timeLeft = plugin.settings.rainingRanks.prefixCoolDownManager.getCoolDown(player.getUniqueId());
-                    plugin.settings.rainingRanks.prefixCoolDownManager.setCoolDown(player.getUniqueId(), --timeLeft);
+                    timeLeft = Math.max(timeLeft - 1, 0);
+                    plugin.settings.rainingRanks.prefixCoolDownManager.setCoolDown(player.getUniqueId(), timeLeft);
                     if (plugin.settings.rainingRanks.sharedCoolDown) {
                         plugin.settings.rainingRanks.suffixCoolDownManager.setCoolDown(player.getUniqueId(), timeLeft);
                     }
