@@ -64,15 +64,14 @@ public class SuffixItem extends BaseItem {
                 @Override
                 public void run() {
                     int timeLeft = plugin.settings.rainingRanks.suffixCoolDownManager.getCoolDown(player.getUniqueId());
-                    plugin.settings.rainingRanks.suffixCoolDownManager.setCoolDown(player.getUniqueId(), --timeLeft);
+                    timeLeft = Math.max(timeLeft - 1, 0);
+                    plugin.settings.rainingRanks.suffixCoolDownManager.setCoolDown(player.getUniqueId(), timeLeft);
                     // With sharedCoolDown the prefix cooldown is overwritten with the same
                     // remaining time each tick, which also blocks prefix changes.
                     if (plugin.settings.rainingRanks.sharedCoolDown) {
                         plugin.settings.rainingRanks.prefixCoolDownManager.setCoolDown(player.getUniqueId(), timeLeft);
                     }
 
-                    // If suffixCoolDown is 0 or below, the first decrement goes negative and this
-                    // check never matches, so the task keeps running.
                     if (timeLeft == 0) {
                         cancel();
                     }
