@@ -444,7 +444,7 @@ public class SQLGetter {
             Connection conn = plugin.settings.sql.getConnection();
             // REPLACE overwrites any existing row for this uuid, so calling this method resets all
             // of that player's counts to 0.
-            String statement = "REPLACE INTO " + plugin.settings.mysql.get("counter_table") + " (uuid,playerkills,";
+            String statement = "REPLACE INTO " + plugin.settings.mysql.get("counter_table") + " (uuid,";
             //Add all mob names to the statement
             for (String s : plugin.settings.allMobTypes) {
                 statement += s + ",";
@@ -453,8 +453,6 @@ public class SQLGetter {
             statement = statement.substring(0, statement.length() - 1);
             //Add player UUID
             statement += ") VALUES(\"" + player.getUniqueId() + "\",";
-            //Add 0 for player kills
-            statement += "0,";
             //Add 0 for all mobs
             for (String s : plugin.settings.allMobTypes) {
                 statement += "0,";
