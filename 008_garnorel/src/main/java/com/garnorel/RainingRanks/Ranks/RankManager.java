@@ -496,8 +496,10 @@ public class RankManager {
 
         for (String s : playerRanks) {
             // Each group the player has is looked up in the ranks map, and that rank's paths are
-            // gathered.
+            // gathered. A group that is not a rank, such as default, has no paths.
             Rank rank = plugin.settings.rainingRanks.ranks.get(s.toLowerCase());
+            if (rank == null)
+                continue;
             for (String str : rank.path) {
                 path.add(str.toLowerCase());
             }
