@@ -236,9 +236,13 @@ public class Settings {
         this.blockEvent = this.config.getBoolean("BlockEvent");
         this.spawner = this.config.getBoolean("Kills.Spawner");
 
-        // economy is assigned only further down, in the economyVault block, so on the first call
-        // this check sees it unset and turns vault off. On a reload it sees the provider the
-        // previous call stored.
+        // getRegistration returns null when no Economy provider is registered; economy then
+        // stays null, and the check below turns vault off.
+        if (economyVault) {
+            rsp = plugin.getServer().getServicesManager().getRegistration(Economy.class);
+            economy = rsp == null ? null : rsp.getProvider();
+        }
+
         if (plugin.settings.economy == null) {
             this.plugin.settings.vault = false;
             this.plugin.getLogger().warning("Vault found but no economy found! Ensure you have an economy plugin installed!");
@@ -250,13 +254,6 @@ public class Settings {
             this.plugin.getLogger().info("Vault found. Hooking into economy...");
         } else if (!this.plugin.settings.vault && this.plugin.settings.pm.getDebug()) {
             this.plugin.getLogger().warning("Vault not found. No economy present...");
-        }
-
-        // getRegistration returns null when no Economy provider is registered; economy then
-        // stays null.
-        if (economyVault) {
-            rsp = plugin.getServer().getServicesManager().getRegistration(Economy.class);
-            economy = rsp == null ? null : rsp.getProvider();
         }
 
         // getConfigurationSection returns null when the GUI section is missing, so the config must
@@ -313,6 +310,7 @@ public class Settings {
         // k gives each quest its position in the quests.yml key order, starting at 0. With three
         // quests A, B, C, they get 0, 1, 2. On a reload the numbering restarts at 0.
         int k = 0;
+        this.quests.clear();
 
         for (String str : this.questNames) {
             QuestMessage message = new QuestMessage();
@@ -389,8 +387,8 @@ public class Settings {
 
         this.rm = new RanksMessages();
         this.rm.setDiscord(this.messagesConfig.getBoolean("Ranks.Discord"));
-        this.rm.setLogger(this.messagesConfig.getBoolean("Ranks.Broadcast"));
-        this.rm.setBroadcast(this.messagesConfig.getBoolean("Ranks.Logger"));
+        this.rm.setLogger(this.messagesConfig.getBoolean("Ranks.Logger"));
+        this.rm.setBroadcast(this.messagesConfig.getBoolean("Ranks.Broadcast"));
         this.rm.setPlayer(this.messagesConfig.getBoolean("Ranks.Player"));
         TreeMap<String, String> ranksMap = new TreeMap<>();
         ranksMap.put("Purchased", this.messagesConfig.getString("Ranks.Messages.Purchased"));
@@ -398,8 +396,8 @@ public class Settings {
 
         this.tm = new TitlesMessages();
         this.tm.setDiscord(this.messagesConfig.getBoolean("Titles.Discord"));
-        this.tm.setLogger(this.messagesConfig.getBoolean("Titles.Broadcast"));
-        this.tm.setBroadcast(this.messagesConfig.getBoolean("Titles.Logger"));
+        this.tm.setLogger(this.messagesConfig.getBoolean("Titles.Logger"));
+        this.tm.setBroadcast(this.messagesConfig.getBoolean("Titles.Broadcast"));
         this.tm.setPlayer(this.messagesConfig.getBoolean("Titles.Player"));
         TreeMap<String, String> titlesMap = new TreeMap<>();
         titlesMap.put("PrefixSet", this.messagesConfig.getString("Titles.Messages.PrefixSet"));
@@ -409,13 +407,13 @@ public class Settings {
         this.km = new KillMessages();
         this.mkm = new MythicKillMessages();
         this.km.setDiscord(this.messagesConfig.getBoolean("Kills.Minecraft.Discord"));
-        this.km.setLogger(this.messagesConfig.getBoolean("Kills.Minecraft.Broadcast"));
-        this.km.setBroadcast(this.messagesConfig.getBoolean("Kills.Minecraft.Logger"));
+        this.km.setLogger(this.messagesConfig.getBoolean("Kills.Minecraft.Logger"));
+        this.km.setBroadcast(this.messagesConfig.getBoolean("Kills.Minecraft.Broadcast"));
         this.km.setPlayer(this.messagesConfig.getBoolean("Kills.Minecraft.Player"));
         this.km.setMobs(this.messagesConfig.getStringList("Kills.Minecraft.Mobs"));
         this.mkm.setDiscord(this.messagesConfig.getBoolean("Kills.MythicMobs.Discord"));
-        this.mkm.setLogger(this.messagesConfig.getBoolean("Kills.MythicMobs.Broadcast"));
-        this.mkm.setBroadcast(this.messagesConfig.getBoolean("Kills.MythicMobs.Logger"));
+        this.mkm.setLogger(this.messagesConfig.getBoolean("Kills.MythicMobs.Logger"));
+        this.mkm.setBroadcast(this.messagesConfig.getBoolean("Kills.MythicMobs.Broadcast"));
         this.mkm.setPlayer(this.messagesConfig.getBoolean("Kills.MythicMobs.Player"));
         this.mkm.setMobs(this.messagesConfig.getStringList("Kills.MythicMobs.Mobs"));
 
