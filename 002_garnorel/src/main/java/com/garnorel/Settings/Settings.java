@@ -349,6 +349,7 @@ public class Settings {
         // numberOfQuests is the count of top-level keys, including any stray non-quest key.
         numberOfQuests = questNames.size();
         int k = 0;
+        quests.clear();
         for (String str : questNames) {
             QuestMessage message = new QuestMessage();
             TreeMap<String, String> map = new TreeMap<>();

@@ -528,6 +528,7 @@ public class Settings {
 		questNames = Objects.requireNonNull(questsConfig.getConfigurationSection("")).getKeys(false);
 		numberOfQuests = questNames.size();
 		int k = 0;
+		quests.clear();
 
 		for (String str : questNames) {
 			QuestMessage message = new QuestMessage();
