@@ -161,11 +161,9 @@ public class LoadFiles {
         //Set up Vault Economy
         if (economyVault) {
             rsp = plugin.getServer().getServicesManager().getRegistration(Economy.class);
-            // The assert only runs when assertions are enabled on the JVM; otherwise a missing
-            // economy provider gives a NullPointerException on the next line, so Vault must be
-            // registered before this constructor runs when Economy.Vault is true.
-            assert rsp != null;
-            this.economy = rsp.getProvider();
+            // getRegistration returns null when no Economy provider is registered; economy then
+            // stays null.
+            this.economy = rsp == null ? null : rsp.getProvider();
         }
 
         this.storeNPCName = config.getString("StoreNPCName");
