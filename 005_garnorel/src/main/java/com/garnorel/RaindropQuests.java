@@ -326,7 +326,7 @@ public final class RaindropQuests extends JavaPlugin {
         settings.netherRack.registerNetherRackRecipes();
 
             /* Transmogrification */
-        settings.transmog = new Transmog((Integer) settings.passives.get("Transmogrification").cost().get("FleshCost"));
+        settings.transmog = new Transmog(settings.passives.get("Transmogrification").cost().get("FleshCost"));
         settings.transmog.registerTransmogRecipes();
 
             /* Nether Tools */

@@ -102,7 +102,7 @@ public class PrefixItem extends AbstractItem {
         RaindropQuests.getInstance().settings.send.sendMessage(
                 player,
                 RaindropQuests.getInstance().settings.discordChannels.get("Titles"),
-                (String) RaindropQuests.getInstance().settings.tm.getMessages().get("PrefixSet"),
+                RaindropQuests.getInstance().settings.tm.getMessages().get("PrefixSet"),
                 RaindropQuests.getInstance().settings.tm.getDiscord(),
                 RaindropQuests.getInstance().settings.tm.getLogger(),
                 RaindropQuests.getInstance().settings.tm.getBroadcast(),

@@ -47,7 +47,7 @@ public class SaveCollectors extends SubCommand {
             player.spigot().sendMessage(component);
             // Mirrors the command to the configured "Commands" Discord channel; the four cm flags
             // decide which outputs receive it.
-            RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), (String) RaindropQuests.getInstance().settings.cm.getMessages().get("SaveCollectors"),
+            RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), RaindropQuests.getInstance().settings.cm.getMessages().get("SaveCollectors"),
                     RaindropQuests.getInstance().settings.cm.getDiscord(),
                     RaindropQuests.getInstance().settings.cm.getLogger(),
                     RaindropQuests.getInstance().settings.cm.getBroadcast(),

@@ -48,7 +48,7 @@ public class SaveHoppers extends SubCommand {
             player.spigot().sendMessage(component);
             // Uses the "SaveHoppers" message key and routes it through the cm output flags, as the
             // collector command does.
-            RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), (String) RaindropQuests.getInstance().settings.cm.getMessages().get("SaveHoppers"),
+            RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), RaindropQuests.getInstance().settings.cm.getMessages().get("SaveHoppers"),
                     RaindropQuests.getInstance().settings.cm.getDiscord(),
                     RaindropQuests.getInstance().settings.cm.getLogger(),
                     RaindropQuests.getInstance().settings.cm.getBroadcast(),

@@ -45,7 +45,7 @@ public class SuffixNPC extends SubCommand {
         }
         // Without the permission the player gets no feedback at all.
         if (player.hasPermission("RaindropQuests.command.SuffixNPC"))
-            RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), (String) RaindropQuests.getInstance().settings.cm.getMessages().get("SuffixNPC"),
+            RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), RaindropQuests.getInstance().settings.cm.getMessages().get("SuffixNPC"),
                     RaindropQuests.getInstance().settings.cm.getDiscord(),
                     RaindropQuests.getInstance().settings.cm.getLogger(),
                     RaindropQuests.getInstance().settings.cm.getBroadcast(),
