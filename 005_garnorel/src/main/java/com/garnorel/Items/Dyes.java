@@ -144,12 +144,12 @@ public class Dyes {
         // Cocoa beans are the result here rather than a flower, but they are tagged the same way
         // as the other results.
         cocoaItem = new ItemStack(Material.COCOA_BEANS);
-        ItemMeta cocoaDataItemMeta = cocoaItem.getItemMeta();
-        assert cocoaDataItemMeta != null;
-        PersistentDataContainer cocoaData = cocoaDataItemMeta.getPersistentDataContainer();
+        ItemMeta cocoaItemMeta = cocoaItem.getItemMeta();
+        assert cocoaItemMeta != null;
+        PersistentDataContainer cocoaData = cocoaItemMeta.getPersistentDataContainer();
         cocoaData.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "cocoa");
         cocoaData.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "Mixologist");
-        cocoaItem.setItemMeta(cocoaDataItemMeta);
+        cocoaItem.setItemMeta(cocoaItemMeta);
         ShapelessRecipe cocoaRecipe = new ShapelessRecipe(cocoaKey, cocoaItem);
         cocoaRecipe.addIngredient(Material.BROWN_DYE);
         for (int i = 0; i < 8; i++) cocoaRecipe.addIngredient(RaindropQuests.getInstance().settings.passives.get("Mixologist").primaryItem());

@@ -29,16 +29,16 @@ public class NetherArmor {
         // ---------- Netherite Helmet ----------
         NamespacedKey nhk = new NamespacedKey(RaindropQuests.getInstance(), "rainddropnetherhelm");
         netherHelmItem = new ItemStack(Material.NETHERITE_HELMET);
-        ItemMeta nHeltemMeta = netherHelmItem.getItemMeta();
-        assert nHeltemMeta != null;
-        PersistentDataContainer netherHelm = nHeltemMeta.getPersistentDataContainer();
+        ItemMeta nHelmMeta = netherHelmItem.getItemMeta();
+        assert nHelmMeta != null;
+        PersistentDataContainer netherHelm = nHelmMeta.getPersistentDataContainer();
         // "ID" names the piece and "raindropcustom" names the passive that owns it, so listeners
         // can tell these crafts from vanilla items.
         netherHelm.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "netherHelm");
         netherHelm.set(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING, "CraftNetherArmor");
         // The result stack is copied into the recipe, so the meta must be set before the
         // ShapedRecipe is built.
-        netherHelmItem.setItemMeta(nHeltemMeta);
+        netherHelmItem.setItemMeta(nHelmMeta);
         ShapedRecipe netherHelmRecipe = new ShapedRecipe(nhk, netherHelmItem);
         // The empty top row lets the helmet fit in either the top two rows or the bottom two of
         // the grid.

@@ -187,7 +187,7 @@ public class NetherRack {
         //============================================
 
         // ==== Basal-Rack Recipe ===========================================
-        NamespacedKey basaltNetherRackKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropbasalrack");
+        NamespacedKey basalNetherRackKey = new NamespacedKey(RaindropQuests.getInstance(), "raindropbasalrack");
 
         basalRackItem = new ItemStack(Material.NETHERRACK);
         ItemMeta basalRackMeta = basalRackItem.getItemMeta();
@@ -202,7 +202,7 @@ public class NetherRack {
         basalRackMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
         basalRackItem.setItemMeta(basalRackMeta);
 
-        ShapedRecipe basalNetherRackRecipe = new ShapedRecipe(basaltNetherRackKey, basalRackItem);
+        ShapedRecipe basalNetherRackRecipe = new ShapedRecipe(basalNetherRackKey, basalRackItem);
         basalNetherRackRecipe.shape("DDD",
                 "DDD",
                 "DDD");

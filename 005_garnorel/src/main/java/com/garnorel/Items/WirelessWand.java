@@ -30,13 +30,13 @@ public class WirelessWand {
         wirelessWand = new ItemStack(Material.STICK);
 
         //Get PersistentDataContainer for setting ID
-        ItemMeta hopperItemMeta = wirelessWand.getItemMeta();
-        assert hopperItemMeta != null;
-        PersistentDataContainer hopper = hopperItemMeta.getPersistentDataContainer();
+        ItemMeta wandMeta = wirelessWand.getItemMeta();
+        assert wandMeta != null;
+        PersistentDataContainer wandData = wandMeta.getPersistentDataContainer();
 
         //Set ID
-        hopper.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "WirelessWand");
-        wirelessWand.setItemMeta(hopperItemMeta);
+        wandData.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "WirelessWand");
+        wirelessWand.setItemMeta(wandMeta);
     }
 
     /**
@@ -47,13 +47,13 @@ public class WirelessWand {
         registerItem();
 
         //Get PersistentDataContainer for setting custom data
-        ItemMeta hopperItemMeta = wirelessWand.getItemMeta();
-        assert hopperItemMeta != null;
-        PersistentDataContainer hopper = hopperItemMeta.getPersistentDataContainer();
+        ItemMeta wandMeta = wirelessWand.getItemMeta();
+        assert wandMeta != null;
+        PersistentDataContainer wandData = wandMeta.getPersistentDataContainer();
 
         //Set Unique ID
-        hopper.set(new NamespacedKey(RaindropQuests.getInstance(), "wandID"), PersistentDataType.STRING, UUID.randomUUID().toString());
-        wirelessWand.setItemMeta(hopperItemMeta);
+        wandData.set(new NamespacedKey(RaindropQuests.getInstance(), "wandID"), PersistentDataType.STRING, UUID.randomUUID().toString());
+        wirelessWand.setItemMeta(wandMeta);
         return wirelessWand;
     }
 }

@@ -28,17 +28,17 @@ public class AllJobsToken {
         // throws.
         jobsToken = new ItemStack(Material.valueOf(info.material()));
 
-        ItemMeta shardMeta = jobsToken.getItemMeta();
-        assert shardMeta != null;
-        shardMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(info.name()));
+        ItemMeta tokenMeta = jobsToken.getItemMeta();
+        assert tokenMeta != null;
+        tokenMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(info.name()));
 
         // Set the lore
-        shardMeta.setLore(info.lore());
-        PersistentDataContainer shardData = shardMeta.getPersistentDataContainer();
-        shardData.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "JobsToken");
+        tokenMeta.setLore(info.lore());
+        PersistentDataContainer tokenData = tokenMeta.getPersistentDataContainer();
+        tokenData.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "JobsToken");
 
         // Writing the meta back is required, since getItemMeta returns a copy.
-        jobsToken.setItemMeta(shardMeta);
+        jobsToken.setItemMeta(tokenMeta);
     }
 
 

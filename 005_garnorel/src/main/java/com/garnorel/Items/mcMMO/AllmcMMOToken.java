@@ -26,13 +26,13 @@ public class AllmcMMOToken {
         // The material string from settings must name a Material constant exactly, or valueOf
         // throws.
         mcMMOToken = new ItemStack(Material.valueOf(info.material()));
-        ItemMeta shardMeta = mcMMOToken.getItemMeta();
-        assert shardMeta != null;
-        shardMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(info.name()));
+        ItemMeta tokenMeta = mcMMOToken.getItemMeta();
+        assert tokenMeta != null;
+        tokenMeta.setDisplayName(RaindropQuests.getInstance().misc.translateText(info.name()));
         // Lore is used exactly as stored, with no translation step.
-        shardMeta.setLore(info.lore());
-        PersistentDataContainer shardData = shardMeta.getPersistentDataContainer();
-        shardData.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "mcMMOToken");
-        mcMMOToken.setItemMeta(shardMeta);
+        tokenMeta.setLore(info.lore());
+        PersistentDataContainer tokenData = tokenMeta.getPersistentDataContainer();
+        tokenData.set(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING, "mcMMOToken");
+        mcMMOToken.setItemMeta(tokenMeta);
     }
 }
