@@ -32,10 +32,10 @@ public class AchievementItem extends AbstractItem
     private final Achievement achievement;
     private final Player player;
 
-    public AchievementItem(Player player, Achievement achievementID)
+    public AchievementItem(Player player, Achievement achievement)
     {
         this.player = player;
-        this.achievement = achievementID;
+        this.achievement = achievement;
     }
 
     @Override

@@ -35,19 +35,19 @@ public class CollectorDepositItem extends AbstractItem {
     private final CollectorInventory ci;
 
     /**
-     * Acts only when output is non-blank, input is true and a click type is given; otherwise it
+     * Acts only when text is non-blank, action is true and a click type is given; otherwise it
      * just builds the slot. Right click moves the "currency" column, left click moves Vault money.
      */
-    public CollectorDepositItem(Player p, CollectorInventory ci, String output, boolean input, ClickType clickType) {
+    public CollectorDepositItem(Player p, CollectorInventory ci, String text, boolean action, ClickType clickType) {
         this.ci = ci;
-        if (output != null) {
-            if (input && !output.isEmpty() && !output.isBlank() && clickType != null) {
+        if (text != null) {
+            if (action && !text.isEmpty() && !text.isBlank() && clickType != null) {
                 if (clickType.isRightClick()) {
                     DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
                     try {
                         // Non-numeric, negative, infinite or NaN text lands in the catch below, so
                         // a rejected amount changes neither balance.
-                        double value = Math.floor(parseAmount(output));
+                        double value = Math.floor(parseAmount(text));
                         // The amount is checked against the stored "currency" value before
                         // anything is written, so a deposit can never exceed that balance.
                         if (value > db2.getIntColumn(db2.getMain(), "currency", "uuid", p.getUniqueId().toString())) {
@@ -71,7 +71,7 @@ public class CollectorDepositItem extends AbstractItem {
                     // Left click does nothing unless Vault economy is enabled.
                     if (RaindropQuests.getInstance().settings.economyVault) {
                         try {
-                            double value = parseAmount(output);
+                            double value = parseAmount(text);
                             if (value > RaindropQuests.getInstance().settings.economy.getBalance(p)) {
                                 BaseComponent[] component = new ComponentBuilder("You do not have that much!").color(ChatColor.RED).create();
                                 p.spigot().sendMessage(component);
@@ -99,10 +99,10 @@ public class CollectorDepositItem extends AbstractItem {
      * Accepts only finite, non-negative numbers. "0" passes, while "-1", "NaN" and "Infinity"
      * throw NumberFormatException so callers report them like unparsable text.
      */
-    private static double parseAmount(String output) {
-        double value = Double.parseDouble(output);
+    private static double parseAmount(String text) {
+        double value = Double.parseDouble(text);
         if (!Double.isFinite(value) || value < 0) {
-            throw new NumberFormatException(output);
+            throw new NumberFormatException(text);
         }
         return value;
     }
@@ -128,7 +128,7 @@ public class CollectorDepositItem extends AbstractItem {
     }
     @Override
     public void handleClick(@NotNull ClickType clickType, @NotNull Player player, @NotNull InventoryClickEvent event) {
-        // Opens an anvil for typing the amount. The click type and input=true are passed on, so
+        // Opens an anvil for typing the amount. The click type and action=true are passed on, so
         // the typed text comes back with the button that opened it.
         AnvilWindow window = AnvilWindow.single()
                 .setViewer(player)

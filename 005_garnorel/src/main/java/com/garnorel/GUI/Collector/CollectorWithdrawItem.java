@@ -34,17 +34,17 @@ public class CollectorWithdrawItem extends AbstractItem {
 
     private final CollectorInventory ci;
 
-    public CollectorWithdrawItem(Player p, CollectorInventory ci, String output, boolean input, ClickType clickType) {
+    public CollectorWithdrawItem(Player p, CollectorInventory ci, String text, boolean action, ClickType clickType) {
         this.ci = ci;
-        if (output != null) {
-            // Acts only when input is false, so text entered in the deposit anvil never triggers a
+        if (text != null) {
+            // Acts only when action is false, so text entered in the deposit anvil never triggers a
             // withdrawal here.
-            if (!input && !output.isEmpty() && !output.isBlank() && clickType != null) {
+            if (!action && !text.isEmpty() && !text.isBlank() && clickType != null) {
                 if (clickType.isRightClick()) {
                     try {
                         // Invalid, negative or non-finite text goes to the catch and leaves both
                         // balances unchanged.
-                        double value = Math.floor(parseAmount(output));
+                        double value = Math.floor(parseAmount(text));
                         // The limit is the bank's "Currency" entry, not the player's database
                         // balance.
                         if (value > ci.bank().get("Currency")) {
@@ -66,7 +66,7 @@ public class CollectorWithdrawItem extends AbstractItem {
                 } else if (clickType.isLeftClick()) {
                     if (RaindropQuests.getInstance().settings.economyVault) {
                         try {
-                            double value = parseAmount(output);
+                            double value = parseAmount(text);
                             // A Vault withdrawal is limited by the bank's "Vault" entry.
                             if (value > ci.bank().get("Vault")) {
                                 BaseComponent[] component = new ComponentBuilder("You cannot withdraw that much!").color(ChatColor.RED).create();
@@ -92,10 +92,10 @@ public class CollectorWithdrawItem extends AbstractItem {
     /**
      * Same rule as for deposits: finite and at least zero, otherwise NumberFormatException.
      */
-    private static double parseAmount(String output) {
-        double value = Double.parseDouble(output);
+    private static double parseAmount(String text) {
+        double value = Double.parseDouble(text);
         if (!Double.isFinite(value) || value < 0) {
-            throw new NumberFormatException(output);
+            throw new NumberFormatException(text);
         }
         return value;
     }
@@ -120,7 +120,7 @@ public class CollectorWithdrawItem extends AbstractItem {
 
     @Override
     public void handleClick(@NotNull ClickType clickType, @NotNull Player player, @NotNull InventoryClickEvent event) {
-        // Opens the amount anvil with input=false and the click type that opened it.
+        // Opens the amount anvil with action=false and the click type that opened it.
         AnvilWindow window = AnvilWindow.single()
                 .setViewer(player)
                 .setGui(Gui.normal()
