@@ -40,7 +40,7 @@ public class CollectorBankInfo extends AbstractItem {
             if (ci.bank().get("Currency") == null) {
                 custom = 0.;
             } else {
-                custom = (double) ci.bank().get("Currency");
+                custom = ci.bank().get("Currency");
             }
             String money = RaindropQuests.getInstance().misc.translateText(RaindropQuests.getInstance().settings.customMoneyName) + ": " + custom;
             // A missing Vault entry is printed as "null".
