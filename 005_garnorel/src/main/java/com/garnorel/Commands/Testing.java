@@ -75,7 +75,7 @@ public class Testing extends SubCommand {
         // The null default means "item" prints as "null" when the key is missing or is not an
         // item.
         ItemStack item = config2.getItemStack("test", null);
-        RaindropQuests.getInstance().getLogger().info(String.valueOf(config2.toString()));
+        RaindropQuests.getInstance().getLogger().info(config2.toString());
         RaindropQuests.getInstance().getLogger().info("--------------Item----------------");
         RaindropQuests.getInstance().getLogger().info(String.valueOf(item));
         RaindropQuests.getInstance().getLogger().info("--------------End-----------------");

@@ -97,8 +97,6 @@ public class PrefixItem extends AbstractItem {
                 .color(ChatColor.RED)
                 .create();
         player.spigot().sendMessage(component);
-        // The "PrefixSet" message is cast to String and throws ClassCastException if the
-        // configured value has another type.
         RaindropQuests.getInstance().settings.send.sendMessage(
                 player,
                 RaindropQuests.getInstance().settings.discordChannels.get("Titles"),

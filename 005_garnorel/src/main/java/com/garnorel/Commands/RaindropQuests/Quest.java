@@ -63,10 +63,7 @@ public class Quest extends SubCommand {
                         if (RaindropQuests.getInstance().settings.quests.get(i).getRequirements().size() > 0) {
                             component = new ComponentBuilder("&6Item Requirements:").create();
                             player.spigot().sendMessage(component);
-                            for (Object o : RaindropQuests.getInstance().settings.quests.get(i).getRequirements().keySet()) {
-                                // Requirement keys are cast to String; non-String keys throw
-                                // ClassCastException.
-                                String q = (String) o;
+                            for (String q : RaindropQuests.getInstance().settings.quests.get(i).getRequirements().keySet()) {
                                 component = new ComponentBuilder(q + ": ").append(String.valueOf(RaindropQuests.getInstance().settings.quests.get(i).getRequirements().get(q))).create();
                                 player.spigot().sendMessage(component);
                             }
