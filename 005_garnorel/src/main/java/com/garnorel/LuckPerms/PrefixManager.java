@@ -250,8 +250,7 @@ public class PrefixManager {
         prefixes.remove("None");
         prefixes.remove("none");
         // Deduplication is case-sensitive, so "Knight" and "knight" both stay.
-        prefixes = removeDuplicates(prefixes);
-        return prefixes;
+        return removeDuplicates(prefixes);
     }
 
     /**

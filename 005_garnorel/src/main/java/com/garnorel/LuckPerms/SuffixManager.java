@@ -217,8 +217,7 @@ public class SuffixManager {
         // remain.
         suffixes.remove("None");
         suffixes.remove("none");
-        suffixes = removeDuplicates(suffixes);
-        return suffixes;
+        return removeDuplicates(suffixes);
     }
 
     /**

@@ -115,7 +115,6 @@ public abstract class SQLiteController implements DBInterface2 {
 
   @Override
   public int getIntColumn(String table, String column, String searchParam, String searchValue) {
-    int result;
     Connection conn = null;
     PreparedStatement ps = null;
     try{
@@ -128,8 +127,7 @@ public abstract class SQLiteController implements DBInterface2 {
       while(rs.next()){
         // JDBC getInt gives 0 for SQL NULL. A NULL, a stored 0, no matching row and an error all
         // look the same to the caller.
-        result = rs.getInt(column);
-        return result;
+        return rs.getInt(column);
       }
     } catch(SQLException ex){
       RaindropQuests.getInstance().getLogger().log(Level.SEVERE, Errors.sqlConnectionExecute(), ex);

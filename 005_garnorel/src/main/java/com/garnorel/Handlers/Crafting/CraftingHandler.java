@@ -150,8 +150,7 @@ public class CraftingHandler {
      * null ID gives the node "RaindropQuests.crafting.null".
      */
     public boolean checkPermission(@NotNull HumanEntity player, String itemID) {
-        Boolean toReturn = player.hasPermission("RaindropQuests.crafting." + itemID);
-        return toReturn;
+        return player.hasPermission("RaindropQuests.crafting." + itemID);
     }
 
     /**
@@ -161,8 +160,7 @@ public class CraftingHandler {
      */
     public boolean checkVaultBalance(String passive, @NotNull CraftItemEvent e, int amount) {
             // The cast to OfflinePlayer assumes the clicker is a player.
-            boolean toReturn = RaindropQuests.getInstance().settings.economy.getBalance((OfflinePlayer) e.getWhoClicked()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Vault") * amount;
-            return toReturn;
+            return RaindropQuests.getInstance().settings.economy.getBalance((OfflinePlayer) e.getWhoClicked()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Vault") * amount;
     }
 
     /**
@@ -171,8 +169,7 @@ public class CraftingHandler {
      */
     public boolean checkCustomBalance(String passive, @NotNull CraftItemEvent e, int amount) {
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
-        Boolean toReturn =  db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getWhoClicked().getUniqueId().toString()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Currency") * amount;
-        return toReturn;
+        return db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getWhoClicked().getUniqueId().toString()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Currency") * amount;
     }
 
     /**
@@ -182,8 +179,7 @@ public class CraftingHandler {
      * that. The player must have an entry in the cool-down map.
      */
     public boolean checkTimer(String passive, @NotNull CraftItemEvent e) {
-        Boolean toReturn = (System.currentTimeMillis() - RaindropQuests.getInstance().settings.playerPassiveCoolDownMap.get(e.getWhoClicked().getUniqueId()).getPassiveCoolDown(passive)) <= (RaindropQuests.getInstance().settings.passives.get(passive).coolDown() * 1000L);
-        return toReturn;
+        return (System.currentTimeMillis() - RaindropQuests.getInstance().settings.playerPassiveCoolDownMap.get(e.getWhoClicked().getUniqueId()).getPassiveCoolDown(passive)) <= (RaindropQuests.getInstance().settings.passives.get(passive).coolDown() * 1000L);
     }
 
     /**
@@ -192,8 +188,7 @@ public class CraftingHandler {
      * gives 0.
      */
     public BaseComponent[] coolDownMessage(String passive, @NotNull CraftItemEvent e) {
-        BaseComponent[] component = new ComponentBuilder("Still on cool down for ").color(ChatColor.RED).append(String.valueOf(RaindropQuests.getInstance().misc.duration(((RaindropQuests.getInstance().settings.passives.get(passive).coolDown() * 1000L) - (System.currentTimeMillis() - RaindropQuests.getInstance().settings.playerPassiveCoolDownMap.get(e.getWhoClicked().getUniqueId()).getPassiveCoolDown(passive))) / 1000))).color(ChatColor.RED).create();
-        return component;
+        return new ComponentBuilder("Still on cool down for ").color(ChatColor.RED).append(String.valueOf(RaindropQuests.getInstance().misc.duration(((RaindropQuests.getInstance().settings.passives.get(passive).coolDown() * 1000L) - (System.currentTimeMillis() - RaindropQuests.getInstance().settings.playerPassiveCoolDownMap.get(e.getWhoClicked().getUniqueId()).getPassiveCoolDown(passive))) / 1000))).color(ChatColor.RED).create();
     }
 
     /**
