@@ -92,7 +92,7 @@ public class MySQLController implements DBInterface2 {
                 "collector int(1)," +
                 "slipstream int(1)," +
                 "PRIMARY KEY (uuid));";
-        String tokensTogglePassivesTable = "CREATE TABLE IF NOT EXISTS " + passiveTable + "(uuid VARCHAR(255) NOT NULL," +
+        String tokensPassivesTable = "CREATE TABLE IF NOT EXISTS " + passiveTable + "(uuid VARCHAR(255) NOT NULL," +
                 "player VARCHAR(255)," +
                 "wood_passive VARCHAR(255)," +
                 "iron_passive VARCHAR(255)," +
@@ -119,7 +119,7 @@ public class MySQLController implements DBInterface2 {
                 "PRIMARY KEY (uuid));";
         // The table created here is the one returned as the toggle passive table; it has no player
         // column, unlike the other passive table.
-        String tokensPassivesTable = "CREATE TABLE IF NOT EXISTS " + toggle
+        String tokensTogglePassivesTable = "CREATE TABLE IF NOT EXISTS " + toggle
                 + "(uuid VARCHAR(255) NOT NULL,"
                 + "wood_passive int(1),"
                 + "iron_passive int(1),"
@@ -228,7 +228,7 @@ public class MySQLController implements DBInterface2 {
         // Each table is created independently. A failed statement is only logged by createTable,
         // so the remaining tables are still attempted.
         createTable(tokensMainTable);
-        createTable(tokensPassivesTable);
+        createTable(tokensTogglePassivesTable);
         createTable(tokensQuestsTable.toString());
         createTable(tokensDateTable.toString());
         createTable(tokensRandomTable.toString());
@@ -238,7 +238,7 @@ public class MySQLController implements DBInterface2 {
         createTable(craftingTableToken);
         createTable(collectorTableToken);
         createTable(achievementsTableToken);
-        createTable(tokensTogglePassivesTable);
+        createTable(tokensPassivesTable);
 
     }
 
@@ -606,15 +606,14 @@ public class MySQLController implements DBInterface2 {
     }
 
     /**
-     * Deletes every row where column equals searchParam. The third argument is the value matched,
-     * not a column name.
+     * Deletes every row where column equals searchValue.
      */
     @Override
-    public void removeRow(final String table, final String column, final String searchParam) {
+    public void removeRow(final String table, final String column, final String searchValue) {
         try {
             Connection conn = RaindropQuests.getInstance().settings.sql.getConnection();
             try (PreparedStatement ps = conn.prepareStatement("DELETE FROM `" + table + "` WHERE `" + column + "`=?;")) {
-            ps.setString(1, searchParam);
+            ps.setString(1, searchValue);
             if(RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
 

@@ -150,10 +150,10 @@ public class SQLite extends SQLiteController {
     public Connection getSQLConnection() {
         // The file sits in the plugin data folder. It is created eagerly; a failure is only
         // logged, and connecting is still attempted.
-        File dataFolder = new File(RaindropQuests.getInstance().getDataFolder(), dbname + ".db");
-        if (!dataFolder.exists()) {
+        File dbFile = new File(RaindropQuests.getInstance().getDataFolder(), dbname + ".db");
+        if (!dbFile.exists()) {
             try {
-                boolean created = dataFolder.createNewFile();
+                boolean created = dbFile.createNewFile();
                 if (RaindropQuests.getInstance().settings.pm.getExtendedDebug() && created) {
                     RaindropQuests.getInstance().sendLoggerInfo("SQLite database file created");
                 }
@@ -168,7 +168,7 @@ public class SQLite extends SQLiteController {
             }
             // Loads the SQLite JDBC driver before DriverManager is asked for a jdbc:sqlite URL.
             Class.forName("org.sqlite.JDBC");
-            connection = DriverManager.getConnection("jdbc:sqlite:" + dataFolder);
+            connection = DriverManager.getConnection("jdbc:sqlite:" + dbFile);
             return connection;
         } catch (SQLException ex) {
             RaindropQuests.getInstance().getLogger().log(Level.SEVERE, "SQLite exception on initialize", ex);

@@ -425,15 +425,15 @@ public abstract class SQLiteController implements DBInterface2 {
   }
 
   @Override
-  public void removeRow(String table, String column, String searchParam) {
+  public void removeRow(String table, String column, String searchValue) {
     Connection conn = null;
     PreparedStatement ps = null;
     try{
       conn = getSQLConnection();
-      // Here column names the key column and searchParam is the bound value. All matching rows are
+      // Here column names the key column and searchValue is the bound value. All matching rows are
       // removed, and no match is not an error.
       ps = conn.prepareStatement("DELETE FROM `" +table +"` WHERE `" +column +"` = ?;");
-      ps.setString(1, searchParam);
+      ps.setString(1, searchValue);
       if(RaindropQuests.getInstance().settings.pm.getExtendedDebug())
         RaindropQuests.getInstance().sendLoggerInfo("Running query: " + ps);
       ps.executeUpdate();
