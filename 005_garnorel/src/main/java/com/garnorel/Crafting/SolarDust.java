@@ -38,10 +38,10 @@ public class SolarDust {
     lore.add("Used to transfer solar power");
     wireDustItemMeta.setLore(lore);
 
-    PersistentDataContainer looseDirt = wireDustItemMeta.getPersistentDataContainer();
+    PersistentDataContainer solarDustData = wireDustItemMeta.getPersistentDataContainer();
 
     // The "solardust1" ID on the shared "ID" key marks the item as Solar Dust.
-    looseDirt.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "solardust1");
+    solarDustData.set(new NamespacedKey(plugin, "ID"), PersistentDataType.STRING, "solardust1");
     // Meta is written back before the recipe takes the item as its result, so the name, lore and
     // ID are on it.
     solarDust.setItemMeta(wireDustItemMeta);

@@ -82,10 +82,10 @@ public class EMSSettings {
             enabled = true;
         }
 
-        File ranksConfigFile = new File(RaindropQuests.getInstance().getDataFolder(), "EliteModSummons" + File.separator + "config.yml");
-        if (!ranksConfigFile.exists()){
+        File configFile = new File(RaindropQuests.getInstance().getDataFolder(), "EliteModSummons" + File.separator + "config.yml");
+        if (!configFile.exists()){
             RaindropQuests.getInstance().saveResource("EliteModSummons" + File.separator + "config.yml", false);
         }
-        config = YamlConfiguration.loadConfiguration(ranksConfigFile);
+        config = YamlConfiguration.loadConfiguration(configFile);
     }
 }

@@ -23,8 +23,8 @@ public class HarvestListener implements Listener {
         Block block = event.getHarvestedBlock();
         // This logs at info level on every harvest, so busy farms will fill the server log.
         RaindropQuests.getInstance().getLogger().info("BlockData: " + block.getBlockData());
-        List<ItemStack> stack = event.getItemsHarvested();
-        Iterator<ItemStack> iterator = stack.iterator();
+        List<ItemStack> harvested = event.getItemsHarvested();
+        Iterator<ItemStack> iterator = harvested.iterator();
         while (iterator.hasNext()) {
             ItemStack i = iterator.next();
             RaindropQuests.getInstance().getLogger().info(String.valueOf(i.getType()));

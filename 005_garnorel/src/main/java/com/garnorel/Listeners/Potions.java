@@ -66,10 +66,10 @@ public class Potions implements Listener {
                         event.getPlayer().spigot().sendMessage(component);
                     }
                     else {
-                        // Funds are removed before the chance roll inside runPotMeta. A failed
+                        // Funds are removed before the chance roll inside runPotReturn. A failed
                         // roll still costs the player and still starts the cooldown below.
                         removeFunds("Potion_Return", event, db2);
-                        runPotMeta(event, consumed, pot);
+                        runPotReturn(event, consumed, pot);
                         // Store the time of use in ms (epoch time)
                         db2.setStringValue(db2.getPassiveTable(), "potion_return", "uuid", event.getPlayer().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
                         RaindropQuests.getInstance().settings.send.sendMessage(event.getPlayer(),
@@ -224,7 +224,7 @@ public class Potions implements Listener {
      * Gives back a copy of the consumed potion when its base type appears in Potion_Return's
      * itemNames and the chance roll succeeds.
      */
-    private void runPotMeta(PlayerItemConsumeEvent event, ItemStack consumed, PotionMeta pot) {
+    private void runPotReturn(PlayerItemConsumeEvent event, ItemStack consumed, PotionMeta pot) {
         boolean found = false;
         // The loop keeps scanning after a match; found only ever flips to true. Null entries are
         // skipped.

@@ -83,10 +83,10 @@ public class WebHandler {
         long currentDateMillis = currentDate.getTime();
 
         // Expiration window in milliseconds, configured in days
-        long thirtyDaysMillis = RaindropQuests.getInstance().settings.webExpirationKeyTime * 24L * 60L * 60L * 1000L;
+        long expirationMillis = RaindropQuests.getInstance().settings.webExpirationKeyTime * 24L * 60L * 60L * 1000L;
 
         // Still valid if the date lies within the expiration window
-        return d.getTime() > currentDateMillis - thirtyDaysMillis;
+        return d.getTime() > currentDateMillis - expirationMillis;
     }
 
     public Response getAvatar(@NotNull IHTTPSession session, HashMap<UUID, String> sessions, HashMap<UUID, HashMap<String, String>> users) {

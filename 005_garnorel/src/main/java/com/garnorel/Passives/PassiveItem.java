@@ -67,7 +67,7 @@ public class PassiveItem extends AbstractItem implements Comparable<PassiveItem>
         return passive.index();
     }
     @Override
-    public int compareTo(@NotNull PassiveItem passive) {
-        return getIndex().compareTo(passive.getIndex());
+    public int compareTo(@NotNull PassiveItem passiveItem) {
+        return getIndex().compareTo(passiveItem.getIndex());
     }
 }

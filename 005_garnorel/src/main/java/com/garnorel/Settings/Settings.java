@@ -692,7 +692,7 @@ public class Settings {
 
         // These Superheat costs and nether materials are read once and shared by every Passive, so
         // each passive receives the same arrays.
-        int[] i = new int[]{ passivesConfig.getInt("Passives.Superheat.Iron_Cost", 2),
+        int[] oreCost = new int[]{ passivesConfig.getInt("Passives.Superheat.Iron_Cost", 2),
                 passivesConfig.getInt("Passives.Superheat.Gold_Cost", 2),
                 passivesConfig.getInt("Passives.Superheat.Copper_Cost", 2)
         };
@@ -733,7 +733,7 @@ public class Settings {
                     passivesConfig.getInt("Passives." + pass + ".Economy.Currency", 30),
                     passivesConfig.getStringList("Passives." + pass + ".Items"),
                     passivesConfig.getDouble("Passives."  + pass + ".Amount", 1),
-                    i,
+                    oreCost,
                     cost,
                     mats,
                     j,
