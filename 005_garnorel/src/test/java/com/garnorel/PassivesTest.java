@@ -206,6 +206,23 @@ class PassivesTest extends ServerTest {
     // ----- faults in the rules these jobs rest on -----
 
     @Test
+    void eachOpenMenuKeepsItsOwnViewersPassives() throws Exception {
+        start();
+        StandInPlayer alice = server.player("Alice");
+        StandInPlayer bob = server.player("Bob");
+        alice.setPermission("RaindropQuests.command.PassivesGUI", true);
+        bob.setPermission("RaindropQuests.command.PassivesGUI", true);
+        server.chat(op("Admin"), "/rq passive Alice Wood_Passive true");
+        server.chat(alice, "/rq PassivesGUI");
+        server.chat(bob, "/rq PassivesGUI");
+
+        click(alice, 1);
+        assertTrue(alice.getOpenInventory().getTopInventory().getItem(0).getItemMeta().getLore().contains("§7Owned"));
+        click(bob, 1);
+        assertFalse(bob.getOpenInventory().getTopInventory().getItem(0).getItemMeta().getLore().contains("§7Owned"));
+    }
+
+    @Test
     void purchaseIsRefusedWithoutPermissionFundsOrQuestsAndWhenOwned() throws Exception {
         yml("passives.yml", "Passives.Iron_Passive.Requirements.Quests", List.of("Quest1", "2"));
         start();

@@ -163,6 +163,23 @@ class RanksTest extends ServerTest {
     }
 
     @Test
+    void eachOpenRankMenuKeepsItsOwnViewersRanks() throws Exception {
+        start();
+        server.console("rq CreateGroups");
+        StandInPlayer alice = member("Alice");
+        StandInPlayer bob = member("Bob");
+        economy().depositPlayer(alice, 150);
+        db().setIntValue(db().getMain(), "quests", "uuid", alice.getUniqueId().toString(), 1);
+        server.chat(alice, "/rq RankUp");
+        clickMember(alice);
+        server.chat(alice, "/rq RankUp");
+        server.chat(bob, "/rq RankUp");
+
+        clickMember(bob);
+        assertTrue(alice.getOpenInventory().getTopInventory().getItem(1).getItemMeta().getLore().contains("Obtained"));
+    }
+
+    @Test
     void rankUpTakesItemCostsWithoutStrippingTheStacksLeft() throws Exception {
         yml("Ranks/ranks.yml", "Member.Quests", List.of(), "Member.Cost", List.of("DIAMOND:2"));
         start();

@@ -25,12 +25,14 @@ public class PassivesGUI {
     public void createPassivesGUI(Player player) {
         Collection<PassiveItem> passiveGUIItems;
         passiveGUIItems = RaindropQuests.getInstance().settings.passiveItems.values();
-        List<PassiveItem> passiveItems = new ArrayList<>(passiveGUIItems);
+        // Each opening gets its own items, so one player's flags never show in another player's
+        // window.
+        List<PassiveItem> passiveItems = new ArrayList<>();
+        for (PassiveItem passiveItem : passiveGUIItems) passiveItems.add(new PassiveItem(passiveItem.passive));
         DBInterface db = RaindropQuests.getInstance().misc.getDatabase(RaindropQuests.getInstance().settings.dbType);
         for (PassiveItem passiveItem : passiveItems) {
-            // Each item's enchanted flag is overwritten from the database on every open, so it
-            // reflects this viewer's status; the items are shared, so the last viewer's status is
-            // what they hold.
+            // Each item's enchanted flag is set from the database on every open, so it reflects
+            // this viewer's status.
             passiveItem.enchanted = Integer.valueOf(1).equals(db.getPassiveStatus(player, passiveItem.passive.name()));
         }
 

@@ -30,8 +30,10 @@ public class RankGUI {
 
         // Get the RankItems from the ranksGUIItem map
         Collection<RankItem> ranksGUIItem = RaindropQuests.getInstance().settings.ranks.ranksGUIItem.values();
-        // Create a list of RankItems sorted by weight
-        List<RankItem> rankItems = new ArrayList<>(ranksGUIItem);
+        // Create a list of RankItems sorted by weight; each opening gets its own items, so one
+        // player's owned ranks never show in another player's window.
+        List<RankItem> rankItems = new ArrayList<>();
+        for (RankItem rankItem : ranksGUIItem) rankItems.add(new RankItem(rankItem.rank));
         // Sorting is ascending by weight, the reverse of Rank.compareTo.
         Comparator<RankItem> rankItemComparator = Comparator.comparing(RankItem::getRankWeight);
         rankItems.sort(rankItemComparator);

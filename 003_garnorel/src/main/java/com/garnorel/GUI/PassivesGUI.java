@@ -27,17 +27,17 @@ public class PassivesGUI {
      * Scrollable list of passives. Each one shows whether this player has it active.
      */
     public void createPassivesGUI(Player player) {
-        // These are the shared PassiveItem instances from settings; only the list that holds them
-        // is new.
+        // Each opening gets its own items, so one player's flags never show in another player's
+        // window.
         Collection<PassiveItem> passiveGUIItems = RaindropQuests.getInstance().settings.passiveItems.values();
 
-        List<PassiveItem> passiveItems = new ArrayList<>(passiveGUIItems);
+        List<PassiveItem> passiveItems = new ArrayList<>();
+        for (PassiveItem passiveItem : passiveGUIItems) passiveItems.add(new PassiveItem(passiveItem.passive));
 
         //get the enchanted status
         DBInterface db = RaindropQuests.getInstance().misc.getDatabase(RaindropQuests.getInstance().settings.dbType);
-        // Writes each item's enchanted flag for the current player before building the GUI.
-        // Because the items are shared, the flag holds the last viewer's status. A status of
-        // exactly 1 counts as enabled; any other value counts as off.
+        // Writes each item's enchanted flag for the current player before building the GUI. A
+        // status of exactly 1 counts as enabled; any other value counts as off.
         for (PassiveItem passiveItem : passiveItems) {
             passiveItem.enchanted = Integer.valueOf(1).equals(db.getPassiveStatus(player, passiveItem.passive.name()));
         }

@@ -27,14 +27,17 @@ public class RankGUI {
         Set<String> playerGroups = RaindropQuests.getInstance().settings.ranks.lpm.getPlayerGroups(player);
 
         Collection<RankItem> ranksGUIItem = RaindropQuests.getInstance().settings.ranks.ranksGUIItem.values();
-        List<RankItem> rankItems = new ArrayList<>(ranksGUIItem);
+        // Each opening gets its own items, so one player's owned ranks never show in another
+        // player's window.
+        List<RankItem> rankItems = new ArrayList<>();
+        for (RankItem rankItem : ranksGUIItem) rankItems.add(new RankItem(rankItem.rank));
         // Ascending weight, so the lowest-weight rank is listed first in every layout.
         Comparator<RankItem> rankItemComparator = Comparator.comparing(RankItem::getRankWeight);
         rankItems.sort(rankItemComparator);
         for (RankItem r : rankItems) {
             Collection<String> c = RaindropQuests.getInstance().settings.ranks.rankManager.get_Player_Groups(player);
             // The last group checked decides ownership unless a match breaks early; a player with
-            // no groups keeps the owned value from an earlier open.
+            // no groups owns none.
             for (String s : c) {
                 // A rank counts as owned if any of the player's groups matches it
                 if (r.rank.rankID.equalsIgnoreCase(s)) {

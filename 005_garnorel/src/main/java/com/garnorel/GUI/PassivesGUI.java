@@ -28,9 +28,10 @@ public class PassivesGUI {
 
     public void createPassivesGUI(Player player) {
         Collection<PassiveItem> passiveGUIItems = RaindropQuests.getInstance().settings.passiveItems.values();
-        // This is a shallow copy, so the flag set below lands on the shared PassiveItem objects in
-        // settings.
-        List<PassiveItem> passiveItems = new ArrayList<>(passiveGUIItems);
+        // Each opening gets its own items, so the flag set below shows only this player's
+        // passives.
+        List<PassiveItem> passiveItems = new ArrayList<>();
+        for (PassiveItem passiveItem : passiveGUIItems) passiveItems.add(new PassiveItem(passiveItem.passive));
 
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
         for (PassiveItem passiveItem : passiveItems) {

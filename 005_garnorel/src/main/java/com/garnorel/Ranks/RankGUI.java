@@ -25,7 +25,10 @@ public class RankGUI {
 
 
                 Collection<RankItem> ranksGUIItem = RaindropQuests.getInstance().settings.ranks.ranksGUIItem.values();
-                List<RankItem> rankItems = new ArrayList<>(ranksGUIItem);
+                // Each opening gets its own items, so one player's owned ranks never show in
+                // another player's window.
+                List<RankItem> rankItems = new ArrayList<>();
+                for (RankItem rankItem : ranksGUIItem) rankItems.add(new RankItem(rankItem.rank));
                 // Lower weights are shown first.
                 Comparator<RankItem> rankItemComparator = Comparator.comparing(RankItem::getRankWeight);
 

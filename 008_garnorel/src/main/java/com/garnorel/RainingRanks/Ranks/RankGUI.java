@@ -35,7 +35,10 @@ public class RankGUI {
     Set<String> playerGroups = plugin.settings.rainingRanks.lpm.getPlayerGroups(player);
 
     Collection<RankItem> ranksGUIItem = plugin.settings.rainingRanks.ranksGUIItem.values();
-    List<RankItem> rankItems = new ArrayList<>(ranksGUIItem);
+    // Each opening gets its own items, so one player's owned ranks never show in another
+    // player's window.
+    List<RankItem> rankItems = new ArrayList<>();
+    for (RankItem rankItem : ranksGUIItem) rankItems.add(new RankItem(plugin, rankItem.rank));
     // Items are sorted by ascending weight, which sets the order in scroll and paged modes.
     Comparator<RankItem> rankItemComparator = Comparator.comparing(RankItem::getRankWeight);
     rankItems.sort(rankItemComparator);
