@@ -164,6 +164,17 @@ class HoppersTest extends ServerTest {
     }
 
     @Test
+    void itemTakenInFromAStackLeavesTheRestOfTheStack() throws Exception {
+        start();
+        ownerWithBlueprint(Material.ROTTEN_FLESH, Material.ROTTEN_FLESH);
+        Inventory feeder = Bukkit.createInventory(null, InventoryType.HOPPER);
+        feeder.addItem(new ItemStack(Material.ROTTEN_FLESH, 3));
+        Bukkit.getPluginManager().callEvent(new InventoryMoveItemEvent(feeder, new ItemStack(Material.ROTTEN_FLESH), ((Hopper) hopper.getState()).getInventory(), true));
+
+        assertEquals(2, feeder.getItem(0).getAmount());
+    }
+
+    @Test
     void clearingTheBlueprintHandsBackStoredItemsAndUnlocksTheGrid() throws Exception {
         start();
         StandInPlayer alice = ownerWithBlueprint(Material.ROTTEN_FLESH, Material.ROTTEN_FLESH);

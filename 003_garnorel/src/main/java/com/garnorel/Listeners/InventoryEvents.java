@@ -108,7 +108,7 @@ public class InventoryEvents implements Listener {
                                     hopperInventory.storedMaterials().put(passing, 1);
                                 }
                                 event.setCancelled(true);
-                                event.getSource().remove(passing);
+                                event.getSource().removeItem(passing);
                             } else {
                                 if (hopperInventory.storedMaterials().containsKey(passing) && required.containsKey(passing)) {
                                     // With a limit, stock per ingredient is capped at recipe
@@ -120,14 +120,14 @@ public class InventoryEvents implements Listener {
                                         hopperInventory.storedMaterials().remove(passing);
                                         hopperInventory.storedMaterials().put(passing, amount);
                                         event.setCancelled(true);
-                                        event.getSource().remove(passing);
+                                        event.getSource().removeItem(passing);
                                     }
                                 } else {
                                     // The first unit of an ingredient is stored as 1 with no cap
                                     // check, as is any matched item the recipe has no entry for.
                                     hopperInventory.storedMaterials().put(passing, 1);
                                     event.setCancelled(true);
-                                    event.getSource().remove(passing);
+                                    event.getSource().removeItem(passing);
                                 }
                             }
 
@@ -214,9 +214,9 @@ public class InventoryEvents implements Listener {
 
                     // Every wand location is scanned for each wireless block, and the first
                     // matching one ends the whole handler, either when the wand is missing or when
-                    // the target is full.
+                    // the target is full. Only a move into that wireless block is rerouted.
                     for (Location location : RaindropQuests.getInstance().settings.wirelessWands.keySet()) {
-                        if (block.getX() == location.getX() && block.getY() == location.getY() && block.getZ() == location.getZ() && block.getWorld().equals(Objects.requireNonNull(location.getWorld()).getUID())) {
+                        if (block.getX() == location.getX() && block.getY() == location.getY() && block.getZ() == location.getZ() && block.getWorld().equals(Objects.requireNonNull(location.getWorld()).getUID()) && location.equals(destination)) {
 
                             ItemStack wand = RaindropQuests.getInstance().settings.wirelessWands.get(location);
                             if (wand == null) {
@@ -252,7 +252,7 @@ public class InventoryEvents implements Listener {
                                 }
                                 RaindropQuests.getInstance().getLogger().info("4");
                                 event.setCancelled(true);
-                                event.getSource().remove(passing);
+                                event.getSource().removeItem(passing);
                                 RaindropQuests.getInstance().getLogger().info("Transferring item!");
                                 hopperInventory.addItem(passing);
                             }

@@ -79,7 +79,7 @@ public class InventoryEvents implements Listener {
                                     hopperInventory.storedMaterials().put(passing, amount);
                                 } else hopperInventory.storedMaterials().put(passing, 1);
                                 event.setCancelled(true);
-                                event.getSource().remove(passing);
+                                event.getSource().removeItem(passing);
                             } else {
                                 if (hopperInventory.storedMaterials().containsKey(passing) && required.containsKey(passing)) {
                                     // The cap is the required count times the limit. Example: 3
@@ -91,12 +91,12 @@ public class InventoryEvents implements Listener {
                                         hopperInventory.storedMaterials().remove(passing);
                                         hopperInventory.storedMaterials().put(passing, amount);
                                         event.setCancelled(true);
-                                        event.getSource().remove(passing);
+                                        event.getSource().removeItem(passing);
                                     }
                                 } else {
                                     hopperInventory.storedMaterials().put(passing, 1);
                                     event.setCancelled(true);
-                                    event.getSource().remove(passing);
+                                    event.getSource().removeItem(passing);
                                 }
                             }
                             // Assume the craft can happen. Any required item that is absent or
