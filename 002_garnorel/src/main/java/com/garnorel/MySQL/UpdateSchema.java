@@ -24,10 +24,10 @@ public class UpdateSchema {
       // Takes the connection shared through settings.db. The finally block closes it, so later
       // users of that field get a closed connection.
       conn = RaindropQuests.getInstance().settings.db.connection;
-      // This statement is prepared and logged but never executed, and the next assignment replaces
-      // it without closing it.
+      // Each statement is replaced by the next assignment without being closed.
       ps = conn.prepareStatement("ALTER TABLE " + "RaindropQuests" + " MODIFY COLUMN uuid VARCHAR(255);");
       if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) RaindropQuests.getInstance().getLogger().info("Running query: " + ps.toString());
+      ps.executeUpdate();
 
       ps = conn.prepareStatement("ALTER TABLE " + "quest_last" + " MODIFY COLUMN uuid VARCHAR(255);");
       if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) RaindropQuests.getInstance().getLogger().info("Running query: " + ps.toString());

@@ -127,7 +127,7 @@ public class BlockEvents implements Listener {
                     event.setDropItems(false);
                     event.getPlayer().getWorld().dropItemNaturally(new Location(Bukkit.getWorld(block.getWorld()), block.getX(), block.getY(), block.getZ()), RaindropQuests.getInstance().settings.dirt.rockyDirtItem);
                     remove = block;
-                } else if (block.getId().equalsIgnoreCase("packDirt")) {
+                } else if (block.getId().equalsIgnoreCase("packedDirt")) {
                     event.setDropItems(false);
                     event.getPlayer().getWorld().dropItemNaturally(new Location(Bukkit.getWorld(block.getWorld()), block.getX(), block.getY(), block.getZ()), RaindropQuests.getInstance().settings.dirt.packedDirtItem);
                     remove = block;
@@ -184,6 +184,11 @@ public class BlockEvents implements Listener {
                     // always gets the block back.
                     event.getPlayer().getWorld().dropItemNaturally(location, RaindropQuests.getInstance().settings.hopper.hopperItem);
                     RaindropQuests.getInstance().settings.hopperInventories.remove(event.getBlock().getLocation());
+                    remove = block;
+                } else if (RaindropQuests.getInstance().settings.customItemMap.containsKey(block.getId())) {
+                    // Any other tracked item, such as a wireless hopper, drops its registered item.
+                    event.setDropItems(false);
+                    event.getPlayer().getWorld().dropItemNaturally(new Location(Bukkit.getWorld(block.getWorld()), block.getX(), block.getY(), block.getZ()), RaindropQuests.getInstance().settings.customItemMap.get(block.getId()));
                     remove = block;
                 }
             }

@@ -13,6 +13,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClick implements Listener {
@@ -31,6 +32,7 @@ public class InventoryClick implements Listener {
 
     @EventHandler
     public void onInventoryClick (InventoryClickEvent e) {
+        showingMenu(e.getView().getTitle(), e.getInventory());
         // A right click on the plugin's menu is cancelled so the item stays in place, then passed
         // to the database handler, whose constructor does the work.
         if (e.getClick().equals(ClickType.RIGHT)) {
@@ -71,9 +73,21 @@ public class InventoryClick implements Listener {
      */
     @EventHandler
     public void onInventoryClick (InventoryDragEvent e) {
+        showingMenu(e.getView().getTitle(), e.getInventory());
         if (e.getInventory().equals(settings.inv)) {
             e.setCancelled(true);
 
+        }
+    }
+
+    /**
+     * Each opening makes a new menu in settings.inv, so a player whose menu was opened before
+     * another's would no longer match it. A menu with the quest or store title, as the handlers
+     * match it, becomes settings.inv again while its own click is handled.
+     */
+    private void showingMenu(String title, Inventory inventory) {
+        if (title.equalsIgnoreCase(settings.questGUIName) || title.equalsIgnoreCase(settings.storeGUIName)) {
+            settings.inv = inventory;
         }
     }
 
