@@ -20,6 +20,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
@@ -172,6 +173,24 @@ class HoppersTest extends ServerTest {
         Bukkit.getPluginManager().callEvent(new InventoryMoveItemEvent(feeder, new ItemStack(Material.ROTTEN_FLESH), ((Hopper) hopper.getState()).getInventory(), true));
 
         assertEquals(2, feeder.getItem(0).getAmount());
+    }
+
+    @Test
+    void matchingItemsOutsideTheBlueprintAreCountedUpInTheStore() throws Exception {
+        start();
+        StandInPlayer alice = ownerWithBlueprint(Material.ROTTEN_FLESH, Material.ROTTEN_FLESH);
+        ItemStack named = new ItemStack(Material.ROTTEN_FLESH);
+        ItemMeta meta = named.getItemMeta();
+        meta.setDisplayName("Meat");
+        named.setItemMeta(meta);
+        for (int i = 0; i < 2; i++) {
+            Inventory feeder = Bukkit.createInventory(null, InventoryType.HOPPER);
+            feeder.addItem(named.clone());
+            Bukkit.getPluginManager().callEvent(new InventoryMoveItemEvent(feeder, named.clone(), ((Hopper) hopper.getState()).getInventory(), true));
+        }
+
+        server.click(alice, CLEAR);
+        assertTrue(alice.getInventory().containsAtLeast(named, 2));
     }
 
     @Test

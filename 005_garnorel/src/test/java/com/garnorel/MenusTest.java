@@ -31,6 +31,16 @@ class MenusTest extends ServerTest {
     }
 
     @Test
+    void mainMenuScrollsToEntriesPastTheSeventh() throws Exception {
+        start("GUI.Links.Index", 9, "GUI.Web.Index", 10);
+        StandInPlayer alice = op("Alice");
+        server.chat(alice, "/rq MainGUI");
+        assertEquals(List.of("Quests", "Passives", "Ranks", "Prefix", "Suffix", "Achievements", "Links"), names(alice, 9, 18));
+        server.click(alice, 26); // scroll down
+        assertEquals(List.of("Web"), names(alice, 9, 18));
+    }
+
+    @Test
     void menusOpenWithoutRankEntriesWhenRanksAreOff() throws Exception {
         start("Ranks.Enabled", false);
         StandInPlayer alice = op("Alice");

@@ -116,6 +116,7 @@ class PassivesTest extends ServerTest {
 
         assertTrue(drink(alice, potion(PotionType.SPEED)).contains("Potion duration increased to 360.0 seconds"));
         assertEquals(360 * 20, alice.getPotionEffect(PotionEffectType.SPEED).getDuration());
+        assertEquals(0, alice.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
     }
 
     @Test

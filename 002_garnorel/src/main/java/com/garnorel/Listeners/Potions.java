@@ -56,6 +56,7 @@ public class Potions implements Listener{
                 } else {
                     // The row is rebuilt so only this passive gets a new timestamp. The others are
                     // copied from the database, so their cooldowns keep running.
+                    removeFunds("Potion_Return", event, db);
                     runPotMeta(event, consumed, pot); // Run the potion return
                     int j = 0;
                     for (String s : RaindropQuests.getInstance().settings.passiveNames) {
@@ -86,6 +87,7 @@ public class Potions implements Listener{
                 } else {
                     // Only enforced when the JVM runs with assertions enabled (-ea).
                     assert pot != null;
+                    removeFunds("Potion_Extend", event, db);
                     runPotExtend(event, pot);
                     int j = 0;
                     for (String s : RaindropQuests.getInstance().settings.passiveNames) {
@@ -117,6 +119,7 @@ public class Potions implements Listener{
                         assert pot != null;
                         // Add the potion effect with the amount of the potion strength passive
                         event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * 20, (int) RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount()));
+                        removeFunds("Potion_Strength", event, db);
                         BaseComponent[] component = new ComponentBuilder("Strength multiplied by ").append(String.valueOf(RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount())).create();
                         event.getPlayer().spigot().sendMessage(component);
                         int j = 0;
@@ -167,6 +170,15 @@ public class Potions implements Listener{
         // Same rule as checkVaultBalance, but it reads the plugin's own database currency.
         return RaindropQuests.getInstance().misc.getDatabase(RaindropQuests.getInstance().settings.dbType).getCurrency(e.getPlayer().getUniqueId().toString()) < (int) RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Custom");
     }
+    // Takes the costs that the two balance checks above test, each only while its economy is on
+    public void removeFunds(String passive, PlayerItemConsumeEvent e, DBInterface db){
+        if (RaindropQuests.getInstance().settings.economyVault) {
+            RaindropQuests.getInstance().settings.economy.withdrawPlayer(e.getPlayer(), (int) RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Vault"));
+        }
+        if (RaindropQuests.getInstance().settings.customMoney) {
+            db.setCurrency(e.getPlayer(), db.getCurrency(e.getPlayer().getUniqueId().toString()) - (int) RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Custom"));
+        }
+    }
     /**
      * Returns the potion only if its base type is in the configured list and the chance roll
      * passes. The roll is made even when the type is not listed.
@@ -197,11 +209,11 @@ public class Potions implements Listener{
         Random random = new Random();
         double r = random.nextDouble(0, 1); // Generate a random number between 0 and 1
         // Duration is in seconds, times amount, times 20 ticks per second. Example: 180 s with
-        // amount 1.5 gives 270 s, which is 5,400 ticks. Amplifier 1 is level II.
+        // amount 1.5 gives 270 s, which is 5,400 ticks. The amplifier keeps the potion's level.
         if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Extend").chance() && pot.getBasePotionData().getType().getEffectType() != null){ // If the random number is less than the chance
             // Add the potion effect with the new amount from the amount given in the passive
             event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType())
-                    .createEffect((int)(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount() * 20), 1));
+                    .createEffect((int)(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount() * 20), pot.getBasePotionData().isUpgraded() ? 1 : 0));
             // Shows the unrounded seconds product, such as 270.0, not ticks.
             BaseComponent[] component = new ComponentBuilder("Potion duration increased to ").append(String.valueOf((getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount()))).append(" seconds").create();
             event.getPlayer().spigot().sendMessage(component);

@@ -124,8 +124,9 @@ public class InventoryEvents implements Listener {
                                     }
                                 } else {
                                     // The first unit of an ingredient is stored as 1 with no cap
-                                    // check, as is any matched item the recipe has no entry for.
-                                    hopperInventory.storedMaterials().put(passing, 1);
+                                    // check; a matched item the recipe has no entry for is counted
+                                    // up with no cap.
+                                    hopperInventory.storedMaterials().merge(passing, 1, Integer::sum);
                                     event.setCancelled(true);
                                     event.getSource().removeItem(passing);
                                 }

@@ -52,6 +52,7 @@ public class Potions implements Listener {
                     }else{
                         // For Return, the timestamp is written even when the chance roll inside
                         // runPotMeta fails, so a failed roll still starts the cooldown.
+                        removeFunds("Potion_Return", event, db2);
                         runPotMeta(event, consumed, pot);
                         db2.setStringValue(db2.getPassiveTable(), "potion_return", "uuid", event.getPlayer().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
                         //send messages
@@ -82,6 +83,7 @@ public class Potions implements Listener {
                         assert pot != null;
                         // As with Return, the cooldown timestamp is recorded whether or not the
                         // extend roll succeeds.
+                        removeFunds("Potion_Extend", event, db2);
                         runPotExtend(event, pot);
                         db2.setStringValue(db2.getPassiveTable(), "potion_extend", "uuid", event.getPlayer().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
                         //send messages
@@ -121,6 +123,7 @@ public class Potions implements Listener {
                             // becomes 2. Base types with no effect, whose getEffectType() is
                             // null, are turned away above.
                             event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * 20, (int) RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount()));
+                            removeFunds("Potion_Strength", event, db2);
                             db2.setStringValue(db2.getPassiveTable(), "potion_strength", "uuid", event.getPlayer().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
                             BaseComponent[] component = new ComponentBuilder("Strength multiplied by ").append(String.valueOf(RaindropQuests.getInstance().settings.getPassive("Potion_Strength").amount())).create();
                             event.getPlayer().spigot().sendMessage(component);
@@ -176,6 +179,17 @@ public class Potions implements Listener {
         return db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getPlayer().getUniqueId().toString()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Custom");
     }
 
+    /**
+     * Takes the costs that the two balance checks above test, each only while its economy is on.
+     */
+    public void removeFunds(@NotNull String passive, @NotNull PlayerItemConsumeEvent e, @NotNull DBInterface2 db2){
+        if(RaindropQuests.getInstance().settings.economyVault) {
+            RaindropQuests.getInstance().settings.economy.withdrawPlayer(e.getPlayer(), RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Vault"));
+        }
+        if(RaindropQuests.getInstance().settings.customMoney) {
+            db2.setIntValue(db2.getMain(), "currency", "uuid", e.getPlayer().getUniqueId().toString(), db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getPlayer().getUniqueId().toString()) - RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Custom"));
+        }
+    }
 
     /**
      * Gives the drunk potion back only when its base type is listed in the passive's itemNames and
@@ -211,8 +225,8 @@ public class Potions implements Listener {
         if (r < RaindropQuests.getInstance().settings.getPassive("Potion_Extend").chance() && pot.getBasePotionData().getType().getEffectType() != null){
             // createEffect takes ticks, so duration in seconds is multiplied by amount and then by
             // 20 ticks per second. For example, 180 s with amount 2 gives 7200 ticks. The
-            // amplifier is fixed at 1.
-            event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect((int) (getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount() * 20), 1));
+            // amplifier keeps the potion's own level.
+            event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect((int) (getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount() * 20), pot.getBasePotionData().isUpgraded() ? 1 : 0));
             // The message reports seconds, without the factor of 20, so 180 s with amount 2 shows
             // as 360.0.
             BaseComponent[] component = new ComponentBuilder("Potion duration increased to ").append(String.valueOf(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount())).append(" seconds").create();

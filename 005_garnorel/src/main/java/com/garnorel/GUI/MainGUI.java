@@ -40,14 +40,17 @@ public class MainGUI {
 
         // The "§r" name resets formatting, so the border panes show a blank name.
         Item border = new SimpleItem(new ItemBuilder(Material.BLACK_STAINED_GLASS_PANE).setDisplayName("§r"));
-        // Only the middle row holds content: 7 visible slots, with scrolling past that.
+        // Only the middle row holds content: 7 visible slots, with scrolling past that through the
+        // buttons in the right column.
         Gui gui = ScrollGui.items()
                 .setStructure(
-                        "# # # # # # # # #",
+                        "# # # # # # # # u",
                         "# x x x x x x x #",
-                        "# # # # # # # # #")
+                        "# # # # # # # # d")
                 .addIngredient('x', Markers.CONTENT_LIST_SLOT_HORIZONTAL)
                 .addIngredient('#', border)
+                .addIngredient('u', new ScrollUpItem())
+                .addIngredient('d', new ScrollDownItem())
                 .setContent(new ArrayList<>(mainItems))
                 .build();
 

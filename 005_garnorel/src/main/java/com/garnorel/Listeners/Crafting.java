@@ -54,10 +54,10 @@ public class Crafting implements Listener {
             RaindropQuests.getInstance().settings.playerCrafting.add(event.getWhoClicked().getUniqueId());
             handler.CraftItems(event, inventory, this, amount);
         } else if (!counter.containsKey(event.getWhoClicked().getUniqueId()) || counter.get(event.getWhoClicked().getUniqueId()) == 0) {
-            // Cancels and warns only once, while the player is not in the notification set. Later
-            // events in this state are left uncancelled here.
+            // Cancels every event in this state, and warns only once, while the player is not in
+            // the notification set.
+            event.setCancelled(true);
             if (!RaindropQuests.getInstance().settings.notification.contains(event.getWhoClicked().getUniqueId())) {
-                event.setCancelled(true);
                 event.getWhoClicked().spigot().sendMessage(new ComponentBuilder("Please wait to shift craft! Server catching up..")
                         .color(ChatColor.RED)
                         .create());

@@ -94,7 +94,7 @@ public class InventoryEvents implements Listener {
                                         event.getSource().removeItem(passing);
                                     }
                                 } else {
-                                    hopperInventory.storedMaterials().put(passing, 1);
+                                    hopperInventory.storedMaterials().merge(passing, 1, Integer::sum);
                                     event.setCancelled(true);
                                     event.getSource().removeItem(passing);
                                 }

@@ -256,9 +256,9 @@ public class Potions implements Listener {
         double r = random.nextDouble(0.0, 1.0);
         if(r < RaindropQuests.getInstance().settings.getPassive("Potion_Extend").chance() && pot.getBasePotionData().getType().getEffectType() != null) {
             // The duration is table seconds times amount times 20 ticks, truncated to int. For
-            // example, 180 * 1.5 * 20 = 5400 ticks. The amplifier is always 1 here, regardless of
-            // the potion's own level.
-            event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect((int) (getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount() * 20), 1));
+            // example, 180 * 1.5 * 20 = 5400 ticks. The amplifier keeps the potion's own level: 1
+            // when upgraded, else 0.
+            event.getPlayer().addPotionEffect(Objects.requireNonNull(pot.getBasePotionData().getType().getEffectType()).createEffect((int) (getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount() * 20), pot.getBasePotionData().isUpgraded() ? 1 : 0));
             // The message shows seconds, not ticks. For the example above it would read 270.0.
             BaseComponent[] component = new ComponentBuilder("Potion duration increased to ").append(String.valueOf(getPotionDuration(pot.getBasePotionData().getType().getEffectType(), pot.getBasePotionData().isExtended(), pot.getBasePotionData().isUpgraded()) * RaindropQuests.getInstance().settings.getPassive("Potion_Extend").amount())).append(" seconds").create();
             event.getPlayer().spigot().sendMessage(component);

@@ -26,13 +26,13 @@ public class CraftingHandler {
 
     /**
      * Entry point for one craft click. Players with no entry in playerPassiveToggleStatusMap leave
-     * at once, and their playerCrafting and notification entries are not cleared, because the
-     * removals at the end are never reached.
+     * at once, with only their playerCrafting mark cleared.
      */
     public void CraftItems(@NotNull CraftItemEvent e, Inventory i, Crafting crafting, int amount) {
         // A missing status entry means the handler does nothing for this player. The event stays
         // uncancelled, so the craft goes ahead as a normal one.
         if (RaindropQuests.getInstance().settings.playerPassiveToggleStatusMap.get(e.getWhoClicked().getUniqueId()) == null) {
+            RaindropQuests.getInstance().settings.playerCrafting.remove(e.getWhoClicked().getUniqueId());
             return;
         }
         // When passives are toggled off, every check below is skipped. The per-player crafting and
@@ -77,9 +77,8 @@ public class CraftingHandler {
                         String passive = e.getInventory().getRecipe().getResult().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "raindropcustom"), PersistentDataType.STRING);
                         String itemID = e.getInventory().getRecipe().getResult().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "ID"), PersistentDataType.STRING);
                         // A custom item without a passive name needs no passive. Returning here
-                        // also skips item retention and leaves the crafting and notification
-                        // entries in place.
-                        if (passive == null) { return; }
+                        // also skips item retention; only the crafting mark is cleared.
+                        if (passive == null) { RaindropQuests.getInstance().settings.playerCrafting.remove(e.getWhoClicked().getUniqueId()); return; }
                         // Only a status of exactly 1 lets the craft through. Any other value
                         // cancels it with the "You do not have" message below.
                         if (RaindropQuests.getInstance().settings.playerPassiveToggleStatusMap.get(e.getWhoClicked().getUniqueId()).getPassiveStatus(passive) == 1) {
