@@ -2,11 +2,11 @@ package com.garnorel.Main;
 
 import com.garnorel.RaindropQuests;
 
-import de.studiocode.inventoryaccess.component.BaseComponentWrapper;
-import de.studiocode.inventoryaccess.component.ComponentWrapper;
-import de.studiocode.invui.item.ItemProvider;
-import de.studiocode.invui.item.builder.ItemBuilder;
-import de.studiocode.invui.item.impl.BaseItem;
+import xyz.xenondevs.inventoryaccess.component.BungeeComponentWrapper;
+import xyz.xenondevs.inventoryaccess.component.ComponentWrapper;
+import xyz.xenondevs.invui.item.ItemProvider;
+import xyz.xenondevs.invui.item.builder.ItemBuilder;
+import xyz.xenondevs.invui.item.impl.AbstractItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
  * One clickable entry in the main menu, backed by a MainMenuItem. Entries sort by that item's
  * index, so a list of them can be put in menu order.
  */
-public class MainItem extends BaseItem implements Comparable<MainItem> {
+public class MainItem extends AbstractItem implements Comparable<MainItem> {
 
     private final RaindropQuests plugin;
     public MainMenuItem mainMenuItem;
@@ -53,7 +53,7 @@ public class MainItem extends BaseItem implements Comparable<MainItem> {
         List<ComponentWrapper> cw = new ArrayList<>();
         // The whole lore string becomes a single lore line.
         BaseComponent[] component = new ComponentBuilder(mainMenuItem.lore).create();
-        cw.add(new BaseComponentWrapper(component));
+        cw.add(new BungeeComponentWrapper(component));
 
         // Material.valueOf needs the exact enum constant name, case included. Any other configured
         // material throws IllegalArgumentException each time the item is drawn.

@@ -33,7 +33,7 @@ public class RankGUI {
         // Create a list of RankItems sorted by weight; each opening gets its own items, so one
         // player's owned ranks never show in another player's window.
         List<RankItem> rankItems = new ArrayList<>();
-        for (RankItem rankItem : ranksGUIItem) rankItems.add(new RankItem(rankItem.rank));
+        for (RankItem rankItem : ranksGUIItem) rankItems.add(new RankItem(RaindropQuests.getInstance(), rankItem.rank));
         // Sorting is ascending by weight, the reverse of Rank.compareTo.
         Comparator<RankItem> rankItemComparator = Comparator.comparing(RankItem::getRankWeight);
         rankItems.sort(rankItemComparator);

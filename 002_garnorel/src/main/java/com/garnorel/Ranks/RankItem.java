@@ -2,11 +2,11 @@ package com.garnorel.Ranks;
 
 import com.garnorel.RaindropQuests;
 
-import de.studiocode.inventoryaccess.component.BaseComponentWrapper;
-import de.studiocode.inventoryaccess.component.ComponentWrapper;
-import de.studiocode.invui.item.ItemProvider;
-import de.studiocode.invui.item.builder.ItemBuilder;
-import de.studiocode.invui.item.impl.BaseItem;
+import xyz.xenondevs.inventoryaccess.component.BungeeComponentWrapper;
+import xyz.xenondevs.inventoryaccess.component.ComponentWrapper;
+import xyz.xenondevs.invui.item.ItemProvider;
+import xyz.xenondevs.invui.item.builder.ItemBuilder;
+import xyz.xenondevs.invui.item.impl.AbstractItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
  * GUI item for one rank. owned chooses between the "Obtained" view and the requirements lore.
  * Natural order is ascending by weight, matching Rank.
  */
-public class RankItem extends BaseItem implements Comparable<RankItem> {
+public class RankItem extends AbstractItem implements Comparable<RankItem> {
     private final RaindropQuests plugin;
     public Rank rank;
     public boolean owned;
@@ -44,7 +44,7 @@ public class RankItem extends BaseItem implements Comparable<RankItem> {
         // just makes the item glow.
         if(owned) {
             BaseComponent[] component = new ComponentBuilder("Obtained").create();
-            cw.add(new BaseComponentWrapper(component));
+            cw.add(new BungeeComponentWrapper(component));
             // Material must be a valid enum name after upper-casing, or valueOf throws while
             // rendering.
             return new ItemBuilder(Material.valueOf(rank.material.toUpperCase()))
@@ -61,36 +61,36 @@ public class RankItem extends BaseItem implements Comparable<RankItem> {
         for (String s : plugin.settings.ranks.rankManager.get_RankUp_Requirements(rank)) {
             if (s.equalsIgnoreCase("Requirements:")) {
                 BaseComponent[] component = new ComponentBuilder(s).color(ChatColor.GREEN).bold(true).italic(true).create();
-                cw.add(new BaseComponentWrapper(component));
+                cw.add(new BungeeComponentWrapper(component));
             } else if (s.equalsIgnoreCase("mcMMO:")) {
                 BaseComponent[] component = new ComponentBuilder(s).color(ChatColor.AQUA).bold(false).italic(false).create();
-                cw.add(new BaseComponentWrapper(component));
+                cw.add(new BungeeComponentWrapper(component));
             } else if (s.equalsIgnoreCase("Job:")) {
                 BaseComponent[] component = new ComponentBuilder(s).color(ChatColor.DARK_PURPLE).bold(false).italic(false).create();
-                cw.add(new BaseComponentWrapper(component));
+                cw.add(new BungeeComponentWrapper(component));
             } else if (s.equalsIgnoreCase("Cost:")) {
                 BaseComponent[] component = new ComponentBuilder(s).color(ChatColor.GOLD).bold(false).italic(false).create();
-                cw.add(new BaseComponentWrapper(component));
+                cw.add(new BungeeComponentWrapper(component));
             } else if (s.equalsIgnoreCase("Ranks:")) {
                 BaseComponent[] component = new ComponentBuilder(s).color(ChatColor.RED).bold(false).italic(false).create();
-                cw.add(new BaseComponentWrapper(component));
+                cw.add(new BungeeComponentWrapper(component));
             } else if (s.equalsIgnoreCase("Kills:")) {
                 BaseComponent[] component = new ComponentBuilder(s).color(ChatColor.LIGHT_PURPLE).bold(false).italic(false).create();
-                cw.add(new BaseComponentWrapper(component));
+                cw.add(new BungeeComponentWrapper(component));
             } else if (s.equalsIgnoreCase("Crafting:")){
                 BaseComponent[] component = new ComponentBuilder(s).color(ChatColor.DARK_BLUE).bold(false).italic(false).create();
-                cw.add(new BaseComponentWrapper(component));
+                cw.add(new BungeeComponentWrapper(component));
             } else if (s.contains("potion")) {
                 String[] str = s.split(":");
                 String[] temp = {str[0] + ":" + str[1], str[2]};
                 BaseComponent[] component = new ComponentBuilder(convertPotionID(temp[0])).color(ChatColor.WHITE).append(":").append(temp[1]).bold(false).italic(false).create();
-                cw.add(new BaseComponentWrapper(component));
+                cw.add(new BungeeComponentWrapper(component));
 
             } else {
                 // Underscores become spaces and '&' color codes are translated before display.
                 s = s.replace('_',' ');
                 BaseComponent[] component = new ComponentBuilder(ChatColor.translateAlternateColorCodes('&',s)).color(ChatColor.WHITE).bold(false).italic(false).create();
-                cw.add(new BaseComponentWrapper(component));
+                cw.add(new BungeeComponentWrapper(component));
             }
         }
 

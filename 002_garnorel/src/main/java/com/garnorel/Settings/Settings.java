@@ -248,6 +248,8 @@ public class Settings {
         plugin.getLogger().info("Checking SoftDepends..");
         // Runs before the mythicMobs, vault, economy and luckPerms checks below, which read those
         // fields. Any of them not set by then keeps its Java default of false or null.
+        vanillaMobsTypes.clear();
+        mythicMobTypes.clear();
         new CheckDepends().checkDepends(plugin);
         // The LinkedHashSet keeps vanilla names first in enum order, then MythicMobs names. A
         // Mythic mob sharing a vanilla type name appears once in allMobTypes. allMobTypes is
@@ -350,6 +352,7 @@ public class Settings {
         numberOfQuests = questNames.size();
         int k = 0;
         quests.clear();
+        questsMap.clear();
         for (String str : questNames) {
             QuestMessage message = new QuestMessage();
             TreeMap<String, String> map = new TreeMap<>();
@@ -407,6 +410,8 @@ public class Settings {
         // Same scheme as quests. j is the passive's position in passiveNames order, not in the
         // sorted passives map.
         int j = 0;
+        passives.clear();
+        passiveItems.clear();
         for (String pass : passiveNames) {
             Passive passive = new Passive(
                     pass,

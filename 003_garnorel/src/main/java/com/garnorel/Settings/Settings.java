@@ -292,6 +292,7 @@ public class Settings {
 
 		// Get all mobs that are able to be killed
 		Set<String> temp = new LinkedHashSet<>();
+		vanillaMobsTypes.clear();
 		for (EntityType t : EntityType.values()) {
 			vanillaMobsTypes.add(t.name());
 			temp.add(t.name());
@@ -529,6 +530,7 @@ public class Settings {
 		numberOfQuests = questNames.size();
 		int k = 0;
 		quests.clear();
+		questsMap.clear();
 
 		for (String str : questNames) {
 			QuestMessage message = new QuestMessage();
@@ -583,6 +585,8 @@ public class Settings {
 		// j is the zero-based position of the passive in key order and is passed to each Passive.
 		int j = 0;
 
+		passives.clear();
+		passiveItems.clear();
 		for (String pass : passiveNames) {
 			TreeMap<String, Integer> cost = new TreeMap<>();
 			ConfigurationSection section = passivesConfig.getConfigurationSection("Passives." + pass + ".Cost");
@@ -972,13 +976,15 @@ public class Settings {
 	 */
 	public void reloadConfigs(){
 		RaindropQuests.getInstance().reloadConfig();
+		loadConfig();
 		loadQuestsConfig();
 		loadPassivesConfig();
 		loadMessagesConfig();
-		loadPassivesConfig();
+		loadMelonsConfig();
 		loadWebConfig();
 		loadDiscordConfig();
 		loadItemsConfig();
+		loadLinksConfig();
 
 		// Reload settings from the configs
 		loadFiles();

@@ -205,6 +205,8 @@ public class Settings {
         Set<String> temp = new LinkedHashSet<>();
 
         // Load vanilla mob types
+        vanillaMobsTypes.clear();
+        mythicMobTypes.clear();
         for (EntityType t : EntityType.values()) {
             vanillaMobsTypes.add(t.name());
             temp.add(t.name());
@@ -311,6 +313,7 @@ public class Settings {
         // quests A, B, C, they get 0, 1, 2. On a reload the numbering restarts at 0.
         int k = 0;
         this.quests.clear();
+        this.questsMap.clear();
 
         for (String str : this.questNames) {
             QuestMessage message = new QuestMessage();
@@ -343,6 +346,8 @@ public class Settings {
         // j numbers passives in the order of their keys under Passives, from 0, the same way k
         // numbers quests.
         int j = 0;
+        this.passives.clear();
+        this.passiveItems.clear();
         for (String pass : this.passiveNames) {
             // Mixologist items and Transmutation values are global settings passed to every
             // passive. Each passive's Symbol must name a valid Material, or construction stops

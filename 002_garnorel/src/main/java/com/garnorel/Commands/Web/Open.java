@@ -50,8 +50,9 @@ public class Open extends SubCommand {
 
         TextComponent t = new TextComponent("Open the Web GUI");
         // Clicking the text asks the client to open this URL, so the address must be reachable
-        // from the player's machine, not just from the server.
-        t.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "http://192.168.50.69:8080/index.html"));
+        // from the player's machine, not just from the server. It is the configured "Proxy" entry
+        // with "/index.html" appended, as the web command sends.
+        t.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, (String) plugin.settings.discordInfo.get("Proxy") + "/index.html"));
         // Hover tooltip is display only and does not change what the click does.
         t.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Content[]{new Text("Open the External Web GUI")}));
         // Uses the Spigot chat API because plain string messages cannot carry click or hover
